@@ -1,0 +1,34 @@
+// Stand-in for the Janrain Engage for Android library, written for this project: exactly the
+// callbacks the app implements.
+package com.janrain.android.engage;
+
+import com.janrain.android.engage.net.async.HttpResponseHeaders;
+import com.janrain.android.engage.types.JRActivityObject;
+import com.janrain.android.engage.types.JRDictionary;
+
+/** Receives the outcome of sign-in and publishing. */
+public interface JREngageDelegate {
+
+	void jrEngageDialogDidFailToShowWithError(JREngageError error);
+
+	void jrAuthenticationDidNotComplete();
+
+	void jrAuthenticationDidSucceedForUser(JRDictionary auth_info, String provider);
+
+	void jrAuthenticationDidFailWithError(JREngageError error, String provider);
+
+	void jrAuthenticationDidReachTokenUrl(String tokenUrl, HttpResponseHeaders response,
+			String tokenUrlPayload, String provider);
+
+	void jrAuthenticationCallToTokenUrlDidFail(String tokenUrl, JREngageError error,
+			String provider);
+
+	void jrSocialDidNotCompletePublishing();
+
+	void jrSocialDidCompletePublishing();
+
+	void jrSocialDidPublishJRActivity(JRActivityObject activity, String provider);
+
+	void jrSocialPublishJRActivityDidFail(JRActivityObject activity, JREngageError error,
+			String provider);
+}
