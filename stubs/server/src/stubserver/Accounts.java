@@ -60,6 +60,16 @@ final class Accounts {
 			return Json.write(Json.obj("Subscriptions", Json.obj("Subscription", subscription(plan))));
 		});
 
+		// The forgot-password page LoginActivity shows: a form for the e-mail, then whether an account uses it.
+		routes.http("/desktopmodules/forgotpassword", r -> {
+			String email = r.query("email");
+			String page = email == null
+					? "<form method=\"get\">E-mail: <input name=\"email\"> <input type=\"submit\" value=\"Send\"></form>"
+					: store.user(email) == null ? "<p>No account uses " + Soap.escape(email) + ".</p>"
+					: "<p>A link to reset the password was sent to " + Soap.escape(email) + ".</p>";
+			return Routes.Reply.text(200, "text/html", "<html><body>" + page + "</body></html>\n");
+		});
+
 		// For tests only: gives a user a plan, e.g.
 		// POST /test/plan?user=bob@x.com&name=Gold%20-%20Monthly&usd=9.99&days=30&period=Monthly
 		routes.http("/test/plan", r -> {
