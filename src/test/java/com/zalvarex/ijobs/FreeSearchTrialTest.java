@@ -1,0 +1,52 @@
+package com.zalvarex.ijobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+
+import com.melvazo.ijobs.search.SearchActivity;
+import com.melvazo.ijobs.search.SearchGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** J2's gate: the free search on the first slide works for three days after install. */
+@RunWith(RobolectricTestRunner.class)
+public class FreeSearchTrialTest {
+
+	@Test
+	public void onFirstStart_freeSearchOpensTheSearch() {
+		SlidePageActivity slides = Robolectric.setupActivity(SlidePageActivity.class);
+		slides.findViewById(R.id.btnFreeSearch).performClick();
+
+		Intent next = shadowOf(slides).getNextStartedActivity();
+		assertEquals(SearchGroup.class.getName(), next.getComponent().getClassName());
+		assertEquals("sliderPage", next.getStringExtra("openFrom"));
+		SearchGroup search = Robolectric.buildActivity(SearchGroup.class, next).setup().get();
+		assertTrue(search.getLocalActivityManager().getCurrentActivity() instanceof SearchActivity);
+	}
+
+	@Test
+	public void threeDaysAfterInstall_freeSearchShowsTheTrialEnded() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("InstallTimeData", Context.MODE_PRIVATE).edit()
+				.putLong("InstallTime", System.currentTimeMillis() - 3L * 24 * 60 * 60 * 1000)
+				.putBoolean("isInstallTimeSaved", true).commit();
+
+		SlidePageActivity slides = Robolectric.setupActivity(SlidePageActivity.class);
+		slides.findViewById(R.id.btnFreeSearch).performClick();
+
+		AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(alert.isShowing());
+		assertEquals(slides.getString(R.string.trailperiodexpire), shadowOf(alert).getMessage().toString());
+		assertNull(shadowOf(slides).getNextStartedActivity());
+	}
+}
