@@ -33,6 +33,7 @@ public final class Main {
 		Profiles.register(routes, store);
 		Media.register(routes, store);
 		Geocode.register(routes, store);
+		Search.register(routes, store);
 
 		ExecutorService threads = Executors.newCachedThreadPool();
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);

@@ -113,6 +113,11 @@ final class Store {
 		return user;
 	}
 
+	/** Every user, in registration order (a copy). */
+	synchronized List<User> users() {
+		return new ArrayList<>(users.values());
+	}
+
 	synchronized User userById(int id) {
 		for (User u : users.values()) {
 			if (u.id == id) {
