@@ -73,15 +73,15 @@ public class ContactsWhoDoIKnowAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int pos, View convertView, ViewGroup parent) {
 		
-		// A row whose Industry differs from select, or whose JSON lookup throws, is returned as
-		// this empty View.
+		// A row whose Industry differs from select (in more than case), or whose JSON lookup throws,
+		// is returned as this empty View.
 		View itemView = new View(context);
 		
 		try {
 
 			// The position indexes both names and contactJsonArray, so the two must stay in the
 			// same order and length.
-			if (select.equals(mGlobalData.contactJsonArray
+			if (select.equalsIgnoreCase(mGlobalData.contactJsonArray
 					.getJSONObject(pos).getString("Industry")
 					.toString())) {
 				itemView = inflater.inflate(R.layout.item_acivity_detail2, null);

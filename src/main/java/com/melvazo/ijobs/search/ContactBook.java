@@ -198,7 +198,7 @@ public class ContactBook extends TabActivity implements OnItemClickListener, OnT
 	private void getPhoneContacts() {
 
 		ContentResolver cr = getContentResolver();
-		final String mimetype = Organization.MIMETYPE;
+		final String mimetype = Organization.CONTENT_ITEM_TYPE;
 		String orgWhere = ContactsContract.Data.MIMETYPE + " = ?";
 		String[] orgWhereParams = new String[] { mimetype };
 
