@@ -1,0 +1,396 @@
+package com.zalvarex.ijobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melvazo.ijobs.dashboard.ContactListWhoDoIKnowActivity;
+import com.melvazo.ijobs.dashboard.DashBoardActivity;
+import com.melvazo.ijobs.dashboard.JobDetailsWhoDoIKnow;
+import com.melvazo.ijobs.dashboard.WhoDoIKnowActivity;
+import com.melvazo.ijobs.search.ContactBook;
+import com.melvazo.ijobs.search.DetailJobResults;
+import com.melvazo.ijobs.search.DetailJobResultsContactBook;
+import com.melvazo.ijobs.search.DetailProfileResults;
+import com.melvazo.ijobs.search.DetailProfileResultsContactbook;
+import com.melvazo.ijobs.search.EditJobSearchActivity;
+import com.melvazo.ijobs.search.EditProfileSearchActivity;
+import com.melvazo.ijobs.search.JobDetailSearch;
+import com.melvazo.ijobs.search.JobSearchResults;
+import com.melvazo.ijobs.search.ProfileDetailSearch;
+import com.melvazo.ijobs.search.ProfileSearchResults;
+import com.melvazo.ijobs.search.SearchActivity;
+import com.melvazo.ijobs.search.SearchGroup;
+import com.melvazo.ijobs.searchagent.SettingPageJob;
+import com.melvazo.myadapters.MultiSpinner;
+import com.zalvarex.ijobs.support.Accounts;
+import com.zalvarex.ijobs.support.Wait;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The Search tab against the stand-in server's postings and people (stubs/server/data). */
+@RunWith(RobolectricTestRunner.class)
+public class SearchJobsTest {
+
+	/**
+	 * A new user with a plan and a LinkedIn profile (the result screens read the first profile),
+	 * logged in, on the Search tab opened as the home grid opens it.
+	 */
+	private static SearchActivity searchTab(String role) throws Exception {
+		String email = Accounts.newUser(role);
+		Accounts.givePlan(email);
+		SoapObject request = new SoapObject("http://tempuri.org/", "MobileProfileLI");
+		request.addProperty("DNNUsername", email);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+		envelope.dotNet = true;
+		envelope.setOutputSoapObject(request);
+		new HttpTransportSE("http://search.careerportal.example/mobileprofile_ws/mobileprofile_ws.asmx?op", 60000)
+				.call("http://tempuri.org/MobileProfileLI", envelope);
+		Accounts.logIn(email).selected = 5;
+		SearchGroup.group = null;
+		Robolectric.setupActivity(DashBoardActivity.class);
+		return (SearchActivity) next(SearchActivity.class, null);
+	}
+
+	private static Activity current() {
+		return SearchGroup.group == null ? null : SearchGroup.group.getLocalActivityManager().getCurrentActivity();
+	}
+
+	/** Waits until the search group shows a new screen of this type. */
+	@SuppressWarnings("unchecked")
+	private static <T extends Activity> T next(Class<T> type, Activity previous) {
+		Wait.until(() -> type.isInstance(current()) && current() != previous);
+		return (T) current();
+	}
+
+	private static void fill(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The count column of a results screen's categories: title, location, radius, company, keywords, source, iJobs. */
+	private static List<String> counts(Activity results) {
+		ListView list = (ListView) results.findViewById(R.id.listViewSearchResultsByTypes);
+		List<String> counts = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			counts.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.text2)).getText().toString());
+		}
+		return counts;
+	}
+
+	private static void tapRow(Activity activity, int listId, int position) {
+		((ListView) activity.findViewById(listId)).performItemClick(null, position, position);
+	}
+
+	private static List<Button> buttons(View view) {
+		List<Button> buttons = new ArrayList<>();
+		if (view instanceof Button && view.getVisibility() == View.VISIBLE) {
+			buttons.add((Button) view);
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				buttons.addAll(buttons(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return buttons;
+	}
+
+	private static void asksToRegister(Activity activity) {
+		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(prompt.isShowing());
+		assertEquals(activity.getString(R.string.youneedtoregisterfirst), shadowOf(prompt).getMessage().toString());
+		prompt.dismiss();
+	}
+
+	/** Taps the opener, then one action of the dialog it opens, for every action in turn. */
+	private static void everyActionAsksToRegister(Activity activity, int opener) {
+		activity.findViewById(opener).performClick();
+		int actions = buttons(ShadowDialog.getLatestDialog().getWindow().getDecorView()).size();
+		assertTrue(actions > 0);
+		for (int i = 0; i < actions; i++) {
+			if (i > 0) {
+				activity.findViewById(opener).performClick();
+			}
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			buttons(dialog.getWindow().getDecorView()).get(i).performClick();
+			asksToRegister(activity);
+		}
+	}
+
+	/**
+	 * J19: an empty form finds nothing; the settings pick sources; a search counts by category, its list
+	 * filters by source and narrows to 10 miles, a row opens the job.
+	 */
+	@Test
+	public void searchJobs() throws Exception {
+		SearchActivity search = searchTab("JobSeeker");
+		EditJobSearchActivity form = EditJobSearchActivity.curContext;
+		search.findViewById(R.id.btnCreateNew).performClick();
+		JobSearchResults none = next(JobSearchResults.class, null);
+		assertEquals("Total: 0", text(none, R.id.totalcount));
+		assertEquals(List.of("0", "0", "0", "0", "0", "0", "0"), counts(none));
+		none.findViewById(R.id.btnModifySearchJob).performClick();
+
+		form.findViewById(R.id.btnSetting_SearchAgent).performClick();
+		SettingPageJob settings = next(SettingPageJob.class, null);
+		MultiSpinner sources = (MultiSpinner) settings.findViewById(R.id.multi_spinner);
+		sources.performClick();
+		AlertDialog pick = ShadowAlertDialog.getLatestAlertDialog();
+		// The dialog's list is laid out, as on a screen, before Oodle is tapped off.
+		View shown = pick.getWindow().getDecorView();
+		shown.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		shown.layout(0, 0, 480, 800);
+		pick.getListView().performItemClick(null, 1, 1);
+		pick.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Wait.until(() -> "Indeed, Linkup, iJobs".equals(sources.getSelectedItem()));
+		settings.findViewById(R.id.btnDone).performClick();
+
+		fill(form, R.id.edtjobtitleSearchAgent, "Software Engineer");
+		fill(form, R.id.edtzipcodeSearchAgent, "94105");
+		fill(form, R.id.edtRadiusSearchAgent, "50");
+		search.findViewById(R.id.btnCreateNew).performClick();
+		JobSearchResults results = next(JobSearchResults.class, none);
+		assertEquals("Total: 4", text(results, R.id.totalcount));
+		// Three in San Francisco itself, one in San Jose, 42 miles away.
+		assertEquals(List.of("4", "3", "1", "0", "0", "4", "0"), counts(results));
+
+		tapRow(results, R.id.listViewSearchResultsByTypes, 5);
+		DetailJobResults list = next(DetailJobResults.class, null);
+		assertEquals("4", text(list, R.id.textViewSearchTotal));
+		list.findViewById(R.id.btnFilter).performClick();
+		((CheckBox) list.findViewById(R.id.chkBoxOodle)).setChecked(false);
+		list.findViewById(R.id.btnFilterOptionDone).performClick();
+		assertEquals("2", text(list, R.id.textViewSearchTotal));
+		list.findViewById(R.id.textViewWithintenMiles).performClick();
+		Wait.until(() -> text(list, R.id.textViewWithin).equals("Within 10 miles of 94105"));
+		assertEquals("3", text(list, R.id.textViewSearchTotal));
+
+		tapRow(list, R.id.listViewDetailJobResult, 0);
+		JobDetailSearch job = next(JobDetailSearch.class, null);
+		assertEquals("Software Engineer", text(job, R.id.txt_JobTitle_JobDetail));
+		assertEquals("Company: Acme Corp", text(job, R.id.txt_Company_JobDetail));
+		assertEquals("Source: Indeed.com", text(job, R.id.txt_Source_JobDetail));
+	}
+
+	/** J20: people by title near a zip: counts, the list and its source filter, a person; a previous search runs again. */
+	@Test
+	public void searchPeople() throws Exception {
+		SearchActivity search = searchTab("Recruiter");
+		search.getTabHost().setCurrentTab(1);
+		EditProfileSearchActivity form = EditProfileSearchActivity.curContext;
+		fill(form, R.id.edtjobtitleSearchAgent, "Product Manager");
+		fill(form, R.id.edtzipcodeSearchAgent, "94105");
+		fill(form, R.id.edtRadiusSearchAgent, "50");
+		search.findViewById(R.id.btnCreateNew).performClick();
+		ProfileSearchResults results = next(ProfileSearchResults.class, null);
+		assertEquals("Total: 3", text(results, R.id.totalcount));
+		// LinkedIn and Data.com in San Francisco, Facebook in San Jose.
+		assertEquals(List.of("3", "2", "0", "0", "0", "3", "0"), counts(results));
+
+		tapRow(results, R.id.listViewSearchResultsByTypes, 5);
+		DetailProfileResults list = next(DetailProfileResults.class, null);
+		assertEquals("3", text(list, R.id.textViewSearchTotal));
+		list.findViewById(R.id.btnFilter).performClick();
+		((CheckBox) list.findViewById(R.id.chkBoxOodle)).setChecked(false);
+		list.findViewById(R.id.btnFilterOptionDone).performClick();
+		assertEquals("2", text(list, R.id.textViewSearchTotal));
+
+		tapRow(list, R.id.listViewDetailJobResult, 0);
+		ProfileDetailSearch person = next(ProfileDetailSearch.class, null);
+		assertTrue(text(person, R.id.txt_JobTitle2_ProfileDetail).endsWith(" James Walker"));
+		assertEquals("Source: Linkedin", text(person, R.id.txt_Source_ProfileDetail));
+
+		person.findViewById(R.id.btnBack).performClick();
+		list.findViewById(R.id.btnBack).performClick();
+		results.findViewById(R.id.btnNewSearchProf).performClick();
+		assertEquals("", text(form, R.id.edtjobtitleSearchAgent));
+		ViewGroup previous = (ViewGroup) form.findViewById(R.id.prevSearchesLayout);
+		previous.getChildAt(0).findViewById(R.id.text3).performClick();
+		ProfileSearchResults again = next(ProfileSearchResults.class, results);
+		assertEquals("Product Manager", text(form, R.id.edtjobtitleSearchAgent));
+		assertEquals(List.of("3", "2", "0", "0", "0", "3", "0"), counts(again));
+	}
+
+	/** The phone's contacts, as ContactsContract.Data rows: one organisation row per contact. */
+	public static class PhoneContacts extends ContentProvider {
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+			String organization = ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE;
+			MatrixCursor rows = new MatrixCursor(new String[] { ContactsContract.Data.MIMETYPE,
+					ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.CommonDataKinds.Organization.COMPANY });
+			String[][] contacts = { { "Ann Grey", "Acme Corp" }, { "Bob Stone", "Acme Corp" }, { "Cara West", "Globex" } };
+			for (String[] contact : contacts) {
+				if (selectionArgs == null || selectionArgs[0].equals(organization)) {
+					rows.addRow(new Object[] { organization, contact[0], contact[1] });
+				}
+			}
+			return rows;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] selectionArgs) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+			return 0;
+		}
+	}
+
+	/** J21: the phone's contacts grouped by company; a company's jobs, then its people. */
+	@Test
+	public void contactBook() throws Exception {
+		Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+		SearchActivity search = searchTab("Recruiter");
+		search.getTabHost().setCurrentTab(1);
+		EditProfileSearchActivity.curContext.findViewById(R.id.btnSave).performClick();
+		ContactBook book = next(ContactBook.class, null);
+		ListView companies = (ListView) book.findViewById(R.id.listViewContactList);
+		Wait.until(() -> companies.getAdapter() != null);
+		assertEquals("2", text(book, R.id.txtCompaniesContactCount));
+		View acme = companies.getAdapter().getView(0, null, companies);
+		assertEquals("Acme Corp", ((TextView) acme.findViewById(R.id.text1)).getText().toString());
+		assertEquals("Ann Grey,Bob Stone", ((TextView) acme.findViewById(R.id.text2)).getText().toString());
+
+		tapRow(book, R.id.listViewContactList, 0);
+		DetailJobResultsContactBook jobs = next(DetailJobResultsContactBook.class, null);
+		// Indeed.com's postings at Acme Corp: three in Austin, two in San Francisco.
+		assertEquals("5", text(jobs, R.id.textViewSearchTotal));
+		jobs.findViewById(R.id.btnBack).performClick();
+
+		book.getTabHost().setCurrentTab(1);
+		tapRow(book, R.id.listViewContactList, 0);
+		DetailProfileResultsContactbook people = next(DetailProfileResultsContactbook.class, null);
+		// Three on LinkedIn, one on Facebook, two on Data.com.
+		assertEquals("6", text(people, R.id.textViewSearchTotal));
+	}
+
+	/** J35: who do I know at a job's company: counts per network, a network's list, one contact. */
+	@Test
+	public void whoDoIKnow() throws Exception {
+		searchTab("JobSeeker");
+		Intent posting = new Intent(SearchGroup.group, JobDetailSearch.class).putExtra("openFrom", "search")
+				.putExtra("seljob_title", "QA Analyst").putExtra("selcompany", "Acme Corp")
+				.putExtra("sellocation", "Austin, TX").putExtra("selsource", "Indeed.com")
+				.putExtra("seljob_desc", "Write test plans.").putExtra("selentry_date", "2014-05-27")
+				.putExtra("selURL", "http://www.indeed.com/viewjob?jk=p002");
+		SearchGroup.group.replaceContentView("JobDetail", posting);
+		next(JobDetailSearch.class, null).findViewById(R.id.txt_who_do_i_know).performClick();
+
+		WhoDoIKnowActivity who = next(WhoDoIKnowActivity.class, null);
+		Wait.until(() -> who.findViewById(R.id.progressbar_WhoDoIKnow).getVisibility() == View.GONE);
+		assertEquals("3", text(who, R.id.li_count));
+		assertEquals("1", text(who, R.id.fb_count));
+		assertEquals("2", text(who, R.id.data_count));
+
+		who.findViewById(R.id.li_arrow).performClick();
+		ContactListWhoDoIKnowActivity contacts = next(ContactListWhoDoIKnowActivity.class, null);
+		ListView list = (ListView) contacts.findViewById(R.id.listView_contactListWoDoIKnow);
+		List<String> shown = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			TextView name = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.text1);
+			if (name != null) {
+				shown.add(name.getText().toString());
+			}
+		}
+		assertEquals(List.of("Maria Lopez", "David Chen", "James Walker"), shown);
+
+		list.getAdapter().getView(0, null, list).findViewById(R.id.text3).performClick();
+		JobDetailsWhoDoIKnow person = next(JobDetailsWhoDoIKnow.class, null);
+		assertEquals("Maria Lopez", text(person, R.id.txt_Name_JobDetail));
+		assertEquals("Company: Acme Corp", text(person, R.id.txt_Company_JobDetail));
+		assertTrue(text(person, R.id.txt_Location_JobDetail).endsWith("Austin, TX"));
+	}
+
+	/** J2: the slides' free search, without an account: results and details show, every action asks to register. */
+	@Test
+	public void freeSearch() {
+		SlidePageActivity slides = Robolectric.setupActivity(SlidePageActivity.class);
+		slides.findViewById(R.id.btnFreeSearch).performClick();
+		SearchGroup.group = null;
+		Robolectric.buildActivity(SearchGroup.class, shadowOf(slides).getNextStartedActivity()).setup();
+		SearchActivity search = next(SearchActivity.class, null);
+
+		EditJobSearchActivity jobForm = EditJobSearchActivity.curContext;
+		fill(jobForm, R.id.edtjobtitleSearchAgent, "Software Engineer");
+		fill(jobForm, R.id.edtzipcodeSearchAgent, "94105");
+		jobForm.findViewById(R.id.btnShowJobs).performClick();
+		JobSearchResults jobs = next(JobSearchResults.class, null);
+		assertEquals("Total 3 results", text(jobs, R.id.txtTotalFreeJobSearchResult));
+		jobs.findViewById(R.id.nextFreeJobSearchResult).performClick();
+		tapRow(next(DetailJobResults.class, null), R.id.listViewDetailJobResult, 0);
+		JobDetailSearch job = next(JobDetailSearch.class, null);
+		assertEquals("Software Engineer", text(job, R.id.txt_JobTitle_JobDetail));
+		job.findViewById(R.id.txt_who_do_i_know).performClick();
+		asksToRegister(job);
+		everyActionAsksToRegister(job, R.id.txt_ijobs_connect);
+		everyActionAsksToRegister(job, R.id.txt_to_dos);
+
+		search.getTabHost().setCurrentTab(1);
+		EditProfileSearchActivity peopleForm = EditProfileSearchActivity.curContext;
+		peopleForm.findViewById(R.id.btnSave).performClick();
+		asksToRegister(peopleForm);
+		fill(peopleForm, R.id.edtjobtitleSearchAgent, "Product Manager");
+		fill(peopleForm, R.id.edtzipcodeSearchAgent, "94105");
+		peopleForm.findViewById(R.id.btnShowJobs).performClick();
+		ProfileSearchResults people = next(ProfileSearchResults.class, null);
+		assertEquals("Total 3 results", text(people, R.id.txtTotalFreeJobSearchResult));
+		people.findViewById(R.id.nextFreeJobSearchResult).performClick();
+		tapRow(next(DetailProfileResults.class, null), R.id.listViewDetailJobResult, 0);
+		ProfileDetailSearch person = next(ProfileDetailSearch.class, null);
+		assertTrue(text(person, R.id.txt_JobTitle2_ProfileDetail).endsWith(" James Walker"));
+		for (int action : new int[] { R.id.txt_ijobs_connect, R.id.txt_to_dos, R.id.txt_who_do_i_know_ProfileDetail }) {
+			person.findViewById(action).performClick();
+			asksToRegister(person);
+		}
+	}
+}
