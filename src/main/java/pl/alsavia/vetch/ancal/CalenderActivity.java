@@ -943,7 +943,7 @@ public class CalenderActivity extends CommonActivity implements View.OnClickList
 	}
 
 	public void showTimeZone() {
-		Configuration userConfig = new Configuration();
+		Configuration userConfig = new Configuration(getResources().getConfiguration());
 		Settings.System.getConfiguration(getContentResolver(), userConfig);
 		Calendar cal = Calendar.getInstance(userConfig.locale);
 
