@@ -684,9 +684,8 @@ public class WhosComing extends Activity implements OnClickListener {
 		btnPhoneContact_whosComing.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				// This row is not added to the list here. The row and the list are passed on to
-				// ContactListActivity.
-				addInvitedContact("", "", "phone");
+				// Reads the contacts, then hands a new row and the list on to ContactListActivity.
+				getPhoneContacts();
 				dialog.dismiss();
 			}
 		});
