@@ -1,0 +1,412 @@
+package com.melvazo.ijobs.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melvazo.ijobs.dashboard.DashBoardActivity;
+import com.zalvarex.ijobs.GlobalData;
+import com.zalvarex.ijobs.R;
+import com.zalvarex.ijobs.support.Accounts;
+import com.zalvarex.ijobs.support.PhoneContacts;
+import com.zalvarex.ijobs.support.Wait;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+@RunWith(RobolectricTestRunner.class)
+public class MeetingJobsTest {
+
+	/** Two proposed dates, as StartDatesEndDatesActivity hands them on: "MM/dd/yyyy" and "HH:mm-HH:mm". */
+	private static final String[] DAYS = { "06/15/2031", "06/16/2031" };
+	private static final String[] TIMES = { "09:30-10:00", "14:00-15:00" };
+
+	/** Posts a meeting as NewMeeting does (raw CreateMeeting, both dates); returns its id. */
+	private static int createMeeting(GlobalData host, String title, String... invitees) throws Exception {
+		StringBuilder dates = new StringBuilder();
+		for (int i = 0; i < DAYS.length; i++) {
+			dates.append("<Dates><Date>").append(DAYS[i]).append("</Date><StartDateTime>")
+					.append(TIMES[i].split("-")[0]).append("</StartDateTime><EndDateTime>")
+					.append(TIMES[i].split("-")[1]).append("</EndDateTime></Dates>");
+		}
+		StringBuilder persons = new StringBuilder();
+		for (String invitee : invitees) {
+			persons.append("<PersonsInvited><EmailID>").append(invitee).append("</EmailID></PersonsInvited>");
+		}
+		String envelope = "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope"
+				+ " xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
+				+ "<CreateMeeting xmlns=\"http://tempuri.org/\"><Title>" + title + "</Title><WhereToMeet>Office</WhereToMeet>"
+				+ "<DetailsToKnow>Bring your CV</DetailsToKnow><CreatedBy>" + host.userID + "</CreatedBy><MeetingDates>"
+				+ dates + "</MeetingDates><PersonsInvited>" + persons + "</PersonsInvited><strSenderEmailID>"
+				+ host.dnsUser + "</strSenderEmailID></CreateMeeting></soap:Body></soap:Envelope>";
+		HttpURLConnection connection = (HttpURLConnection) new URL(
+				"http://search.meetingsvc.example/actsrv/service.asmx?op").openConnection();
+		connection.setRequestMethod("POST");
+		connection.setDoOutput(true);
+		connection.setRequestProperty("SOAPAction", "http://tempuri.org/CreateMeeting");
+		connection.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
+		try (OutputStream out = connection.getOutputStream()) {
+			out.write(envelope.getBytes(StandardCharsets.UTF_8));
+		}
+		String reply = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		Matcher id = Pattern.compile("<CreateMeetingResult>(\\d+)</CreateMeetingResult>").matcher(reply);
+		if (!id.find()) {
+			throw new AssertionError("meeting not created: " + reply);
+		}
+		return Integer.parseInt(id.group(1));
+	}
+
+	/** The stand-in server's test-only call: the invitee's answers per date (1 yes, 2 no, 3 maybe). */
+	private static void answer(int meetingId, String invitee, String answers) throws Exception {
+		URL url = new URL("http://search.meetingsvc.example/test/answer?meeting=" + meetingId + "&email="
+				+ URLEncoder.encode(invitee, "UTF-8") + "&answers=" + answers);
+		HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+		connection.setRequestMethod("POST");
+		assertEquals(200, connection.getResponseCode());
+	}
+
+	/** What the calendar sends when a proposed date is confirmed (CalenderActivity): the meeting's first date. */
+	private static void confirmFirstDate(GlobalData session, int meetingId) throws Exception {
+		String dateId = null;
+		for (int i = 0; i < session.jArrUserRetrival.length(); i++) {
+			JSONObject meeting = session.jArrUserRetrival.getJSONObject(i);
+			if (meeting.getInt("MeetingID") == meetingId) {
+				dateId = meeting.getJSONArray("MeetingDatesRetrival").getJSONObject(0).getString("MeetingDatesID");
+			}
+		}
+		SoapObject request = new SoapObject("http://tempuri.org/", "UpdateMeetingStatusForDate");
+		request.addProperty("MeetingDatesID", dateId);
+		request.addProperty("Status", "3");
+		request.addProperty("MeetingID", "" + meetingId);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+		envelope.dotNet = true;
+		envelope.setOutputSoapObject(request);
+		new HttpTransportSE("http://service.example/actsrv/service.asmx?op", 60000)
+				.call("http://tempuri.org/UpdateMeetingStatusForDate", envelope);
+		assertEquals("1", ((SoapObject) envelope.bodyIn).getProperty(0).toString());
+	}
+
+	private static String newEmail() {
+		return "g" + UUID.randomUUID().toString().replace("-", "").substring(0, 12) + "@mail.example";
+	}
+
+	/** Opens the Activities tab as the home grid does (DashBoardActivity, tab 3) once its meetings are loaded. */
+	private static Activities openActivities(GlobalData session) {
+		ActivitiesGroup.group = null;
+		Activities.currContext = null;
+		session.selected = 2;
+		Robolectric.setupActivity(DashBoardActivity.class);
+		Wait.until(() -> Activities.currContext != null && Activities.currContext.selectAllMeetings != null
+				&& Activities.currContext.selectAllMeetings.getStatus() == AsyncTask.Status.FINISHED);
+		return Activities.currContext;
+	}
+
+	private static Activity current() {
+		return ActivitiesGroup.group.getLocalActivityManager().getCurrentActivity();
+	}
+
+	private static String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	private static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** Whether the activity's window is the one its group shows. */
+	private static boolean onScreen(Activity activity) {
+		return activity.getWindow().getDecorView().getParent() != null;
+	}
+
+	private static View row(UnConfirmedMeetings list, int position) {
+		return list.unconfirmMeetingAdapter.getView(position, null, list.viewMeetingDetails_un_confirmed_meetings);
+	}
+
+	private static void pick(int listId, int position) {
+		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(listId);
+		list.performItemClick(null, position, position);
+	}
+
+	/** Types into the latest dialog's text field and presses its OK button. */
+	private static void enter(int fieldId, String text, int okId) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(fieldId)).setText(text);
+		dialog.findViewById(okId).performClick();
+	}
+
+	private static String latestAlert() {
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
+	private static void tap(View view) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+	}
+
+	private static int background(View view, int id) {
+		return ((ColorDrawable) view.findViewById(id).getBackground()).getColor();
+	}
+
+	private static boolean shown(Activity activity, int id) {
+		return activity.findViewById(id).getVisibility() == View.VISIBLE;
+	}
+
+	private static void refresh(Activities activities) {
+		activities.findViewById(R.id.refreshBtn_activities).performClick();
+		Wait.until(() -> activities.refreshAllMeetings.getStatus() == AsyncTask.Status.FINISHED);
+	}
+
+	/**
+	 * J37: the overview counts the unconfirmed meetings, one the user is invited to included, plus each date an
+	 * invitee answered; Refresh fetches them again.
+	 */
+	@Test
+	public void activitiesOverview() throws Exception {
+		String guest = Accounts.newUser("Recruiter");
+		Accounts.givePlan(guest);
+		GlobalData session = Accounts.subscribedSession("Recruiter");
+		createMeeting(session, "Introduction", guest);
+		Accounts.logIn(guest);
+		String invitee = newEmail();
+		int own = createMeeting(session, "Phone discussion", invitee);
+
+		Activities activities = openActivities(session);
+		assertEquals("2", text(activities, R.id.un_confirmed_meetings_count));
+		assertFalse(shown(activities, R.id.confirmed_meetings_count));
+		assertEquals("0", text(activities, R.id.ijobs_connect_count));
+
+		answer(own, invitee, "1,3");
+		refresh(activities);
+		assertEquals("4", text(activities, R.id.un_confirmed_meetings_count));
+	}
+
+	/**
+	 * J38: with no invitee, or no subject, the invitation is refused; the subject, invitees typed (a bad address
+	 * refused) and from the phone's contacts, two dates, the place and the details are sent, and it is listed.
+	 */
+	@Test
+	public void scheduleMeeting() throws Exception {
+		GlobalData session = Accounts.subscribedSession("Recruiter");
+		PhoneContacts.install("Ann Lee", "ann.lee@mail.example");
+		String typed = newEmail();
+		Activities activities = openActivities(session);
+		activities.findViewById(R.id.new_meeting_arrow).performClick();
+		NewMeeting meeting = (NewMeeting) current();
+		String refused = meeting.getString(R.string.selectallmeetingdetail);
+
+		meeting.findViewById(R.id.btnChooseMeeting_new_meeting).performClick();
+		pick(R.id.listChooseMeeting_newMeeting, 1);
+		assertEquals("Phone discussion", text(meeting, R.id.editTxt_new_meeting_text));
+		send(meeting);
+		assertEquals(refused, latestAlert());
+
+		meeting.findViewById(R.id.view_who_is_coming_newMeeting).performClick();
+		WhosComing who = (WhosComing) current();
+		who.findViewById(R.id.btnContactSource_whoIsComing).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnEnterEmail_whosComing).performClick();
+		enter(R.id.emailTxtEnterMail_dialogContactSource, "ann at mail", R.id.btnOkEnterMail_dialogContactSource);
+		assertEquals(who.getString(R.string.entervalidemail), latestAlert());
+		who.findViewById(R.id.btnContactSource_whoIsComing).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnEnterEmail_whosComing).performClick();
+		enter(R.id.emailTxtEnterMail_dialogContactSource, typed, R.id.btnOkEnterMail_dialogContactSource);
+		who.findViewById(R.id.btnContactSource_whoIsComing).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnPhoneContact_whosComing).performClick();
+		pick(R.id.listview_contactlist, 0);
+		LinearLayout invited = (LinearLayout) who.findViewById(R.id.invitedContacts_whoIsComing);
+		assertEquals(2, invited.getChildCount());
+		assertEquals("ann.lee@mail.example", text(invited.getChildAt(1), R.id.txtInvitedContact_whos_coming));
+		who.findViewById(R.id.btnBack_whoIsComing).performClick();
+		assertEquals(meeting.getString(R.string.invited) + 2, text(meeting, R.id.txtInvited_who_is_coming_newMeeting));
+
+		((EditText) meeting.findViewById(R.id.editTxt_new_meeting_text)).setText("");
+		send(meeting);
+		assertEquals(refused, latestAlert());
+		meeting.findViewById(R.id.btnChooseMeeting_new_meeting).performClick();
+		pick(R.id.listChooseMeeting_newMeeting, 1);
+
+		// The dates as StartDatesEndDatesActivity appends them and CalenderActivity's Back hands them on.
+		for (int i = 0; i < DAYS.length; i++) {
+			session.txtDate_calender.add(DAYS[i]);
+			session.txtTime_calender.add(TIMES[i]);
+			session.dateNewCount++;
+		}
+		meeting.setData(session.inviteCount, session.dateNewCount, session.selectedMeeting);
+		assertEquals(meeting.getString(R.string.dates) + 2, text(meeting, R.id.txtDates_who_is_coming_newMeeting));
+		meeting.findViewById(R.id.view_where_to_meet_newMeeting).performClick();
+		enter(R.id.txtWhereToMeet_newMeeting, "Main office", R.id.btnOk_WhereToMeet_newMeeting);
+		meeting.findViewById(R.id.view_details_to_know_newMeeting).performClick();
+		enter(R.id.txtDetailsToKnow_newMeeting, "Bring your CV", R.id.btnOk_DetailsToKnow_newMeeting);
+		send(meeting);
+
+		assertTrue(onScreen(activities));
+		assertEquals("1", text(activities, R.id.un_confirmed_meetings_count));
+		activities.findViewById(R.id.un_confirmed_meetings_arrow).performClick();
+		UnConfirmedMeetings list = (UnConfirmedMeetings) current();
+		assertEquals(1, list.unconfirmMeetingAdapter.getCount());
+		View row = row(list, 0);
+		assertEquals("Phone discussion", text(row, R.id.txtMeetingName_un_confirmed_meeting));
+		assertEquals("Bring your CV", text(row, R.id.txtDescription_un_confirmed_meeting));
+		assertEquals("2", text(row, R.id.txtInvitedValue_un_confirmed_meeting));
+		assertEquals("2", text(row, R.id.txtDatesValues_un_confirmed_meeting));
+		JSONObject sent = session.jArrUserRetrival.getJSONObject(0);
+		assertEquals("Main office", sent.getString("WhereToMeet"));
+		assertEquals(typed, sent.getJSONArray("UserRetrival").getJSONObject(0).getString("EmailID"));
+		assertEquals("ann.lee@mail.example", sent.getJSONArray("UserRetrival").getJSONObject(1).getString("EmailID"));
+		list.c.moveToFirst();
+		assertEquals(DAYS[0] + "," + DAYS[1], list.c.getString(list.c.getColumnIndex("MeetingDate")));
+		assertEquals("09:30,14:00", list.c.getString(list.c.getColumnIndex("StartDateTime")));
+	}
+
+	private static void send(NewMeeting meeting) {
+		meeting.findViewById(R.id.btnSend_invitation_newMeeting).performClick();
+		Wait.until(() -> meeting.sendInvitationObj.getStatus() == AsyncTask.Status.FINISHED);
+	}
+
+	/** J39: an unconfirmed meeting is resent (the same meeting, no new one), one gets a confirmed date, one is cancelled. */
+	@Test
+	public void unconfirmedMeetings() throws Exception {
+		GlobalData session = Accounts.subscribedSession("Recruiter");
+		int intro = createMeeting(session, "Introduction", newEmail());
+		createMeeting(session, "Reference Check", newEmail());
+		Activities activities = openActivities(session);
+		activities.findViewById(R.id.un_confirmed_meetings_arrow).performClick();
+		UnConfirmedMeetings list = (UnConfirmedMeetings) current();
+		assertEquals(2, list.unconfirmMeetingAdapter.getCount());
+
+		row(list, 0).findViewById(R.id.btnResendInvitation_un_confirmed_meeting).performClick();
+		Wait.until(() -> onScreen(activities));
+		refresh(activities);
+		assertEquals("2", text(activities, R.id.un_confirmed_meetings_count));
+
+		// Confirm opens the calendar, where a tap on a proposed date sends this.
+		confirmFirstDate(session, intro);
+		refresh(activities);
+		assertEquals("1", text(activities, R.id.un_confirmed_meetings_count));
+		assertEquals("1", text(activities, R.id.confirmed_meetings_count));
+
+		activities.findViewById(R.id.un_confirmed_meetings_arrow).performClick();
+		UnConfirmedMeetings left = (UnConfirmedMeetings) current();
+		assertEquals(1, left.unconfirmMeetingAdapter.getCount());
+		View row = row(left, 0);
+		assertEquals("Reference Check", text(row, R.id.txtMeetingName_un_confirmed_meeting));
+		row.findViewById(R.id.btnCancelMeeting_un_confirmed_meeting).performClick();
+		Wait.until(() -> left.unconfirmMeetingAdapter.getCount() == 0);
+		refresh(activities);
+		assertFalse(shown(activities, R.id.un_confirmed_meetings_count));
+		assertEquals(1, session.jArrUserRetrival.length());
+		assertEquals("1", session.jArrUserRetrival.getJSONObject(0).getString("Status"));
+	}
+
+	/** J40: a confirmed meeting is listed under Confirmed; opening it marks it read, so the overview stops counting it. */
+	@Test
+	public void confirmedMeetings() throws Exception {
+		GlobalData session = Accounts.subscribedSession("Recruiter");
+		int id = createMeeting(session, "On-site interview", newEmail());
+		Activities activities = openActivities(session);
+		confirmFirstDate(session, id);
+		refresh(activities);
+		assertEquals("1", text(activities, R.id.confirmed_meetings_count));
+
+		activities.findViewById(R.id.confirmed_meetings_arrow).performClick();
+		ConfirmedMeetings confirmed = (ConfirmedMeetings) current();
+		LinearLayout rows = (LinearLayout) confirmed.findViewById(R.id.viewMeetingDetails_confirmed_meetings);
+		assertEquals(1, rows.getChildCount());
+		assertEquals("On-site interview", text(rows.getChildAt(0), R.id.txtMeetingName_confirmed_meeting));
+		rows.getChildAt(0).performClick();
+		MeetingDetails details = (MeetingDetails) current();
+		assertEquals("On-site interview", text(details, R.id.editTxt_new_meeting_text));
+		assertFalse(shown(activities, R.id.confirmed_meetings_count));
+	}
+
+	/**
+	 * J41: a meeting's details and who is coming, with each invitee's answer per date (opening them marks the
+	 * answers read); the subject, place and details edited and the invitation resent to the same meeting.
+	 */
+	@Test
+	public void meetingDetailsAndWhoIsComing() throws Exception {
+		GlobalData session = Accounts.subscribedSession("Recruiter");
+		String ann = newEmail();
+		String bob = newEmail();
+		int id = createMeeting(session, "Introduction", ann, bob);
+		answer(id, ann, "1,3");
+		Activities activities = openActivities(session);
+		activities.findViewById(R.id.un_confirmed_meetings_arrow).performClick();
+		row((UnConfirmedMeetings) current(), 0).performClick();
+		MeetingDetails details = (MeetingDetails) current();
+		assertEquals("Introduction", text(details, R.id.editTxt_new_meeting_text));
+		assertEquals(details.getString(R.string.invited) + 2, text(details, R.id.txtInvited_who_is_coming_meeting_deatils));
+		assertEquals("Bring your CV", text(details, R.id.txtOptional1_who_is_coming_meeting_deatils));
+
+		details.findViewById(R.id.view_who_is_coming_meeting_deatils).performClick();
+		WhosComing who = (WhosComing) current();
+		LinearLayout rows = (LinearLayout) who.findViewById(R.id.invitedContacts_whoIsComing);
+		assertEquals(2, rows.getChildCount());
+		View annRow = rows.getChildAt(0);
+		assertEquals(ann, text(annRow, R.id.txtInvitedContact_whos_coming));
+		assertEquals("1", text(annRow, R.id.txt_yes_whos_coming));
+		assertEquals("1", text(annRow, R.id.txt_maybe_whos_coming));
+		assertEquals("0", text(annRow, R.id.txt_no_whos_coming));
+		assertEquals("0", text(rows.getChildAt(1), R.id.txt_yes_whos_coming));
+		Wait.until(() -> who.changeReadUnreadStatusForMeeting.getStatus() == AsyncTask.Status.FINISHED);
+
+		tap(annRow);
+		ShowContactWhoIsComing answers = (ShowContactWhoIsComing) current();
+		LinearLayout dates = (LinearLayout) answers.findViewById(R.id.dateViewList);
+		assertEquals(2, dates.getChildCount());
+		assertEquals(DAYS[0], text(dates.getChildAt(0), R.id.txtMeetingDate));
+		assertEquals("09:30 - 10:00", text(dates.getChildAt(0), R.id.txtMeetingTime));
+		assertEquals(Color.parseColor("#00FF00"), background(dates.getChildAt(0), R.id.txtYes));
+		assertEquals(Color.parseColor("#FFA500"), background(dates.getChildAt(1), R.id.txtMayBe));
+		answers.findViewById(R.id.btnBack_ShowContactWhoIsComing).performClick();
+		who.findViewById(R.id.btnBack_whoIsComing).performClick();
+		assertTrue(onScreen(details));
+
+		details.findViewById(R.id.btnChooseMeeting_new_meeting).performClick();
+		pick(R.id.listChooseMeeting_newMeeting, 2);
+		details.findViewById(R.id.view_where_to_meet_meeting_deatils).performClick();
+		enter(R.id.txtWhereToMeet_newMeeting, "Room 4", R.id.btnOk_WhereToMeet_newMeeting);
+		details.findViewById(R.id.view_details_to_know_meeting_deatils).performClick();
+		enter(R.id.txtDetailsToKnow_newMeeting, "Bring two references", R.id.btnOk_DetailsToKnow_newMeeting);
+		details.findViewById(R.id.btnResend_invitation_meeting_deatils).performClick();
+		Wait.until(() -> details.resendInvitationObj.getStatus() == AsyncTask.Status.FINISHED);
+		refresh(activities);
+		assertEquals(1, session.jArrUserRetrival.length());
+		JSONObject meeting = session.jArrUserRetrival.getJSONObject(0);
+		assertEquals("Face-to-face meeting", meeting.getString("Title"));
+		assertEquals("Room 4", meeting.getString("WhereToMeet"));
+		assertEquals("Bring two references", meeting.getString("DetailsToKnow"));
+		assertEquals(2, meeting.getJSONArray("UserRetrival").length());
+		assertEquals("2", meeting.getJSONArray("UserRetrival").getJSONObject(0).getString("ReadUnreadFlag"));
+	}
+}
