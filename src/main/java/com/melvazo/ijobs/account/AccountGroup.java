@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.zalvarex.ijobs.GlobalData;
+
 import java.util.ArrayList;
 
 /**
@@ -62,5 +64,24 @@ public class AccountGroup extends ActivityGroup {
 	@Override
 	public void onBackPressed() {
 		group.back();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// ContactDetailAcivity starts the invite e-mail from this group, so the result comes here.
+		// The sent addresses are counted once, then the selection is emptied for the next send.
+		if (requestCode == ContactDetailAcivity.SEND_EMAIL || requestCode == ContactDetailAcivity.SEND_SOME) {
+			ContactDetailAcivity invites = ContactDetailAcivity.curContext;
+			invites.setRemainingCount();
+			invites.names_selected.clear();
+			invites.emails_selected.clear();
+			invites.adapter_contactdetail.notifyDataSetChanged();
+			// With seven invites sent the promotion is reached; the account screen stops suggesting it.
+			if (invites.prevsentmailcount >= 7) {
+				GlobalData mGlobalData = (GlobalData) getApplication();
+				mGlobalData.freePromoGet.put("" + mGlobalData.dnsUser, true);
+			}
+		}
 	}
 }
