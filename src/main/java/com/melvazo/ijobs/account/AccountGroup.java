@@ -1,23 +1,16 @@
 package com.melvazo.ijobs.account;
 
-import android.app.ActivityGroup;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 
+import com.melvazo.ijobs.extra.ViewStackGroup;
 import com.zalvarex.ijobs.GlobalData;
-
-import java.util.ArrayList;
 
 /**
  * Container of the account tab; its root is AccountActivity.
- * Shows child activities' windows as a stack of views, like SearchGroup. The static group points
- * at the latest instance so children can push and pop.
+ * A stack of views, like SearchGroup (see ViewStackGroup).
  */
-public class AccountGroup extends ActivityGroup {
-
-	// manages the ArrayList of view stack
-	private ArrayList<View> history;
+public class AccountGroup extends ViewStackGroup {
 
 	static public AccountGroup group;
 
@@ -25,14 +18,8 @@ public class AccountGroup extends ActivityGroup {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		history = new ArrayList<View>();
 		group = this;
-		// The root gets this group's extras; some starts pass none.
-		Intent root = new Intent(this, AccountActivity.class);
-		if (getIntent().getExtras() != null) {
-			root.putExtras(getIntent());
-		}
-		replaceContentView("AccountActivity", root);
+		startRoot(AccountActivity.class);
 	}
 
 	@Override
@@ -40,25 +27,6 @@ public class AccountGroup extends ActivityGroup {
 		super.onResume();
 		// A nested instance overwrites group; claim it back once this one shows again.
 		group = this;
-	}
-
-	public void replaceContentView(String id, Intent newIntent) {
-		// The id keys the child in LocalActivityManager. Each call pushes another view, even
-		// when the id repeats.
-		View view = getLocalActivityManager().startActivity(id, newIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).getDecorView();
-		this.setContentView(view);
-		history.add(view);
-	}
-
-	// go to previous view and drop the current one
-	public void back() {
-		// The first view is never popped; going back from it finishes the group.
-		if (history.size() > 1) {
-			history.remove(history.size() - 1);
-			this.setContentView(history.get(history.size() - 1));
-		} else {
-			finish();
-		}
 	}
 
 	@Override

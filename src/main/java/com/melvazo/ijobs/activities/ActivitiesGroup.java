@@ -1,21 +1,14 @@
 package com.melvazo.ijobs.activities;
 
-import android.app.ActivityGroup;
-import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 
-import java.util.ArrayList;
+import com.melvazo.ijobs.extra.ViewStackGroup;
 
 /**
  * Container of the activities (meetings) tab; its root is Activities.
- * Shows child activities' windows as a stack of views, like SearchGroup. The static group points
- * at the latest instance so children can push and pop.
+ * A stack of views, like SearchGroup (see ViewStackGroup).
  */
-public class ActivitiesGroup extends ActivityGroup {
-
-	// manages the ArrayList of view stack
-	private ArrayList<View> history;
+public class ActivitiesGroup extends ViewStackGroup {
 
 	static public ActivitiesGroup group;
 
@@ -23,14 +16,8 @@ public class ActivitiesGroup extends ActivityGroup {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		history = new ArrayList<View>();
 		group = this;
-		// The root gets this group's extras; some starts pass none.
-		Intent root = new Intent(this, Activities.class);
-		if (getIntent().getExtras() != null) {
-			root.putExtras(getIntent());
-		}
-		replaceContentView("Activities", root);
+		startRoot(Activities.class);
 	}
 
 	@Override
@@ -38,25 +25,6 @@ public class ActivitiesGroup extends ActivityGroup {
 		super.onResume();
 		// A nested instance overwrites group; claim it back once this one shows again.
 		group = this;
-	}
-
-	public void replaceContentView(String id, Intent newIntent) {
-		// The id keys the child in LocalActivityManager. Each call pushes another view, even
-		// when the id repeats.
-		View view = getLocalActivityManager().startActivity(id, newIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).getDecorView();
-		this.setContentView(view);
-		history.add(view);
-	}
-
-	// go to previous view and drop the current one
-	public void back() {
-		// The first view is never popped; going back from it finishes the group.
-		if (history.size() > 1) {
-			history.remove(history.size() - 1);
-			this.setContentView(history.get(history.size() - 1));
-		} else {
-			finish();
-		}
 	}
 
 	@Override

@@ -1,23 +1,15 @@
 package com.melvazo.ijobs.profile;
 
-import android.app.ActivityGroup;
-import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 
+import com.melvazo.ijobs.extra.ViewStackGroup;
 import com.zalvarex.ijobs.GlobalData;
-
-import java.util.ArrayList;
 
 /**
  * Container of the profile/positions tab; its root is the profile list of the user's role.
- * Shows child activities' windows as a stack of views, like SearchGroup. The static group points
- * at the latest instance so children can push and pop.
+ * A stack of views, like SearchGroup (see ViewStackGroup).
  */
-public class ProfilesGroup extends ActivityGroup {
-
-	// manages the ArrayList of view stack
-	private ArrayList<View> history;
+public class ProfilesGroup extends ViewStackGroup {
 
 	static public ProfilesGroup group;
 
@@ -25,7 +17,6 @@ public class ProfilesGroup extends ActivityGroup {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		history = new ArrayList<View>();
 		group = this;
 		// The root depends on the user's role.
 		GlobalData mGlobalData = (GlobalData) getApplication();
@@ -33,12 +24,7 @@ public class ProfilesGroup extends ActivityGroup {
 		if (mGlobalData.userRole.equals("Recruiter")) {
 			rootClass = ProfileActivityR.class;
 		}
-		// The root gets this group's extras; some starts pass none.
-		Intent root = new Intent(this, rootClass);
-		if (getIntent().getExtras() != null) {
-			root.putExtras(getIntent());
-		}
-		replaceContentView(rootClass.getSimpleName(), root);
+		startRoot(rootClass);
 	}
 
 	@Override
@@ -46,25 +32,6 @@ public class ProfilesGroup extends ActivityGroup {
 		super.onResume();
 		// A nested instance overwrites group; claim it back once this one shows again.
 		group = this;
-	}
-
-	public void replaceContentView(String id, Intent newIntent) {
-		// The id keys the child in LocalActivityManager. Each call pushes another view, even
-		// when the id repeats.
-		View view = getLocalActivityManager().startActivity(id, newIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).getDecorView();
-		this.setContentView(view);
-		history.add(view);
-	}
-
-	// go to previous view and drop the current one
-	public void back() {
-		// The first view is never popped; going back from it finishes the group.
-		if (history.size() > 1) {
-			history.remove(history.size() - 1);
-			this.setContentView(history.get(history.size() - 1));
-		} else {
-			finish();
-		}
 	}
 
 	@Override
