@@ -33,6 +33,7 @@ public final class Main {
 		Profiles.register(routes, store);
 		Media.register(routes, store);
 		Geocode.register(routes, store);
+		Meetings.register(routes, store);
 		Search.register(routes, store);
 
 		ExecutorService threads = Executors.newCachedThreadPool();

@@ -2,8 +2,6 @@
 // calls. A SOAP 1.1 client over HttpURLConnection.
 package org.ksoap2.transport;
 
-import android.util.Xml;
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -13,6 +11,7 @@ import java.net.URL;
 import org.ksoap2.SoapEnvelope;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlPullParserFactory;
 
 /** Posts an envelope to one URL and reads the reply into it. */
 public class HttpTransportSE {
@@ -73,7 +72,7 @@ public class HttpTransportSE {
 	private static Object read(SoapEnvelope envelope, InputStream in) throws IOException,
 			XmlPullParserException {
 		try {
-			XmlPullParser parser = Xml.newPullParser();
+			XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
 			parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
 			parser.setInput(in, null);
 			return envelope.parseResponse(parser);
