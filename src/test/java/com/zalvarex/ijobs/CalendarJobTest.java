@@ -1,21 +1,17 @@
 package com.zalvarex.ijobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
-import android.app.AlertDialog;
 import android.app.ComponentCaller;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.Menu;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -26,7 +22,6 @@ import android.widget.TextView;
 import com.melvazo.ijobs.activities.Activities;
 import com.melvazo.ijobs.activities.ActivitiesGroup;
 import com.melvazo.ijobs.activities.MeetingDetails;
-import com.melvazo.ijobs.activities.NewMeeting;
 import com.melvazo.ijobs.database.DatabaseHelper;
 import com.zalvarex.ijobs.support.Wait;
 
@@ -37,8 +32,6 @@ import java.util.List;
 import java.util.TimeZone;
 import java.util.UUID;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -58,7 +50,10 @@ import pl.alsavia.vetch.ancal.activities.ActivityNote;
 import pl.alsavia.vetch.ancal.activities.ActivityTask;
 import pl.alsavia.vetch.ancal.reminder.AlarmService;
 
-/** J42: the meeting calendar, opened the ways the meeting screens open it, inside the Activities tab's group. */
+/**
+ * J42: the meeting calendar inside the Activities tab's group. Its meeting modes (NewMeeting's When with the add-date
+ * screen, an unconfirmed meeting's Confirm with a date confirmed) run in MeetingJobsTest's J38 and J39 tests.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarJobTest {
 
@@ -70,45 +65,8 @@ public class CalendarJobTest {
 		app = (GlobalData) RuntimeEnvironment.getApplication();
 		app.dnsUser = "cal-" + UUID.randomUUID() + "@example.com";
 		group = Robolectric.buildActivity(ActivitiesGroup.class).setup().get();
-		// the meetings refresh the Activities screen starts finishes (the stand-in has no meeting operations yet)
+		// the meetings refresh the Activities screen starts finishes
 		Wait.until(() -> Boolean.TRUE.equals(app.isMeetingDataGet.get(app.dnsUser)));
-	}
-
-	@Test
-	public void opensInItsMeetingModes() throws Exception {
-		// from a new meeting: the proposed dates with the add-date button; Back returns to the new meeting
-		current().findViewById(R.id.new_meeting_arrow).performClick();
-		NewMeeting newMeeting = (NewMeeting) current();
-		newMeeting.findViewById(R.id.view_when_to_meet_newMeeting).performClick();
-		CalenderActivity cal = (CalenderActivity) current();
-		assertNotNull(cal.findViewById(R.id.viewDateAndTime_calendar_meeting_details));
-		assertEquals(View.VISIBLE, cal.findViewById(R.id.btnStartEnds_calendar_meeting_details).getVisibility());
-		cal.findViewById(R.id.btnBack_calendar_meeting_details).performClick();
-		assertSame(newMeeting.getWindow().getDecorView(), ((ViewGroup) group.findViewById(android.R.id.content)).getChildAt(0));
-
-		// from an unconfirmed meeting: its dates, and tapping one asks to confirm it
-		long start = tomorrowAt(9).getTimeInMillis();
-		app.jArrUserRetrival = new JSONArray().put(new JSONObject().put("MeetingID", "7").put("Status", "0").put("UserRetrival", new JSONArray())
-				.put("MeetingDatesRetrival", new JSONArray().put(new JSONObject().put("MeetingDatesID", "70").put("Status", "0")
-						.put("StartDateTime", "/Date(" + start + ")/").put("EndDateTime", "/Date(" + (start + 3600000) + ")/")
-						.put("MeetingDate", "/Date(" + start + ")/"))));
-		Intent confirm = new Intent(group, CalenderActivity.class).putExtra("Title", "Phone discussion").putExtra("meetingID", "7")
-				.putExtra("StartDateTime", list("09:00")).putExtra("EndDateTime", list("10:00")).putExtra("MeetingDate", list("03/10/2031"))
-				.putExtra("MeetingsView", "checkMeeting").putExtra("btnConfirm", "btnConfirm").putExtra("pos", "0")
-				.putExtra("Meetings", "unConfMeeting").putExtra("openFrom", "");
-		ActivitiesGroup.group.replaceContentView("whosComingIntent", confirm);
-		cal = (CalenderActivity) current();
-		assertEquals(View.GONE, cal.findViewById(R.id.btnStartEnds_calendar_meeting_details).getVisibility());
-		ViewGroup dates = (ViewGroup) cal.findViewById(R.id.viewDateAndTime_calendar_meeting_details);
-		assertEquals(1, dates.getChildCount());
-		View date = dates.getChildAt(0);
-		assertEquals("Phone discussion", ((TextView) date.findViewById(R.id.txtMeetingName)).getText().toString());
-		assertEquals("03/10/2031", ((TextView) date.findViewById(R.id.txtDate_calender)).getText().toString());
-		date.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		date.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 10, 0));
-		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(ask.isShowing());
-		assertEquals(cal.getString(R.string.confirm_date_txt), shadowOf(ask).getMessage().toString());
 	}
 
 	@Test
@@ -278,12 +236,6 @@ public class CalendarJobTest {
 		if (view instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
 				find(((ViewGroup) view).getChildAt(i), text, found);
-	}
-
-	private static ArrayList<String> list(String s) {
-		ArrayList<String> l = new ArrayList<String>();
-		l.add(s);
-		return l;
 	}
 
 	private static Calendar tomorrowAt(int hour) {

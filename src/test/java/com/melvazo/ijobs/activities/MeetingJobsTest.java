@@ -6,12 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -44,6 +49,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import pl.alsavia.vetch.ancal.CalenderActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeetingJobsTest {
@@ -96,7 +103,7 @@ public class MeetingJobsTest {
 		assertEquals(200, connection.getResponseCode());
 	}
 
-	/** What the calendar sends when a proposed date is confirmed (CalenderActivity): the meeting's first date. */
+	/** A confirmed meeting to start J40 from: its first date confirmed with the call the calendar sends (J39). */
 	private static void confirmFirstDate(GlobalData session, int meetingId) throws Exception {
 		String dateId = null;
 		for (int i = 0; i < session.jArrUserRetrival.length(); i++) {
@@ -255,13 +262,16 @@ public class MeetingJobsTest {
 		meeting.findViewById(R.id.btnChooseMeeting_new_meeting).performClick();
 		pick(R.id.listChooseMeeting_newMeeting, 1);
 
-		// The dates as StartDatesEndDatesActivity appends them and CalenderActivity's Back hands them on.
+		// When: the calendar lists each date added on StartDatesEndDatesActivity; its Back hands them on.
+		meeting.findViewById(R.id.view_when_to_meet_newMeeting).performClick();
+		CalenderActivity calendar = (CalenderActivity) current();
 		for (int i = 0; i < DAYS.length; i++) {
-			session.txtDate_calender.add(DAYS[i]);
-			session.txtTime_calender.add(TIMES[i]);
-			session.dateNewCount++;
+			addDate(calendar, DAYS[i], TIMES[i]);
 		}
-		meeting.setData(session.inviteCount, session.dateNewCount, session.selectedMeeting);
+		ViewGroup dates = (ViewGroup) calendar.findViewById(R.id.viewDateAndTime_calendar_meeting_details);
+		assertEquals(2, dates.getChildCount());
+		assertEquals(TIMES[1], text(dates.getChildAt(1), R.id.txtTime_calender));
+		calendar.findViewById(R.id.btnBack_calendar_meeting_details).performClick();
 		assertEquals(meeting.getString(R.string.dates) + 2, text(meeting, R.id.txtDates_who_is_coming_newMeeting));
 		meeting.findViewById(R.id.view_where_to_meet_newMeeting).performClick();
 		enter(R.id.txtWhereToMeet_newMeeting, "Main office", R.id.btnOk_WhereToMeet_newMeeting);
@@ -288,6 +298,28 @@ public class MeetingJobsTest {
 		assertEquals("09:30,14:00", list.c.getString(list.c.getColumnIndex("StartDateTime")));
 	}
 
+	/** The calendar's add-date button, then a date, a start and an end time picked, and Done. */
+	private static void addDate(CalenderActivity calendar, String day, String times) {
+		calendar.findViewById(R.id.btnStartEnds_calendar_meeting_details).performClick();
+		StartDatesEndDatesActivity slot = (StartDatesEndDatesActivity) current();
+		slot.findViewById(R.id.view_dates_newMeeting).performClick();
+		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		String[] d = day.split("/");
+		date.updateDate(Integer.parseInt(d[2]), Integer.parseInt(d[0]) - 1, Integer.parseInt(d[1]));
+		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		int[] rows = { R.id.view_start_time_newMeeting, R.id.view_ends_time_newMeeting };
+		for (int i = 0; i < 2; i++) {
+			slot.findViewById(rows[i]).performClick();
+			TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+			String[] t = times.split("-")[i].split(":");
+			time.updateTime(Integer.parseInt(t[0]), Integer.parseInt(t[1]));
+			time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		}
+		slot.findViewById(R.id.btnDone_starts_ends_newMeeting).performClick();
+		assertTrue(onScreen(calendar));
+	}
+
 	private static void send(NewMeeting meeting) {
 		meeting.findViewById(R.id.btnSend_invitation_newMeeting).performClick();
 		Wait.until(() -> meeting.sendInvitationObj.getStatus() == AsyncTask.Status.FINISHED);
@@ -297,7 +329,7 @@ public class MeetingJobsTest {
 	@Test
 	public void unconfirmedMeetings() throws Exception {
 		GlobalData session = Accounts.subscribedSession("Recruiter");
-		int intro = createMeeting(session, "Introduction", newEmail());
+		createMeeting(session, "Introduction", newEmail());
 		createMeeting(session, "Reference Check", newEmail());
 		Activities activities = openActivities(session);
 		activities.findViewById(R.id.un_confirmed_meetings_arrow).performClick();
@@ -309,14 +341,21 @@ public class MeetingJobsTest {
 		refresh(activities);
 		assertEquals("2", text(activities, R.id.un_confirmed_meetings_count));
 
-		// Confirm opens the calendar, where a tap on a proposed date sends this.
-		confirmFirstDate(session, intro);
-		refresh(activities);
-		assertEquals("1", text(activities, R.id.un_confirmed_meetings_count));
-		assertEquals("1", text(activities, R.id.confirmed_meetings_count));
-
+		// Confirm opens the calendar on the meeting's dates; a tap on the first, confirmed, returns to the list.
 		activities.findViewById(R.id.un_confirmed_meetings_arrow).performClick();
 		UnConfirmedMeetings left = (UnConfirmedMeetings) current();
+		row(left, 0).findViewById(R.id.btnConfirmMeeting_un_confirmed_meeting).performClick();
+		CalenderActivity calendar = (CalenderActivity) current();
+		assertFalse(shown(calendar, R.id.btnStartEnds_calendar_meeting_details));
+		ViewGroup dates = (ViewGroup) calendar.findViewById(R.id.viewDateAndTime_calendar_meeting_details);
+		assertEquals(2, dates.getChildCount());
+		assertEquals("Introduction", text(dates.getChildAt(0), R.id.txtMeetingName));
+		tap(dates.getChildAt(0));
+		assertEquals(calendar.getString(R.string.confirm_date_txt), latestAlert());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Wait.until(() -> onScreen(left));
+		assertEquals("1", text(activities, R.id.un_confirmed_meetings_count));
+		assertEquals("1", text(activities, R.id.confirmed_meetings_count));
 		assertEquals(1, left.unconfirmMeetingAdapter.getCount());
 		View row = row(left, 0);
 		assertEquals("Reference Check", text(row, R.id.txtMeetingName_un_confirmed_meeting));
@@ -325,7 +364,9 @@ public class MeetingJobsTest {
 		refresh(activities);
 		assertFalse(shown(activities, R.id.un_confirmed_meetings_count));
 		assertEquals(1, session.jArrUserRetrival.length());
-		assertEquals("1", session.jArrUserRetrival.getJSONObject(0).getString("Status"));
+		JSONObject confirmed = session.jArrUserRetrival.getJSONObject(0);
+		assertEquals("1", confirmed.getString("Status"));
+		assertEquals("3", confirmed.getJSONArray("MeetingDatesRetrival").getJSONObject(0).getString("Status"));
 	}
 
 	/** J40: a confirmed meeting is listed under Confirmed; opening it marks it read, so the overview stops counting it. */
