@@ -32,6 +32,9 @@ public final class Main {
 		Accounts.register(routes, store);
 		Profiles.register(routes, store);
 		Media.register(routes, store);
+		HCards.register(routes, store);
+		JobOrders.register(routes, store);
+		Checks.register(routes, store);
 
 		ExecutorService threads = Executors.newCachedThreadPool();
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);

@@ -80,8 +80,31 @@ final class Store {
 	private final Map<String, User> socialIdentities = new HashMap<>();
 	/** By lower-cased e-mail, in creation order. */
 	private final Map<String, List<Profile>> profiles = new HashMap<>();
+	/**
+	 * One user's call reaching another user's profile or job order: "targeted" when it was listed
+	 * (a search or dashboard), "viewed" when it was opened (its H-Card).
+	 */
+	static final class Check {
+		final String kind;
+		/** The profile reached, by its full name, e.g. "bob@x.com_Default" or "rita@x.com_100001". */
+		final String profile;
+		final User by;
+		/** The caller's job order the call was made for, or null. */
+		final String jobId;
+		final long at;
+
+		Check(String kind, String profile, User by, String jobId, long at) {
+			this.kind = kind;
+			this.profile = profile;
+			this.by = by;
+			this.jobId = jobId;
+			this.at = at;
+		}
+	}
+
 	/** By lower-cased e-mail. */
 	private final Map<String, Plan> plans = new HashMap<>();
+	private final List<Check> checks = new ArrayList<>();
 	private int nextUserId = 1;
 
 	private static String key(String email) {
@@ -155,5 +178,24 @@ final class Store {
 	/** The plan a test granted this e-mail, or null. */
 	synchronized Plan plan(String email) {
 		return plans.get(key(email));
+	}
+
+	/**
+	 * Records that a user's call reached another user's profile or job order: kind "targeted" or
+	 * "viewed"; profile is its full name; jobId is the caller's job order in question, or null.
+	 */
+	synchronized void recordCheck(String kind, String profile, User by, String jobId) {
+		checks.add(new Check(kind, profile, by, jobId, System.currentTimeMillis()));
+	}
+
+	/** The checks of that kind recorded for the profile (full name, any case), oldest first. */
+	synchronized List<Check> checks(String kind, String profile) {
+		List<Check> list = new ArrayList<>();
+		for (Check c : checks) {
+			if (c.kind.equals(kind) && c.profile.equalsIgnoreCase(profile)) {
+				list.add(c);
+			}
+		}
+		return list;
 	}
 }

@@ -105,9 +105,11 @@ public class ProfileActivityR extends Activity implements OnClickListener {
 			progressDialog.show();
 		}
 
-		// Reuse cached counts when present, otherwise load them from the services
+		// Reuse cached counts when present, otherwise load them from the services; a row opens
+		// its job order by JobID, so the cache also needs every position's JobID
 		if (mGlobalData.profile_targeted_value.size() != 0
-				&& mGlobalData.profile_viewed_value.size() != 0) {
+				&& mGlobalData.profile_viewed_value.size() != 0
+				&& mGlobalData.JobID.size() == mGlobalData.profile.size()) {
 			showProfileList();
 			setProfilesValues();
 		} else {
