@@ -35,6 +35,9 @@ public final class Main {
 		Geocode.register(routes, store);
 		Meetings.register(routes, store);
 		Search.register(routes, store);
+		HCards.register(routes, store);
+		JobOrders.register(routes, store);
+		Checks.register(routes, store);
 
 		ExecutorService threads = Executors.newCachedThreadPool();
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
