@@ -1,6 +1,7 @@
 package com.zalvarex.ijobs.support;
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -14,19 +15,28 @@ import java.util.List;
 
 /**
  * The phone's contact book under Robolectric, which has none: contacts with one e-mail each, answering the two
- * ContactsContract queries the app makes (all contacts; the e-mails of one contact).
+ * ContactsContract queries the app makes (all contacts; the e-mails of one contact), and keeping the contacts the
+ * app writes (a raw contact, then its data rows, as ContentResolver.applyBatch inserts them).
  */
 public class PhoneContacts extends ContentProvider {
 
 	private static final List<String[]> contacts = new ArrayList<>();
+	private static final List<ContentValues> saved = new ArrayList<>();
+	private static int rawContacts;
 
 	/** Installs the contact book with these contacts, given as name, e-mail, name, e-mail, ... */
 	public static void install(String... namesAndEmails) {
 		contacts.clear();
+		saved.clear();
 		for (int i = 0; i < namesAndEmails.length; i += 2) {
 			contacts.add(new String[] { namesAndEmails[i], namesAndEmails[i + 1] });
 		}
 		Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+	}
+
+	/** The ContactsContract.Data rows the app has written since install, in order. */
+	public static List<ContentValues> saved() {
+		return saved;
 	}
 
 	@Override
@@ -57,7 +67,11 @@ public class PhoneContacts extends ContentProvider {
 
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
-		return null;
+		if (uri.equals(ContactsContract.RawContacts.CONTENT_URI)) {
+			return ContentUris.withAppendedId(uri, ++rawContacts);
+		}
+		saved.add(values);
+		return ContentUris.withAppendedId(uri, saved.size());
 	}
 
 	@Override
