@@ -12,15 +12,10 @@ import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +35,7 @@ import com.melvazo.ijobs.buycontact.BuyContactGroup;
 import com.melvazo.ijobs.buycontact.TermsAndCondition;
 import com.melvazo.ijobs.dashboard.DashBoardActivity;
 import com.zalvarex.ijobs.support.Accounts;
+import com.zalvarex.ijobs.support.PhoneContacts;
 import com.zalvarex.ijobs.support.Wait;
 
 import org.junit.Test;
@@ -53,42 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountPlanJobsTest {
-
-	/** The phone's contact book as DialogContactList reads it: one contact with an e-mail address. */
-	public static class PhoneContacts extends ContentProvider {
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(projection);
-			cursor.addRow(new Object[] { "Zoe Adams", "zoe@mail.example" });
-			return cursor;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
 
 	/** The Account tab as DashBoardActivity starts it. */
 	private static AccountGroup accountTab() {
@@ -231,7 +191,7 @@ public class AccountPlanJobsTest {
 	/** J46: invite a phone contact and a typed e-mail (a bad one is refused); sending counts them off the seven. */
 	@Test
 	public void inviteFriends() throws Exception {
-		Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+		PhoneContacts.install(Email.CONTENT_ITEM_TYPE, "Zoe Adams", "zoe@mail.example");
 		GlobalData session = Accounts.logIn(Accounts.newUser("JobSeeker"));
 		AccountGroup group = accountTab();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -7,13 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Organization;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -42,6 +37,7 @@ import com.melvazo.ijobs.search.SearchGroup;
 import com.melvazo.ijobs.searchagent.SettingPageJob;
 import com.melvazo.myadapters.MultiSpinner;
 import com.zalvarex.ijobs.support.Accounts;
+import com.zalvarex.ijobs.support.PhoneContacts;
 import com.zalvarex.ijobs.support.Wait;
 
 import org.junit.Test;
@@ -244,52 +240,11 @@ public class SearchJobsTest {
 		assertEquals(List.of("3", "2", "0", "0", "0", "3", "0"), counts(again));
 	}
 
-	/** The phone's contacts, as ContactsContract.Data rows: one organisation row per contact. */
-	public static class PhoneContacts extends ContentProvider {
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-			String organization = ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE;
-			MatrixCursor rows = new MatrixCursor(new String[] { ContactsContract.Data.MIMETYPE,
-					ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.CommonDataKinds.Organization.COMPANY });
-			String[][] contacts = { { "Ann Grey", "Acme Corp" }, { "Bob Stone", "Acme Corp" }, { "Cara West", "Globex" } };
-			for (String[] contact : contacts) {
-				if (selectionArgs == null || selectionArgs[0].equals(organization)) {
-					rows.addRow(new Object[] { organization, contact[0], contact[1] });
-				}
-			}
-			return rows;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] selectionArgs) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-			return 0;
-		}
-	}
-
 	/** J21: the phone's contacts grouped by company; a company's jobs, then its people. */
 	@Test
 	public void contactBook() throws Exception {
-		Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+		PhoneContacts.install(Organization.CONTENT_ITEM_TYPE,
+				"Ann Grey", "Acme Corp", "Bob Stone", "Acme Corp", "Cara West", "Globex");
 		SearchActivity search = searchTab("Recruiter");
 		search.getTabHost().setCurrentTab(1);
 		EditProfileSearchActivity.curContext.findViewById(R.id.btnSave).performClick();

@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -225,7 +226,7 @@ public class MeetingJobsTest {
 	@Test
 	public void scheduleMeeting() throws Exception {
 		GlobalData session = Accounts.subscribedSession("Recruiter");
-		PhoneContacts.install("Ann Lee", "ann.lee@mail.example");
+		PhoneContacts.install(Email.CONTENT_ITEM_TYPE, "Ann Lee", "ann.lee@mail.example");
 		String typed = newEmail();
 		Activities activities = openActivities(session);
 		activities.findViewById(R.id.new_meeting_arrow).performClick();

@@ -6,25 +6,38 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Email;
+import android.provider.ContactsContract.Data;
 
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
- * The phone's contact book under Robolectric, which has none: contacts with one e-mail each, answering the two
- * ContactsContract queries the app makes (all contacts; the e-mails of one contact).
+ * The phone's contact book under Robolectric, which has none: contacts with one data row each (an e-mail address
+ * or a company), answering the ContactsContract queries the app makes: all contacts (WhosComing), the e-mails of
+ * one contact (WhosComing) or of all (DialogContactList), the data rows of one kind (ContactBook). A selection is
+ * "column = ?"; rows come in the order installed. The app reads an e-mail's name from Email.DISPLAY_NAME (data4,
+ * the address's own display name), so an e-mail row carries the contact's name there too.
  */
 public class PhoneContacts extends ContentProvider {
 
-	private static final List<String[]> contacts = new ArrayList<>();
+	private static final List<String> COLUMNS = Arrays.asList(Data._ID, Data.CONTACT_ID, Data.DISPLAY_NAME,
+			Data.MIMETYPE, Data.DATA1, Data.DATA4);
+	private static final List<String[]> rows = new ArrayList<>();
 
-	/** Installs the contact book with these contacts, given as name, e-mail, name, e-mail, ... */
-	public static void install(String... namesAndEmails) {
-		contacts.clear();
-		for (int i = 0; i < namesAndEmails.length; i += 2) {
-			contacts.add(new String[] { namesAndEmails[i], namesAndEmails[i + 1] });
+	/**
+	 * Installs the contact book with these contacts, given as name, value, name, value, ...; kind says what each
+	 * value is: Email.CONTENT_ITEM_TYPE (an address) or Organization.CONTENT_ITEM_TYPE (a company).
+	 */
+	public static void install(String kind, String... namesAndValues) {
+		rows.clear();
+		for (int i = 0; i < namesAndValues.length; i += 2) {
+			String id = String.valueOf(rows.size() + 1);
+			String name = namesAndValues[i];
+			rows.add(new String[] { id, id, name, kind, namesAndValues[i + 1], kind.equals(Email.CONTENT_ITEM_TYPE) ? name : null });
 		}
 		Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
 	}
@@ -36,17 +49,17 @@ public class PhoneContacts extends ContentProvider {
 
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-		if (uri.equals(ContactsContract.Contacts.CONTENT_URI)) {
-			MatrixCursor cursor = new MatrixCursor(new String[] { ContactsContract.Contacts._ID });
-			for (int i = 0; i < contacts.size(); i++) {
-				cursor.addRow(new Object[] { String.valueOf(i + 1) });
+		MatrixCursor cursor = new MatrixCursor(projection != null ? projection : COLUMNS.toArray(new String[0]));
+		for (String[] row : rows) {
+			if (uri.equals(Email.CONTENT_URI) && !row[3].equals(Email.CONTENT_ITEM_TYPE)
+					|| selection != null && !row[COLUMNS.indexOf(selection.split(" ")[0])].equals(selectionArgs[0])) {
+				continue;
 			}
-			return cursor;
+			MatrixCursor.RowBuilder values = cursor.newRow();
+			for (String column : cursor.getColumnNames()) {
+				values.add(row[COLUMNS.indexOf(column)]);
+			}
 		}
-		MatrixCursor cursor = new MatrixCursor(new String[] { ContactsContract.CommonDataKinds.Email.DISPLAY_NAME,
-				ContactsContract.CommonDataKinds.Email.DATA });
-		int i = Integer.parseInt(selectionArgs[0]) - 1;
-		cursor.addRow(new Object[] { contacts.get(i)[0], contacts.get(i)[1] });
 		return cursor;
 	}
 
