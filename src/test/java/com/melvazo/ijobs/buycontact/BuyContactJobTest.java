@@ -88,7 +88,7 @@ public class BuyContactJobTest {
 	 */
 	@Test
 	public void buyContact() throws Exception {
-		PhoneContacts.install();
+		PhoneContacts.install(Email.CONTENT_ITEM_TYPE);
 		GlobalData session = Accounts.subscribedSession("Recruiter");
 		session.selected = 4;
 		BuyContactGroup.group = null;
