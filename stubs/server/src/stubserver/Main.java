@@ -35,6 +35,7 @@ public final class Main {
 		Geocode.register(routes, store);
 		Meetings.register(routes, store);
 		Search.register(routes, store);
+		SearchAgents.register(routes, store);
 
 		ExecutorService threads = Executors.newCachedThreadPool();
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
