@@ -39,6 +39,7 @@ public final class Main {
 		JobOrders.register(routes, store);
 		Checks.register(routes, store);
 		Jigsaw.register(routes, store);
+		SearchAgents.register(routes, store);
 
 		ExecutorService threads = Executors.newCachedThreadPool();
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
