@@ -190,6 +190,14 @@ public class JobBookmarkAdapter extends BaseAdapter {
 					search_engine.remove(pos);
 					job_desc.remove(pos);
 					job_url.remove(pos);
+					location.remove(pos);
+					entry_date.remove(pos);
+					country.remove(pos);
+					formattedName.remove(pos);
+					profileUrl.remove(pos);
+					if (pos < recruiterEmail.size()) {
+						recruiterEmail.remove(pos);
+					}
 					notifyDataSetChanged();
 
 				}

@@ -183,6 +183,14 @@ public class ProfileBookmarkAdapter extends BaseAdapter
 				search_engine.remove(pos);
 				location.remove(pos);
 				positions.remove(pos);				
+				lastName.remove(pos);
+				firstName.remove(pos);
+				puburl.remove(pos);
+				picurl.remove(pos);
+				job_desc.remove(pos);
+				recruiterpost_jobtitle.remove(pos);
+				recruiterpost_url.remove(pos);
+				jobseekerEmail.remove(pos);
 				
 				// getCount reads names.size(), so the list shrinks by one row on refresh.
 				notifyDataSetChanged();

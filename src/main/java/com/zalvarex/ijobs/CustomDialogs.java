@@ -2881,12 +2881,12 @@ public class CustomDialogs {
 					values.put("search_engine", "" + source);
 					values.put("location", "" + location);
 					values.put("positions", "" + jobTitle);
-					// The first word is stored as lastName and the second as firstName; any
-					// further words are dropped. "Ann Lee Roe" gives lastName "Ann" and firstName
-					// "Lee". A single word, or "", leaves firstName empty.
+					// The first word is stored as firstName and the second as lastName; any
+					// further words are dropped. "Ann Lee Roe" gives firstName "Ann" and lastName
+					// "Lee". A single word, or "", leaves lastName empty.
 					String[] nameParts = name.split(" ");
-					values.put("lastName", "" + nameParts[0]);
-					values.put("firstName", ""
+					values.put("firstName", "" + nameParts[0]);
+					values.put("lastName", ""
 							+ (nameParts.length > 1 ? nameParts[1] : ""));
 					values.put("puburl", "" + url);
 					values.put("picurl", "");

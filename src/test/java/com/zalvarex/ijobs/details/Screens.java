@@ -1,0 +1,145 @@
+package com.zalvarex.ijobs.details;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityGroup;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.melvazo.ijobs.dashboard.DashBoardActivity;
+import com.melvazo.ijobs.search.ProfileDetailSearch;
+import com.zalvarex.ijobs.GlobalData;
+import com.zalvarex.ijobs.support.Accounts;
+import com.zalvarex.ijobs.support.Wait;
+
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.ThreadPoolExecutor;
+
+/** Sessions, the dashboard's tabs and the dialogs the detail screens open, as the app joins them. */
+final class Screens {
+
+	private Screens() {
+	}
+
+	/** A subscribed job seeker with one (LinkedIn) profile on the server, logged in. */
+	static GlobalData jobSeeker() throws Exception {
+		String email = Accounts.newUser("JobSeeker");
+		Accounts.givePlan(email);
+		SoapObject request = new SoapObject("http://tempuri.org/", "MobileProfileLI");
+		request.addProperty("DNNUsername", email);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+		envelope.dotNet = true;
+		envelope.setOutputSoapObject(request);
+		new HttpTransportSE("http://search.jobportal.example/mobileprofile_ws/mobileprofile_ws.asmx?op", 20000)
+				.call("http://tempuri.org/MobileProfileLI", envelope);
+		return Accounts.logIn(email);
+	}
+
+	/** A person row's extras as DetailProfileResults puts them (no search query: the detail names the person). */
+	static Intent person(Activity from, String source) {
+		Intent intent = new Intent(from, ProfileDetailSearch.class);
+		intent.putExtra("selpositions", "Data Engineer");
+		intent.putExtra("selcompany", "Globex");
+		intent.putExtra("sellocation", "Denver, CO");
+		intent.putExtra("selsource", source);
+		intent.putExtra("selsummary", "Pipelines and warehouses.");
+		intent.putExtra("selLastName", "Smith");
+		intent.putExtra("selFirstName", "Ann");
+		intent.putExtra("selPictureUrl", "");
+		intent.putExtra("selPublicProfileUrl", "profiles.example/ann-smith");
+		intent.putExtra("jobseekerEmail", "ann@globex.example");
+		intent.putExtra("recruiterpost_jobtitle", "");
+		intent.putExtra("recruiterpost_url", "");
+		intent.putExtra("showFrom", "");
+		intent.putExtra("openFrom", "search");
+		return intent;
+	}
+
+	/** The dashboard opened on a tab as the home grid opens it (GlobalData.selected), once the tab runs. */
+	static DashBoardActivity dashboard(GlobalData session, int selected) {
+		session.selected = selected;
+		DashBoardActivity dashboard = Robolectric.setupActivity(DashBoardActivity.class);
+		Wait.until(() -> dashboard.getTabHost().getCurrentTab() == selected + 1);
+		return dashboard;
+	}
+
+	/**
+	 * Lets the app's background work (the tab roots' AsyncTasks run on real threads) end and delivers its
+	 * results, so that none of it reaches the next test after the test's database and screens are gone.
+	 */
+	static void settle() {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		int[] quiet = { 0 };
+		Wait.until(() -> {
+			quiet[0] = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet[0] + 1 : 0;
+			return quiet[0] > 2;
+		});
+	}
+
+	/** The screen a group shows on top. */
+	static Activity top(ActivityGroup group) {
+		return group.getLocalActivityManager().getCurrentActivity();
+	}
+
+	/** Whether the group shows this screen (back() swaps the group's view; the manager keeps the last child). */
+	static boolean shows(ActivityGroup group, Activity screen) {
+		ViewGroup content = (ViewGroup) group.findViewById(android.R.id.content);
+		return content.getChildAt(0) == screen.getWindow().getDecorView();
+	}
+
+	/** The next activity the app started outside the groups (mail chooser, browser, ApplyAction...). */
+	static Intent started() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** The dialog shown last, and still showing. */
+	static Dialog dialog() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog == null || !dialog.isShowing()) {
+			throw new AssertionError("no dialog showing");
+		}
+		return dialog;
+	}
+
+	/** Clicks the button with this text in the dialog shown last. */
+	static void click(String label) {
+		Button button = find(dialog().getWindow().getDecorView(), label);
+		if (button == null) {
+			throw new AssertionError("no button " + label);
+		}
+		button.performClick();
+	}
+
+	private static Button find(View view, String label) {
+		if (view instanceof Button && view.getVisibility() == View.VISIBLE
+				&& label.contentEquals(((Button) view).getText())) {
+			return (Button) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				Button found = find(((ViewGroup) view).getChildAt(i), label);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
