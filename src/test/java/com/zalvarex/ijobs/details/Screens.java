@@ -7,6 +7,9 @@ import android.app.ActivityGroup;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.text.style.URLSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -26,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /** Sessions, the dashboard's tabs and the dialogs the detail screens open, as the app joins them. */
@@ -107,6 +112,28 @@ final class Screens {
 
 	static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** The mail a chooser was opened for. */
+	static Intent mail(Intent chooser) {
+		if (!Intent.ACTION_CHOOSER.equals(chooser.getAction())) {
+			throw new AssertionError("not a chooser: " + chooser);
+		}
+		return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+	}
+
+	/** The links of an HTML mail body, after its banner image (the asset ijobsbanner.png as a PNG data URI). */
+	static List<String> links(Intent mail) {
+		Spanned body = (Spanned) mail.getCharSequenceExtra(Intent.EXTRA_TEXT);
+		ImageSpan[] images = body.getSpans(0, body.length(), ImageSpan.class);
+		if (images.length != 1 || !images[0].getSource().startsWith("data:image/png;base64,iVBORw0KGgo")) {
+			throw new AssertionError("no banner in the mail");
+		}
+		List<String> links = new ArrayList<String>();
+		for (URLSpan link : body.getSpans(0, body.length(), URLSpan.class)) {
+			links.add(link.getURL());
+		}
+		return links;
 	}
 
 	/** The dialog shown last, and still showing. */
