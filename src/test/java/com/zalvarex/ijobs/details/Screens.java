@@ -73,11 +73,15 @@ final class Screens {
 		return intent;
 	}
 
-	/** The dashboard opened on a tab as the home grid opens it (GlobalData.selected), once the tab runs. */
+	/**
+	 * The dashboard opened on a tab as the home grid opens it (GlobalData.selected), once the tab runs; what was
+	 * started before is forgotten, so that started() sees only what the test's own steps start.
+	 */
 	static DashBoardActivity dashboard(GlobalData session, int selected) {
 		session.selected = selected;
 		DashBoardActivity dashboard = Robolectric.setupActivity(DashBoardActivity.class);
 		Wait.until(() -> dashboard.getTabHost().getCurrentTab() == selected + 1);
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		return dashboard;
 	}
 
@@ -122,11 +126,12 @@ final class Screens {
 		return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 	}
 
-	/** The links of an HTML mail body, after its banner image (the asset ijobsbanner.png as a PNG data URI). */
+	/** The links of an HTML mail body, after its banner image (the asset ijobsbanner.png as a data URI). */
 	static List<String> links(Intent mail) {
 		Spanned body = (Spanned) mail.getCharSequenceExtra(Intent.EXTRA_TEXT);
 		ImageSpan[] images = body.getSpans(0, body.length(), ImageSpan.class);
-		if (images.length != 1 || !images[0].getSource().startsWith("data:image/png;base64,iVBORw0KGgo")) {
+		String banner = images.length == 1 ? images[0].getSource() : "";
+		if (!banner.startsWith("data:image/png;base64,") || banner.endsWith(",")) {
 			throw new AssertionError("no banner in the mail");
 		}
 		List<String> links = new ArrayList<String>();

@@ -1,0 +1,192 @@
+package com.zalvarex.ijobs.details;
+
+import static com.zalvarex.ijobs.details.Screens.started;
+import static com.zalvarex.ijobs.details.Screens.text;
+import static com.zalvarex.ijobs.details.Screens.top;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.provider.ContactsContract;
+import android.view.View;
+
+import com.melvazo.ijobs.activities.NewMeeting;
+import com.melvazo.ijobs.buycontact.BuyContact;
+import com.melvazo.ijobs.dashboard.DashBoardActivity;
+import com.melvazo.ijobs.dashboard.DashboardGroup;
+import com.melvazo.ijobs.dashboard.JobDetailsWhoDoIKnow;
+import com.melvazo.ijobs.dashboard.ProfileDetailRecruiter;
+import com.melvazo.ijobs.profile.ProfileOrderDetailsRecruiter;
+import com.melvazo.ijobs.profile.ProfilesGroup;
+import com.melvazo.ijobs.search.ProfileDetailSearch;
+import com.melvazo.ijobs.search.SearchGroup;
+import com.zalvarex.ijobs.GlobalData;
+import com.zalvarex.ijobs.R;
+import com.zalvarex.ijobs.support.Accounts;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J25, J33, J34: a person's details and the to-dos on them. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonDetailJobsTest {
+
+	@After
+	public void settle() {
+		Screens.settle();
+	}
+
+	/** A matched candidate's extras as ProfileListActivity puts them. */
+	private static Intent candidate(Activity from, String source) {
+		Intent intent = new Intent(from, ProfileDetailRecruiter.class);
+		intent.putExtra("selpositions", "Data Engineer");
+		intent.putExtra("selcompany", "Globex");
+		intent.putExtra("sellocation", "Denver, CO");
+		intent.putExtra("selsource", source);
+		intent.putExtra("selHCARDID", "profiles.example/ann-smith");
+		intent.putExtra("recruiterpost_jobtitle", "Data Engineer");
+		intent.putExtra("recruiterpost_url", "jobs.example/acme/7");
+		intent.putExtra("Name", "Ann Smith");
+		intent.putExtra("EMAIL_JOBSEEKER", "ann@globex.example");
+		return intent;
+	}
+
+	/**
+	 * J25: a person's details from the recruiter's matched list, from who checked the job order, and from the
+	 * people search; Back returns to the list.
+	 */
+	@Test
+	public void personDetails() throws Exception {
+		GlobalData session = Accounts.subscribedSession("Recruiter");
+		DashBoardActivity dashboard = Screens.dashboard(session, 0);
+		DashboardGroup home = DashboardGroup.group;
+		Activity root = top(home);
+		home.replaceContentView("ProfileDetailRecruiter", candidate(root, "JS"));
+		Activity detail = top(home);
+		assertEquals("Ann Smith", text(detail, R.id.txt_JobTitle_ProfileDetail));
+		assertEquals("Company: Globex", text(detail, R.id.txt_Company_ProfileDetail));
+		assertEquals("Location: Denver, CO", text(detail, R.id.txt_Location_ProfileDetail));
+		assertEquals("Source: Data.com", text(detail, R.id.txt_Source_ProfileDetail));
+		detail.findViewById(R.id.btnBack).performClick();
+		assertTrue(Screens.shows(home, root));
+
+		Screens.settle();
+		dashboard.getTabHost().setCurrentTab(2);
+		ProfilesGroup profiles = ProfilesGroup.group;
+		root = top(profiles);
+		Intent checked = new Intent(root, ProfileOrderDetailsRecruiter.class);
+		checked.putExtra("jobTitle", "Data Engineer");
+		checked.putExtra("recuiterName", "Ann Smith");
+		checked.putExtra("recuiterLocation", "Denver");
+		checked.putExtra("jobPostUrl", "profiles.example/ann-smith");
+		checked.putExtra("Experience", "5 years");
+		checked.putExtra("Company", "Globex");
+		checked.putExtra("Email", "ann@globex.example");
+		checked.putExtra("openFrom", "profiles");
+		checked.putExtra("recruiterpost_jobtitle", "Data Engineer");
+		checked.putExtra("recruiterpost_url", "jobs.example/acme/7");
+		profiles.replaceContentView("ProfileDetail", checked);
+		detail = top(profiles);
+		assertEquals("Profile Details", text(detail, R.id.txtJobOrderDetails));
+		assertEquals("Name: Ann Smith", text(detail, R.id.txt_RecruiterNameJobOrderDetails));
+		assertEquals("Company: Globex", text(detail, R.id.txt_RecruiterCompanyJobOrderDetails));
+		detail.findViewById(R.id.btnBackJobOrderDetails).performClick();
+		assertTrue(Screens.shows(profiles, root));
+
+		Screens.settle();
+		dashboard.getTabHost().setCurrentTab(6);
+		SearchGroup search = SearchGroup.group;
+		root = top(search);
+		search.replaceContentView("ProfileDetailSearch", Screens.person(root, "Linkedin"));
+		detail = top(search);
+		assertTrue(detail instanceof ProfileDetailSearch);
+		assertEquals("Ann Smith", text(detail, R.id.txt_JobTitle_ProfileDetail));
+		assertEquals("Title: Data Engineer", text(detail, R.id.txtJobTitle));
+		assertEquals("Location: Denver, CO", text(detail, R.id.txt_Location_ProfileDetail));
+		detail.findViewById(R.id.btnBack).performClick();
+		assertTrue(Screens.shows(search, root));
+	}
+
+	/**
+	 * J33: "Save contact" opens the phone's contact editor with an iJobs candidate's e-mail; for a candidate from
+	 * another source it shows the buy-contact prompt, whose "I already have it" does nothing more.
+	 */
+	@Test
+	public void saveCandidateToContacts() throws Exception {
+		Screens.dashboard(Accounts.subscribedSession("Recruiter"), 0);
+		DashboardGroup home = DashboardGroup.group;
+		home.replaceContentView("ProfileDetailRecruiter", candidate(top(home), "iJobs"));
+		top(home).findViewById(R.id.txt_to_dos).performClick();
+		Screens.click("Save contact");
+		Intent contact = started();
+		assertEquals(Intent.ACTION_INSERT_OR_EDIT, contact.getAction());
+		assertEquals(ContactsContract.Contacts.CONTENT_ITEM_TYPE, contact.getType());
+		assertEquals("ann@globex.example", contact.getStringExtra(ContactsContract.Intents.Insert.EMAIL));
+
+		home.replaceContentView("ProfileDetailRecruiter", candidate(top(home), "Linkedin"));
+		top(home).findViewById(R.id.txt_to_dos).performClick();
+		Screens.click("Save contact");
+		Dialog prompt = Screens.dialog();
+		Screens.click("I already have it");
+		assertFalse(prompt.isShowing());
+		assertNull(started());
+	}
+
+	/**
+	 * J34: a who-do-I-know contact's to-dos: "Save contact" opens the buy-contact search for that person,
+	 * "Schedule a call" a new meeting about the contact's position.
+	 */
+	@Test
+	public void whoDoIKnowContactToDos() throws Exception {
+		GlobalData session = Screens.jobSeeker();
+		Screens.dashboard(session, 5);
+		session.contactJsonArray = new JSONArray("[{\"Name\":\"Carl Diaz\",\"Industry\":\"LinkedIN\","
+				+ "\"Location\":{\"Name\":\"Austin, TX\"},"
+				+ "\"Positions\":[{\"Title\":\"Engineering Manager\",\"Company\":{\"Name\":\"Acme\"}}],"
+				+ "\"PictureUrl\":\"http://search.jobportal.example/static/photo.png\","
+				+ "\"PublicProfileUrl\":\"http://profiles.example/carl\"}]");
+		SearchGroup search = SearchGroup.group;
+		// The extras as ContactsWhoDoIKnowAdapter passes them: WhoDoIKnowActivity's, the network and the row.
+		Intent contact = new Intent(top(search), JobDetailsWhoDoIKnow.class);
+		contact.putExtra("JobTitle", "Java Developer");
+		contact.putExtra("JobLocation", "Austin, TX");
+		contact.putExtra("JobCountry", "");
+		contact.putExtra("JobSource", "iJobs");
+		contact.putExtra("JobCompany", "Acme");
+		contact.putExtra("JobURL", "http://jobs.example/acme/1");
+		contact.putExtra("JobDesc", "Build things.");
+		contact.putExtra("JobEntryDate", "");
+		contact.putExtra("openFrom", "search");
+		contact.putExtra("select", "LinkedIN");
+		contact.putExtra("Name", "Carl Diaz");
+		contact.putExtra("pos", 0);
+		search.replaceContentView("JobDetailsWhoDoIKnow", contact);
+		JobDetailsWhoDoIKnow detail = (JobDetailsWhoDoIKnow) top(search);
+		assertEquals("Carl Diaz", text(detail, R.id.txt_Name_JobDetail));
+		assertEquals("Engineering Manager\nAcme", text(detail, R.id.txt_Jobtitle_JobDetail));
+		assertEquals("Location: Austin, TX", text(detail, R.id.txt_Location_JobDetail));
+
+		detail.findViewById(R.id.btnToDosJobDetails).performClick();
+		Screens.click("Save contact");
+		Activity buy = top(search);
+		assertTrue(buy instanceof BuyContact);
+		assertEquals("Carl Diaz", buy.getIntent().getStringExtra("Name"));
+		assertEquals("Acme", buy.getIntent().getStringExtra("JobCompany"));
+
+		detail.findViewById(R.id.btnToDosJobDetails).performClick();
+		Screens.click("Schedule a call");
+		Activity meeting = top(search);
+		assertTrue(meeting instanceof NewMeeting);
+		assertEquals("Engineering Manager", meeting.getIntent().getStringExtra("JobTitle"));
+		assertEquals("Acme", meeting.getIntent().getStringExtra("Company"));
+		assertEquals("search", meeting.getIntent().getStringExtra("openFrom"));
+		assertEquals(View.VISIBLE, meeting.getWindow().getDecorView().getVisibility());
+	}
+}
