@@ -6,6 +6,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.time.YearMonth;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -90,6 +91,23 @@ final class HCards {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * The stored profile's current title and employer, its place and its page, as a row with the
+	 * outside people's columns (Search.people()); all "" without a résumé.
+	 */
+	static synchronized Map<String, String> row(String fullName) {
+		Resume r = resume(fullName);
+		Map<String, String> row = new HashMap<>(Map.of("title", "", "company", "", "description", "", "city", "",
+				"state", "", "zip", "", "country", "", "url", ""));
+		if (r != null) {
+			row.putAll(Map.of("city", r.municipality, "state", r.region, "zip", r.postalCode, "url", r.url()));
+		}
+		if (r != null && !r.employers.isEmpty()) {
+			row.putAll(Map.of("title", r.employers.get(0).title, "company", r.employers.get(0).name));
+		}
+		return row;
 	}
 
 	static void register(Routes routes, Store store) {

@@ -2,6 +2,7 @@
 // and the public page of each.
 package stubserver;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -30,6 +31,7 @@ final class JobOrders {
 		String salary;
 		String shortDescription;
 		String longDescription;
+		final String date = LocalDate.now().toString();
 
 		JobOrder(String id, Store.User owner) {
 			this.id = id;
@@ -38,6 +40,18 @@ final class JobOrders {
 
 		String url() {
 			return Media.BASE + "/job/" + id;
+		}
+
+		/** As a row of the outside postings' columns (Search.postings()), plus the recruiter's email and the keywords. */
+		Map<String, String> row() {
+			Map<String, String> row = new LinkedHashMap<>();
+			for (String[] cell : new String[][] { { "id", id }, { "source", "iJobs" }, { "title", title },
+					{ "company", company }, { "city", city }, { "state", state }, { "zip", zip }, { "country", country },
+					{ "date", date }, { "url", url() }, { "description", shortDescription }, { "email", owner.email },
+					{ "keywords", keywords } }) {
+				row.put(cell[0], cell[1]);
+			}
+			return row;
 		}
 
 		/** "City, State", or whichever of them is given. */

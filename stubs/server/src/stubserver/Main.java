@@ -38,6 +38,7 @@ public final class Main {
 		HCards.register(routes, store);
 		JobOrders.register(routes, store);
 		Checks.register(routes, store);
+		Dashboards.register(routes, store);
 
 		ExecutorService threads = Executors.newCachedThreadPool();
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);

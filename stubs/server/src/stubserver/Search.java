@@ -87,11 +87,18 @@ final class Search {
 
 	/**
 	 * The job orders recruiters created through the app (createjoborder Create), as rows with the
-	 * postings' columns plus email and keywords. The profiles area stores them, in a branch written at
-	 * the same time; until its Store accessor is merged, there are none.
+	 * postings' columns plus email and keywords.
 	 */
 	static List<Map<String, String>> jobOrders(Store store) {
-		return List.of();
+		List<Map<String, String>> rows = new ArrayList<>();
+		for (Store.User user : store.users()) {
+			synchronized (JobOrders.class) {
+				for (JobOrders.JobOrder o : JobOrders.of(user)) {
+					rows.add(o.row());
+				}
+			}
+		}
+		return rows;
 	}
 
 	/** JobSearchJson: the request's iJobsSearchRequest criteria over the outside postings. */
@@ -199,7 +206,7 @@ final class Search {
 		return Json.obj("Counts", counts, "Result", result);
 	}
 
-	/** ListAllProfilesJSON: the job seekers' profiles, by name, and by place where one is known. */
+	/** ListAllProfilesJSON: the job seekers' profiles, by name and by their H-Cards' title, employer and place. */
 	private static List<Object> profiles(Store store, Soap r) {
 		String first = r.text("FirstName");
 		String last = r.text("LastName");
@@ -213,16 +220,16 @@ final class Search {
 					|| !norm(user.firstName).startsWith(norm(first)) || !norm(user.lastName).startsWith(norm(last))) {
 				continue;
 			}
-			// Title, employer and place live in the H-Card, which the profiles area stores (another
-			// branch); until it is merged they are unknown, so a search by them finds no profile.
-			String title = "";
-			String employer = "";
-			String city = "";
-			if (!hasWords(title, r.text("JobTitle")) || !norm(employer).contains(norm(r.text("Company")))
-					|| !hasWords(title + " " + employer, r.text("Keywords"))) {
-				continue;
-			}
 			for (Store.Profile profile : store.profiles(user.email)) {
+				// Title, employer and place are the profile's H-Card's; a social profile has none.
+				Map<String, String> card = HCards.row(profile.name);
+				String title = card.get("title");
+				String employer = card.get("company");
+				String city = card.get("city");
+				if (!hasWords(title, r.text("JobTitle")) || !norm(employer).contains(norm(r.text("Company")))
+						|| !hasWords(title + " " + employer, r.text("Keywords")) || !near(card, zip, r.text("Radius"))) {
+					continue;
+				}
 				String page = Media.BASE + "/social/" + user.id + "/" + (profile.social == null ? "Default" : profile.social);
 				list.add(Json.obj("Resume", Json.obj(
 						"StructuredXMLResume", Json.obj("Status", "Active", "HCARDID", page,
@@ -239,7 +246,7 @@ final class Search {
 	}
 
 	/** Whether a job row meets every criterion given; an empty criterion asks nothing, all empty find nothing. */
-	private static boolean jobMatches(Map<String, String> job, String title, String keywords, String company,
+	static boolean jobMatches(Map<String, String> job, String title, String keywords, String company,
 			String country, String state, String where, String radius) {
 		return !(title + keywords + company + state + where).trim().isEmpty()
 				&& hasWords(job.get("title"), title)
