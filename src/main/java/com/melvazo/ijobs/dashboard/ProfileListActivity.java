@@ -99,7 +99,7 @@ public class ProfileListActivity extends Activity implements AdapterView.OnItemC
 		HCARDID = (ArrayList<String>) tempHCARDID.clone();
 		EMAIL_JOBSEEKER= (ArrayList<String>) tempEMAIL_JOBSEEKER.clone();
 
-		totalcount.setText(getString(R.string.total) + JobTitle.size());
+		totalcount.setText(String.format(getString(R.string.total), JobTitle.size()));
 		// The adapter keeps these same list objects. Clearing and refilling them in the filter
 		// task, then calling notifyDataSetChanged, updates the list without creating a new
 		// adapter.
@@ -224,7 +224,7 @@ public class ProfileListActivity extends Activity implements AdapterView.OnItemC
 			super.onProgressUpdate(values);
 
 			// The total shows the number of rows left after filtering.
-			totalcount.setText(String.format(getString(R.string.total) + " " + JobTitle.size()));
+			totalcount.setText(String.format(getString(R.string.total), JobTitle.size()));
 			mProfileListRecruiterAdapter.notifyDataSetChanged();
 
 
