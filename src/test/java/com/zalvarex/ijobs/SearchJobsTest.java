@@ -42,6 +42,7 @@ import com.melvazo.ijobs.search.SearchGroup;
 import com.melvazo.ijobs.searchagent.SettingPageJob;
 import com.melvazo.myadapters.MultiSpinner;
 import com.zalvarex.ijobs.support.Accounts;
+import com.zalvarex.ijobs.support.Server;
 import com.zalvarex.ijobs.support.Wait;
 
 import org.junit.Test;
@@ -242,6 +243,39 @@ public class SearchJobsTest {
 		ProfileSearchResults again = next(ProfileSearchResults.class, results);
 		assertEquals("Product Manager", text(form, R.id.edtjobtitleSearchAgent));
 		assertEquals(List.of("3", "2", "0", "0", "0", "3", "0"), counts(again));
+	}
+
+	/** J19, J20: a recruiter's job order and a job seeker's H-Card are found under iJobs, by title and place. */
+	@Test
+	public void searchFindsIJobsPostingsAndProfiles() throws Exception {
+		String recruiter = Accounts.newUser("Recruiter");
+		Server.soap("http://search.jobboard.example/createjoborder/createjoborder.asmx?op", "Create",
+				"DNNusername", recruiter, "JobTitle", "Lighthouse Keeper", "Equivalent", "", "Keywords", "",
+				"Country", "US", "State", "OR", "City", "Portland", "Company", "Harbor Trust", "ZipCode", "97205",
+				"Salary", "", "ShortDescription", "", "LongDescription", "");
+		String seeker = Accounts.newUser("JobSeeker");
+		Server.soap("http://search.jobportal.example/createprofiles/createprofile.asmx?op", "NewProfile",
+				"sDNNUsername", seeker);
+		Server.soap("http://search.careerportal.example/editprofiles/editprofile.asmx?op", "Edit",
+				"DNNusername", seeker, "ProfileName", seeker + "_Default", "Status", "Active", "ExperienceSummary", "",
+				"JobObjective", "", "JobTitle", "Lighthouse Keeper", "CurrentEmployer", "Harbor Trust", "Details", "",
+				"Accomplishments", "", "OptionalZip", "97205", "OptionalCity", "Portland", "OptionalCountry", "");
+
+		SearchActivity search = searchTab("Recruiter");
+		EditJobSearchActivity jobForm = EditJobSearchActivity.curContext;
+		fill(jobForm, R.id.edtjobtitleSearchAgent, "Lighthouse Keeper");
+		fill(jobForm, R.id.edtzipcodeSearchAgent, "97205");
+		search.findViewById(R.id.btnCreateNew).performClick();
+		// title, location, radius, company, keywords, source, iJobs
+		assertEquals(List.of("1", "1", "0", "0", "0", "1", "1"), counts(next(JobSearchResults.class, null)));
+
+		search.getTabHost().setCurrentTab(1);
+		EditProfileSearchActivity peopleForm = EditProfileSearchActivity.curContext;
+		fill(peopleForm, R.id.edtjobtitleSearchAgent, "Lighthouse Keeper");
+		fill(peopleForm, R.id.edtCompanySearchAgent, "Harbor Trust");
+		fill(peopleForm, R.id.edtzipcodeSearchAgent, "97205");
+		search.findViewById(R.id.btnCreateNew).performClick();
+		assertEquals(List.of("1", "1", "0", "1", "0", "1", "1"), counts(next(ProfileSearchResults.class, null)));
 	}
 
 	/** The phone's contacts, as ContactsContract.Data rows: one organisation row per contact. */
