@@ -40,6 +40,7 @@ public final class Main {
 		Checks.register(routes, store);
 		Jigsaw.register(routes, store);
 		SearchAgents.register(routes, store);
+		Dashboards.register(routes, store);
 
 		ExecutorService threads = Executors.newCachedThreadPool();
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
