@@ -24,6 +24,8 @@ import com.melvazo.ijobs.dashboard.Hcard_Map;
 import com.melvazo.ijobs.profile.ProfileActivity;
 import com.melvazo.ijobs.profile.ProfileActivityR;
 import com.melvazo.ijobs.profile.ProfilesGroup;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
 import com.zalvarex.ijobs.support.Accounts;
 import com.zalvarex.ijobs.support.Server;
 import com.zalvarex.ijobs.support.Wait;
@@ -324,7 +326,10 @@ public class ProfileJobsTest {
 		Hcard_Map map = (Hcard_Map) current();
 		// The map is given "Municipality,Region"; nothing the app sends stores a region.
 		assertEquals("Austin,", text(map, R.id.txtTitle));
-		assertNotNull(map.findViewById(R.id.mapView_hcard));
+		GoogleMap shown = ((MapView) map.findViewById(R.id.mapView_hcard)).getMap();
+		Wait.until(() -> shown.getMarkers().size() == 1);
+		assertEquals(30.2711, shown.getMarkers().get(0).getPosition().latitude, 1e-6);
+		assertEquals(-97.7437, shown.getMarkers().get(0).getPosition().longitude, 1e-6);
 		map.findViewById(R.id.btnBack).performClick();
 		assertTrue(showing(card));
 

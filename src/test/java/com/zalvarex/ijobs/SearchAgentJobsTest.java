@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,6 +32,7 @@ import com.melvazo.ijobs.searchagent.SearchAgentGroup;
 import com.melvazo.ijobs.searchagent.SettingPageJob;
 import com.melvazo.ijobs.searchagent.SettingPageProfile;
 import com.zalvarex.ijobs.support.Accounts;
+import com.zalvarex.ijobs.support.Server;
 import com.zalvarex.ijobs.support.Wait;
 
 import org.json.JSONArray;
@@ -229,22 +229,28 @@ public class SearchAgentJobsTest {
 	 */
 	@Test
 	public void profileSearchAgents() throws Exception {
-		String email = newUser("Recruiter");
+		String email = Accounts.newUser("Recruiter");
+		Accounts.givePlan(email);
+		String jobId = new JSONObject(Server.soap("http://search.jobboard.example/createjoborder/createjoborder.asmx?op",
+				"Create", "DNNusername", email, "JobTitle", "Product Manager", "Equivalent", "", "Keywords", "roadmap",
+				"Country", "US", "State", "CA", "City", "San Francisco", "Company", "Initech", "ZipCode", "94105",
+				"Salary", "", "ShortDescription", "", "LongDescription", "")).getString("JobID");
 		GlobalData session = Accounts.logIn(email);
 		session.selected = 1;
 		ProfilesGroup.group = null;
 		SearchAgentGroup.group = null;
 		DashBoardActivity dashboard = Robolectric.setupActivity(DashBoardActivity.class);
-		Wait.until(() -> ProfilesGroup.group != null
+		// The job order's row in the Positions tab opens its H-Card.
+		Wait.until(() -> ProfilesGroup.group != null && session.JobID.contains(jobId)
 				&& ProfilesGroup.group.getLocalActivityManager().getCurrentActivity() instanceof ProfileActivityR);
-		// As HCardActivity opens it from a job order in the Positions tab.
-		Intent fromHCard = new Intent(ProfilesGroup.group, EditProfileSearchAgentActivity.class)
-				.putExtra("profileName", "4711").putExtra("zip", "94105").putExtra("jobtitle", "Product Manager")
-				.putExtra("company", "Initech").putExtra("keywords", "roadmap").putExtra("openFrom", "profilehcard");
-		ProfilesGroup.group.replaceContentView("EditJobSearchAgentActivity", fromHCard);
+		((ViewGroup) ProfilesGroup.group.getLocalActivityManager().getCurrentActivity()
+				.findViewById(R.id.mainView_myprofile)).getChildAt(0).performClick();
+		Activity card = ProfilesGroup.group.getLocalActivityManager().getCurrentActivity();
+		Wait.until(() -> text(card, R.id.txtWhenAvailable2_staff_acc_Hcard).equals(jobId));
+		card.findViewById(R.id.textEditProfile).performClick();
 		EditProfileSearchAgentActivity order = (EditProfileSearchAgentActivity) ProfilesGroup.group
 				.getLocalActivityManager().getCurrentActivity();
-		assertEquals("4711", text(order, R.id.edtSelectedProfileSearchAgent));
+		assertEquals(jobId, text(order, R.id.edtSelectedProfileSearchAgent));
 		assertEquals("94105", text(order, R.id.edtzipcodeSearchAgent));
 		assertEquals("Product Manager", text(order, R.id.edtjobtitleSearchAgent));
 		assertEquals("Initech", text(order, R.id.edtCompanySearchAgent));
@@ -256,7 +262,7 @@ public class SearchAgentJobsTest {
 		tab.getTabHost().setCurrentTab(1);
 		ListView agents = (ListView) ProfileSearchAgent.context.findViewById(R.id.listview_jobsearchagent);
 		assertEquals(1, agents.getAdapter().getCount());
-		assertEquals("4711", rowName(agents, 0));
+		assertEquals(jobId, rowName(agents, 0));
 
 		tab.findViewById(R.id.btnCreateNew).performClick();
 		EditProfileSearchAgentActivity form = next(EditProfileSearchAgentActivity.class, null);
