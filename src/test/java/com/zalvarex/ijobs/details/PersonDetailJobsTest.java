@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.provider.ContactsContract;
 import android.view.View;
+import android.widget.ListView;
 
 import com.melvazo.ijobs.activities.NewMeeting;
 import com.melvazo.ijobs.buycontact.BuyContact;
@@ -20,15 +21,17 @@ import com.melvazo.ijobs.dashboard.DashBoardActivity;
 import com.melvazo.ijobs.dashboard.DashboardGroup;
 import com.melvazo.ijobs.dashboard.JobDetailsWhoDoIKnow;
 import com.melvazo.ijobs.dashboard.ProfileDetailRecruiter;
+import com.melvazo.ijobs.dashboard.WhoDoIKnowActivity;
 import com.melvazo.ijobs.profile.ProfileOrderDetailsRecruiter;
 import com.melvazo.ijobs.profile.ProfilesGroup;
+import com.melvazo.ijobs.search.JobDetailSearch;
 import com.melvazo.ijobs.search.ProfileDetailSearch;
 import com.melvazo.ijobs.search.SearchGroup;
 import com.zalvarex.ijobs.GlobalData;
 import com.zalvarex.ijobs.R;
 import com.zalvarex.ijobs.support.Accounts;
+import com.zalvarex.ijobs.support.Wait;
 
-import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -145,47 +148,37 @@ public class PersonDetailJobsTest {
 	 */
 	@Test
 	public void whoDoIKnowContactToDos() throws Exception {
-		GlobalData session = Screens.jobSeeker();
-		Screens.dashboard(session, 5);
-		session.contactJsonArray = new JSONArray("[{\"Name\":\"Carl Diaz\",\"Industry\":\"LinkedIN\","
-				+ "\"Location\":{\"Name\":\"Austin, TX\"},"
-				+ "\"Positions\":[{\"Title\":\"Engineering Manager\",\"Company\":{\"Name\":\"Acme\"}}],"
-				+ "\"PictureUrl\":\"http://search.jobportal.example/static/photo.png\","
-				+ "\"PublicProfileUrl\":\"http://profiles.example/carl\"}]");
+		Screens.dashboard(Screens.jobSeeker(), 5);
 		SearchGroup search = SearchGroup.group;
-		// The extras as ContactsWhoDoIKnowAdapter passes them: WhoDoIKnowActivity's, the network and the row.
-		Intent contact = new Intent(top(search), JobDetailsWhoDoIKnow.class);
-		contact.putExtra("JobTitle", "Java Developer");
-		contact.putExtra("JobLocation", "Austin, TX");
-		contact.putExtra("JobCountry", "");
-		contact.putExtra("JobSource", "iJobs");
-		contact.putExtra("JobCompany", "Acme");
-		contact.putExtra("JobURL", "http://jobs.example/acme/1");
-		contact.putExtra("JobDesc", "Build things.");
-		contact.putExtra("JobEntryDate", "");
-		contact.putExtra("openFrom", "search");
-		contact.putExtra("select", "LinkedIN");
-		contact.putExtra("Name", "Carl Diaz");
-		contact.putExtra("pos", 0);
-		search.replaceContentView("JobDetailsWhoDoIKnow", contact);
-		JobDetailsWhoDoIKnow detail = (JobDetailsWhoDoIKnow) top(search);
-		assertEquals("Carl Diaz", text(detail, R.id.txt_Name_JobDetail));
-		assertEquals("Engineering Manager\nAcme", text(detail, R.id.txt_Jobtitle_JobDetail));
-		assertEquals("Location: Austin, TX", text(detail, R.id.txt_Location_JobDetail));
+		// As J35 (SearchJobsTest) gets there: a posting's who-do-I-know, its LinkedIn list, the first contact.
+		Intent posting = new Intent(search, JobDetailSearch.class).putExtra("openFrom", "search")
+				.putExtra("seljob_title", "QA Analyst").putExtra("selcompany", "Acme Corp")
+				.putExtra("sellocation", "Austin, TX").putExtra("selsource", "Indeed.com")
+				.putExtra("seljob_desc", "Write test plans.").putExtra("selentry_date", "2014-05-27")
+				.putExtra("selURL", "http://www.indeed.com/viewjob?jk=p002");
+		search.replaceContentView("JobDetail", posting);
+		top(search).findViewById(R.id.txt_who_do_i_know).performClick();
+		Wait.until(() -> top(search) instanceof WhoDoIKnowActivity
+				&& top(search).findViewById(R.id.progressbar_WhoDoIKnow).getVisibility() == View.GONE);
+		top(search).findViewById(R.id.li_arrow).performClick();
+		ListView list = (ListView) top(search).findViewById(R.id.listView_contactListWoDoIKnow);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.text3).performClick();
+		Activity detail = top(search);
+		assertTrue(detail instanceof JobDetailsWhoDoIKnow);
 
 		detail.findViewById(R.id.btnToDosJobDetails).performClick();
 		Screens.click("Save contact");
 		Activity buy = top(search);
 		assertTrue(buy instanceof BuyContact);
-		assertEquals("Carl Diaz", buy.getIntent().getStringExtra("Name"));
-		assertEquals("Acme", buy.getIntent().getStringExtra("JobCompany"));
+		assertEquals("Maria Lopez", buy.getIntent().getStringExtra("Name"));
+		assertEquals("Acme Corp", buy.getIntent().getStringExtra("JobCompany"));
 
 		detail.findViewById(R.id.btnToDosJobDetails).performClick();
 		Screens.click("Schedule a call");
 		Activity meeting = top(search);
 		assertTrue(meeting instanceof NewMeeting);
 		assertEquals("Engineering Manager", meeting.getIntent().getStringExtra("JobTitle"));
-		assertEquals("Acme", meeting.getIntent().getStringExtra("Company"));
+		assertEquals("Acme Corp", meeting.getIntent().getStringExtra("Company"));
 		assertEquals("search", meeting.getIntent().getStringExtra("openFrom"));
 		assertEquals(View.VISIBLE, meeting.getWindow().getDecorView().getVisibility());
 	}
