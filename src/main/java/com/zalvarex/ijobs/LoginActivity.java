@@ -37,6 +37,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 	private static String NAMESPACE = "http://tempuri.org/";
 	private static String URL = "http://sb1.careerportal.example/desktopmodules/ijobsservice.asmx?op";
+	private static String SUBSCRIPTIONS_URL = "http://search.careerportal.example/UserRolesAndSubscriptions/UserRolesAndSubscriptions.asmx?op";
 	private static String FORGOT_PASSWORD_URL = "http://sb1.careerportal.example/desktopmodules/forgotpassword";
 	String ENGAGE_APP_ID = "YOUR_ENGAGE_APP_ID";
 	String ENGAGE_TOKEN_URL = null;
@@ -146,6 +147,29 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		}
 	};
 
+	/** Fills the subscription maps as RegisterJobActivity.checkSubscriptions does. */
+	private void checkSubscriptions() {
+		try {
+			SoapObject request = new SoapObject(NAMESPACE, "Subscriptions");
+			request.addProperty("DNNusername", mGlobalData.dnsUser);
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+			envelope.dotNet = true;
+			envelope.setOutputSoapObject(request);
+			new HttpTransportSE(SUBSCRIPTIONS_URL, 60000).call(NAMESPACE + "Subscriptions", envelope);
+			JSONObject subscription = new JSONObject(((SoapObject) envelope.bodyIn).getProperty(0).toString())
+					.getJSONObject("Subscriptions").getJSONObject("Subscription");
+			String user = "" + mGlobalData.dnsUser;
+			mGlobalData.subscriptionType.put(user, subscription.optString("Name"));
+			mGlobalData.paymentType.put(user, subscription.optString("USD"));
+			mGlobalData.expirationDate.put(user, subscription.optString("DaysToExpiration"));
+			mGlobalData.subscriptionPeriod.put(user, subscription.optString("Period"));
+			String exp = subscription.optString("DaysToExpiration");
+			mGlobalData.isSubscription = !exp.equals("Expired") && Integer.parseInt(exp) > 0;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
 	/** params: method, then its properties as name, value pairs. */
 	class loginAsyncTask extends AsyncTask<String, Object, String> {
 
@@ -173,7 +197,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 					return null;
 				}
 				mGlobalData.findUserRoleData(response);
-				RegisterJobActivity.checkSubscriptions(mGlobalData);
+				checkSubscriptions();
 				return response;
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -302,7 +302,7 @@ public class RegisterJobActivity extends Activity implements
 		@Override
 		protected Object doInBackground(Object... params) {
 			onRegisterCallSOAPRequest();
-			checkSubscriptions(mGlobalData);
+			checkSubscriptions();
 			publishProgress();
 
 			Intent intent = new Intent(RegisterJobActivity.this, HomeActivity.class);
@@ -336,7 +336,7 @@ public class RegisterJobActivity extends Activity implements
 
 
 
-	public static boolean checkSubscriptions(GlobalData mGlobalData) {
+	public boolean checkSubscriptions() {
 
 		String subscriptionsUrl = "http://search.careerportal.example/UserRolesAndSubscriptions/UserRolesAndSubscriptions.asmx?op";
 		String subAction = "http://tempuri.org/Subscriptions";
