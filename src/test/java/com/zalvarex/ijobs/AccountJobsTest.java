@@ -17,6 +17,7 @@ import com.melvazo.ijobs.dashboard.DashBoardActivity;
 import com.zalvarex.ijobs.support.Accounts;
 import com.zalvarex.ijobs.support.Wait;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,11 @@ import java.util.UUID;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
+
+	@After
+	public void settle() {
+		Wait.settle();
+	}
 
 	private static Intent nextStarted(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity();

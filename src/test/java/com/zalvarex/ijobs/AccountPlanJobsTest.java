@@ -38,6 +38,7 @@ import com.zalvarex.ijobs.support.Accounts;
 import com.zalvarex.ijobs.support.PhoneContacts;
 import com.zalvarex.ijobs.support.Wait;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +50,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountPlanJobsTest {
+
+	@After
+	public void settle() {
+		Wait.settle();
+	}
 
 	/** The Account tab as DashBoardActivity starts it. */
 	private static AccountGroup accountTab() {

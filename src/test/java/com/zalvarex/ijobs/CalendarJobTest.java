@@ -33,6 +33,7 @@ import java.util.TimeZone;
 import java.util.UUID;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,6 +57,11 @@ import pl.alsavia.vetch.ancal.reminder.AlarmService;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarJobTest {
+
+	@After
+	public void settle() {
+		Wait.settle();
+	}
 
 	private GlobalData app;
 	private ActivitiesGroup group;

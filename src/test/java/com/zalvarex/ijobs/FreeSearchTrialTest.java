@@ -12,6 +12,9 @@ import android.content.Intent;
 import com.melvazo.ijobs.search.SearchActivity;
 import com.melvazo.ijobs.search.SearchGroup;
 
+import com.zalvarex.ijobs.support.Wait;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +25,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** J2's gate: the free search on the first slide works for three days after install. */
 @RunWith(RobolectricTestRunner.class)
 public class FreeSearchTrialTest {
+
+	@After
+	public void settle() {
+		Wait.settle();
+	}
 
 	@Test
 	public void onFirstStart_freeSearchOpensTheSearch() {

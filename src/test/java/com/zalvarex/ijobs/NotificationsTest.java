@@ -11,6 +11,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.zalvarex.ijobs.support.Wait;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +27,11 @@ import java.util.Calendar;
 /** J48: the daily reminder and the five-day rate prompt, both armed on first start. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
+
+	@After
+	public void settle() {
+		Wait.settle();
+	}
 
 	@Test
 	public void firstStartArmsTheDailyReminderAndTheRatePrompt() {

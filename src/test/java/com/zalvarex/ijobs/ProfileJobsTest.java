@@ -35,6 +35,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +54,11 @@ import javax.imageio.ImageIO;
 /** J8-J14: profiles, job orders and the H-Card, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
+
+	@After
+	public void settle() {
+		Wait.settle();
+	}
 
 	/** The next activity any screen started. */
 	private static Intent nextStarted() {

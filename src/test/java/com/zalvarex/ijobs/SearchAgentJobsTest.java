@@ -37,6 +37,7 @@ import com.zalvarex.ijobs.support.Wait;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.ksoap2.SoapEnvelope;
@@ -57,6 +58,11 @@ import java.util.List;
 /** The Search agent tab: job and profile search agents, kept on the phone and sent to the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAgentJobsTest {
+
+	@After
+	public void settle() {
+		Wait.settle();
+	}
 
 	/** A new user with a plan and a LinkedIn profile (a job seeker without one is sent to Profiles); its e-mail. */
 	private static String newUser(String role) throws Exception {

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.provider.ContactsContract.CommonDataKinds.Organization;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -41,6 +42,7 @@ import com.zalvarex.ijobs.support.PhoneContacts;
 import com.zalvarex.ijobs.support.Server;
 import com.zalvarex.ijobs.support.Wait;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.ksoap2.SoapEnvelope;
@@ -58,6 +60,11 @@ import java.util.List;
 /** The Search tab against the stand-in server's postings and people (stubs/server/data). */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
+
+	@After
+	public void settle() {
+		Wait.settle();
+	}
 
 	/**
 	 * A new user with a plan and a LinkedIn profile (the result screens read the first profile),
@@ -191,6 +198,8 @@ public class SearchJobsTest {
 		((CheckBox) list.findViewById(R.id.chkBoxOodle)).setChecked(false);
 		list.findViewById(R.id.btnFilterOptionDone).performClick();
 		assertEquals("2", text(list, R.id.textViewSearchTotal));
+		// the filtered list is laid out, as on a screen, before the next tap
+		shadowOf(Looper.getMainLooper()).idle();
 		list.findViewById(R.id.textViewWithintenMiles).performClick();
 		Wait.until(() -> text(list, R.id.textViewWithin).equals("Within 10 miles of 94105"));
 		assertEquals("3", text(list, R.id.textViewSearchTotal));

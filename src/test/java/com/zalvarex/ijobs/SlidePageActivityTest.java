@@ -24,6 +24,7 @@ import android.widget.ViewFlipper;
 
 import com.zalvarex.ijobs.support.Wait;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,11 @@ import org.robolectric.shadows.ShadowLocationManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class SlidePageActivityTest {
+
+	@After
+	public void settle() {
+		Wait.settle();
+	}
 
 	@Test
 	public void launcherShowsLoginAndRegister_andRegisterOpensRegistration() {

@@ -31,6 +31,7 @@ import com.zalvarex.ijobs.support.PhoneContacts;
 import com.zalvarex.ijobs.support.Wait;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.ksoap2.SoapEnvelope;
@@ -55,6 +56,11 @@ import pl.alsavia.vetch.ancal.CalenderActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeetingJobsTest {
+
+	@After
+	public void settle() {
+		Wait.settle();
+	}
 
 	/** Two proposed dates, as StartDatesEndDatesActivity hands them on: "MM/dd/yyyy" and "HH:mm-HH:mm". */
 	private static final String[] DAYS = { "06/15/2031", "06/16/2031" };

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.provider.ContactsContract.CommonDataKinds.Organization;
@@ -28,6 +29,7 @@ import com.zalvarex.ijobs.support.Accounts;
 import com.zalvarex.ijobs.support.PhoneContacts;
 import com.zalvarex.ijobs.support.Wait;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +44,11 @@ import java.util.List;
 /** The Buy contact tab against the stand-in server's people and Jigsaw, with the billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyContactJobTest {
+
+	@After
+	public void settle() {
+		Wait.settle();
+	}
 
 	private static Activity current() {
 		return BuyContactGroup.group == null ? null : BuyContactGroup.group.getLocalActivityManager().getCurrentActivity();
@@ -115,6 +122,9 @@ public class BuyContactJobTest {
 		Intent checkout = started(robert, FinalPaymentGetContact.class);
 		assertEquals("rec_buycontact", checkout.getStringExtra("sku"));
 		FinalPaymentGetContact pay = Robolectric.buildActivity(FinalPaymentGetContact.class, checkout).setup().get();
+		// the screen has the contact's details from the server before the user pays, as on a device
+		Wait.until(() -> pay.isGetContactFromServer);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Robert Hayes", ((TextView) pay.findViewById(R.id.contactName)).getText().toString());
 		((CheckBox) pay.findViewById(R.id.chkBxIAgree)).setChecked(true);
 		pay.findViewById(R.id.btnCheckOut).performClick();

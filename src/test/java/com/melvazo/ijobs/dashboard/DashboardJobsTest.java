@@ -27,6 +27,7 @@ import com.zalvarex.ijobs.support.Server;
 import com.zalvarex.ijobs.support.Wait;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,11 @@ import java.nio.charset.StandardCharsets;
 /** J15-J18: the dashboards of both roles and their matched lists, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardJobsTest {
+
+	@After
+	public void settle() {
+		Wait.settle();
+	}
 
 	private static final String PORTAL = "http://search.jobportal.example";
 

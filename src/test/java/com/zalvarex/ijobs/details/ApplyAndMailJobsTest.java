@@ -25,6 +25,8 @@ import com.melvazo.ijobs.search.SearchGroup;
 import com.zalvarex.ijobs.ApplyAction;
 import com.zalvarex.ijobs.R;
 
+import com.zalvarex.ijobs.support.Wait;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +47,7 @@ public class ApplyAndMailJobsTest {
 
 	@After
 	public void settle() {
-		Screens.settle();
+		Wait.settle();
 	}
 
 	/** A search result's details, opened as DetailJobResults opens them. */

@@ -26,6 +26,8 @@ import com.zalvarex.ijobs.ApplyAction;
 import com.zalvarex.ijobs.GlobalData;
 import com.zalvarex.ijobs.R;
 
+import com.zalvarex.ijobs.support.Wait;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +40,7 @@ public class BookmarkJobsTest {
 
 	@After
 	public void settle() {
-		Screens.settle();
+		Wait.settle();
 	}
 
 	private static SQLiteDatabase bookmarksDb() {

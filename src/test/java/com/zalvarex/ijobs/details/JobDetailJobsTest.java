@@ -21,6 +21,8 @@ import com.melvazo.ijobs.search.SearchGroup;
 import com.zalvarex.ijobs.GlobalData;
 import com.zalvarex.ijobs.R;
 
+import com.zalvarex.ijobs.support.Wait;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +34,7 @@ public class JobDetailJobsTest {
 
 	@After
 	public void settle() {
-		Screens.settle();
+		Wait.settle();
 	}
 
 	/** A job row's extras as the list screens put them (JobListActivity, DetailJobResults). */
@@ -74,7 +76,7 @@ public class JobDetailJobsTest {
 		assertTrue(Screens.shows(home, root));
 
 		// A tab change ends the tab shown before (all tabs share the id ""): let its loading end first.
-		Screens.settle();
+		Wait.settle();
 		dashboard.getTabHost().setCurrentTab(6);
 		SearchGroup search = SearchGroup.group;
 		Activity results = top(search);

@@ -43,7 +43,7 @@ public class PersonDetailJobsTest {
 
 	@After
 	public void settle() {
-		Screens.settle();
+		Wait.settle();
 	}
 
 	/** A matched candidate's extras as ProfileListActivity puts them. */
@@ -80,7 +80,7 @@ public class PersonDetailJobsTest {
 		detail.findViewById(R.id.btnBack).performClick();
 		assertTrue(Screens.shows(home, root));
 
-		Screens.settle();
+		Wait.settle();
 		dashboard.getTabHost().setCurrentTab(2);
 		ProfilesGroup profiles = ProfilesGroup.group;
 		root = top(profiles);
@@ -103,7 +103,7 @@ public class PersonDetailJobsTest {
 		detail.findViewById(R.id.btnBackJobOrderDetails).performClick();
 		assertTrue(Screens.shows(profiles, root));
 
-		Screens.settle();
+		Wait.settle();
 		dashboard.getTabHost().setCurrentTab(6);
 		SearchGroup search = SearchGroup.group;
 		root = top(search);

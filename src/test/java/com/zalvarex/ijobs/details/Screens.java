@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.text.style.URLSpan;
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 /** Sessions, the dashboard's tabs and the dialogs the detail screens open, as the app joins them. */
 final class Screens {
@@ -83,19 +81,6 @@ final class Screens {
 		Wait.until(() -> dashboard.getTabHost().getCurrentTab() == selected + 1);
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		return dashboard;
-	}
-
-	/**
-	 * Lets the app's background work (the tab roots' AsyncTasks run on real threads) end and delivers its
-	 * results, so that none of it reaches the next test after the test's database and screens are gone.
-	 */
-	static void settle() {
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		int[] quiet = { 0 };
-		Wait.until(() -> {
-			quiet[0] = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet[0] + 1 : 0;
-			return quiet[0] > 2;
-		});
 	}
 
 	/** The screen a group shows on top. */

@@ -2,8 +2,10 @@ package com.zalvarex.ijobs.support;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /** Runs the main looper until a condition holds: the app's AsyncTasks work on real background threads. */
@@ -28,5 +30,15 @@ public final class Wait {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Lets the app's background work end, so that none of it reaches the next test. */
+	public static void settle() {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		int[] quiet = { 0 };
+		until(() -> {
+			quiet[0] = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet[0] + 1 : 0;
+			return quiet[0] > 2;
+		});
 	}
 }
