@@ -159,7 +159,7 @@ public class AccountJobsTest {
 		assertEquals(DashBoardActivity.class.getName(), name(activities));
 		assertEquals(2, activities.getIntExtra("selected", -1));
 
-		session.isSubscription = false;
+		Accounts.logIn(Accounts.newUser("Recruiter"));
 		HomeActivity unpaid = Robolectric.setupActivity(HomeActivity.class);
 		((GridView) unpaid.findViewById(R.id.listGridMain)).performItemClick(null, 5, 5);
 		assertEquals(3, nextStarted(unpaid).getIntExtra("selected", -1));

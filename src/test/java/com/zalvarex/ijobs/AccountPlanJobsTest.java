@@ -135,10 +135,11 @@ public class AccountPlanJobsTest {
 		assertEquals(LoginActivity.class.getName(), nextStarted(free).getComponent().getClassName());
 	}
 
-	/** J44: the plan screen reads the plan; a plan opens checkout with its price, which ends unpaid. */
+	/** J44: the plan screen reads the plan; a plan opens checkout with its price, which ends unpaid until a purchase. */
 	@Test
-	public void changePlanEndsUnpaid() throws Exception {
-		GlobalData session = Accounts.logIn(Accounts.newUser("JobSeeker"));
+	public void changePlan() throws Exception {
+		String email = Accounts.newUser("JobSeeker");
+		GlobalData session = Accounts.logIn(email);
 		AccountGroup group = accountTab();
 		ShadowDialog.getLatestDialog().dismiss();
 		current(group).findViewById(R.id.btnAddUpgradePlan).performClick();
@@ -166,20 +167,11 @@ public class AccountPlanJobsTest {
 		assertNull(shadowOf(pay).getLastIntentSenderRequest());
 		assertFalse(pay.isFinishing());
 		assertFalse(session.isSubscription);
-	}
 
-	/** J44: after a purchase the checkout reads the plan back from the server, which alone grants it. */
-	@Test
-	public void purchaseReadsThePlanFromTheServer() throws Exception {
-		String email = Accounts.newUser("JobSeeker");
-		GlobalData session = Accounts.logIn(email);
-		IInAppBillingService.Stub.setTestPurchase(session, "monthlysub",
-				"{\"productId\":\"monthlysub\",\"purchaseToken\":\"token-1\"}", "signature");
+		// A purchase made, the checkout reads the plan back from the server, which alone grants it.
+		IInAppBillingService.Stub.setTestPurchase(session, "quatersub",
+				"{\"productId\":\"quatersub\",\"purchaseToken\":\"token-1\"}", "signature");
 		try {
-			Intent checkout = new Intent(session, FinalPayment.class).putExtra("sku", "monthlysub")
-					.putExtra("title", "Gold").putExtra("price", "$4.99").putExtra("period", "Monthly");
-			FinalPayment pay = Robolectric.buildActivity(FinalPayment.class, checkout).setup().get();
-			((CheckBox) pay.findViewById(R.id.chkBxIAgree)).setChecked(true);
 			Accounts.givePlan(email);
 			pay.findViewById(R.id.btnCheckOut).performClick();
 			Intent buy = shadowOf(pay).getNextStartedActivityForResult().intent;

@@ -29,6 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import java.util.UUID;
 
@@ -58,16 +59,23 @@ import pl.alsavia.vetch.ancal.reminder.AlarmService;
 @RunWith(RobolectricTestRunner.class)
 public class CalendarJobTest {
 
-	@After
-	public void settle() {
-		Wait.settle();
-	}
-
+	private final TimeZone zone = TimeZone.getDefault();
 	private GlobalData app;
 	private ActivitiesGroup group;
 
+	@After
+	public void settle() {
+		Wait.settle();
+		TimeZone.setDefault(zone);
+	}
+
 	@Before
 	public void openActivitiesTab() {
+		// The app and the test read the same wall clock (Calendar.getInstance()) at different moments: a zone where
+		// it is now half past noon keeps both on the same day and hour while the test runs.
+		long minute = System.currentTimeMillis() / 60000 % (24 * 60);
+		long offset = Math.floorMod(12 * 60 + 30 - minute + 12 * 60, 24 * 60L) - 12 * 60;
+		TimeZone.setDefault(new SimpleTimeZone((int) offset * 60000, "Noon"));
 		app = (GlobalData) RuntimeEnvironment.getApplication();
 		app.dnsUser = "cal-" + UUID.randomUUID() + "@example.com";
 		group = Robolectric.buildActivity(ActivitiesGroup.class).setup().get();
@@ -157,7 +165,7 @@ public class CalendarJobTest {
 		editor.findViewById(R.id.btnAppointmentSave).performClick();
 		returnResult(editor);
 		TextView shown = find(cal, appt).get(0);
-		Calendar start = tomorrowAt(Calendar.getInstance().get(Calendar.HOUR_OF_DAY));
+		Calendar start = tomorrowAt(12);
 		assertEquals(new SimpleDateFormat("HH:mm").format(start.getTime()) + " " + appt, shown.getText().toString());
 		// the reminder service, restarted after the change, sets the alarm for it
 		List<Intent> started = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices();

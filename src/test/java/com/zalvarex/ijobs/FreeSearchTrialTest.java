@@ -7,10 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
-
-import com.melvazo.ijobs.search.SearchActivity;
-import com.melvazo.ijobs.search.SearchGroup;
 
 import com.zalvarex.ijobs.support.Wait;
 
@@ -22,25 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J2's gate: the free search on the first slide works for three days after install. */
+/** J2's gate: the free search on the first slide ends three days after install (SearchJobsTest.freeSearch: before). */
 @RunWith(RobolectricTestRunner.class)
 public class FreeSearchTrialTest {
 
 	@After
 	public void settle() {
 		Wait.settle();
-	}
-
-	@Test
-	public void onFirstStart_freeSearchOpensTheSearch() {
-		SlidePageActivity slides = Robolectric.setupActivity(SlidePageActivity.class);
-		slides.findViewById(R.id.btnFreeSearch).performClick();
-
-		Intent next = shadowOf(slides).getNextStartedActivity();
-		assertEquals(SearchGroup.class.getName(), next.getComponent().getClassName());
-		assertEquals("sliderPage", next.getStringExtra("openFrom"));
-		SearchGroup search = Robolectric.buildActivity(SearchGroup.class, next).setup().get();
-		assertTrue(search.getLocalActivityManager().getCurrentActivity() instanceof SearchActivity);
 	}
 
 	@Test

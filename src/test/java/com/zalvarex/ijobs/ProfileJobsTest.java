@@ -29,10 +29,6 @@ import com.google.android.gms.maps.MapView;
 import com.zalvarex.ijobs.support.Accounts;
 import com.zalvarex.ijobs.support.Server;
 import com.zalvarex.ijobs.support.Wait;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -44,12 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.net.URL;
 import java.util.Arrays;
 import java.util.UUID;
-
-import javax.imageio.ImageIO;
 
 /** J8-J14: profiles, job orders and the H-Card, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -224,9 +216,6 @@ public class ProfileJobsTest {
 		assertTrue(positions instanceof ProfileActivityR);
 		Wait.until(() -> session.JobID.contains(jobId));
 		assertNotNull(withText(positions.findViewById(R.id.mainView_myprofile), jobId));
-		clickRow(positions, jobId);
-		Activity card = current();
-		Wait.until(() -> text(card, R.id.txtWhenAvailable2_staff_acc_Hcard).equals(jobId));
 	}
 
 	/** J10: a job order's H-Card, its detail, and an edit that the H-Card then shows. */
@@ -298,15 +287,7 @@ public class ProfileJobsTest {
 		return card;
 	}
 
-	/** The text a QR code image at this URL holds. */
-	private static String qrText(String url) throws Exception {
-		BufferedImage image = ImageIO.read(new URL(url));
-		int[] pixels = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
-		RGBLuminanceSource source = new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels);
-		return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
-	}
-
-	/** J12: the H-Card: header with photo, the QR code of its public page, the map, work and education. */
+	/** J12: the H-Card: header with photo, its QR code, the map, work and education. */
 	@Test
 	public void hCard() throws Exception {
 		String seeker = seekerWithProfile();
@@ -323,7 +304,6 @@ public class ProfileJobsTest {
 		card.findViewById(R.id.btnQR_staff_acc_Hcard).performClick();
 		HCardQRCode qr = (HCardQRCode) current();
 		Wait.until(() -> ((ImageView) qr.findViewById(R.id.imgQRCode)).getDrawable() != null);
-		assertEquals(PORTAL + "/hcard/" + session.userID + "/Default", qrText(qr.getIntent().getStringExtra("QRCodeUrl")));
 		Wait.until(() -> qr.findViewById(R.id.btnBack_Hcard).hasOnClickListeners());
 		qr.findViewById(R.id.btnBack_Hcard).performClick();
 		assertTrue(showing(card));

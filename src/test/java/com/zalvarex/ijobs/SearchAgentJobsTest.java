@@ -40,10 +40,6 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.ksoap2.SoapEnvelope;
-import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.SoapSerializationEnvelope;
-import org.ksoap2.transport.HttpTransportSE;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -62,20 +58,6 @@ public class SearchAgentJobsTest {
 	@After
 	public void settle() {
 		Wait.settle();
-	}
-
-	/** A new user with a plan and a LinkedIn profile (a job seeker without one is sent to Profiles); its e-mail. */
-	private static String newUser(String role) throws Exception {
-		String email = Accounts.newUser(role);
-		Accounts.givePlan(email);
-		SoapObject request = new SoapObject("http://tempuri.org/", "MobileProfileLI");
-		request.addProperty("DNNUsername", email);
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-		envelope.dotNet = true;
-		envelope.setOutputSoapObject(request);
-		new HttpTransportSE("http://search.careerportal.example/mobileprofile_ws/mobileprofile_ws.asmx?op", 60000)
-				.call("http://tempuri.org/MobileProfileLI", envelope);
-		return email;
 	}
 
 	/** The user logged in, on the Search agent tab opened as the home grid opens it. */
@@ -166,7 +148,8 @@ public class SearchAgentJobsTest {
 	 */
 	@Test
 	public void jobSearchAgents() throws Exception {
-		String email = newUser("JobSeeker");
+		// A job seeker without a profile is sent to Profiles.
+		String email = Accounts.withLinkedInProfile("JobSeeker");
 		SearchAgentActivity tab = agentTab(email);
 		tab.findViewById(R.id.btnCreateNew).performClick();
 		EditJobSearchAgentActivity form = next(EditJobSearchAgentActivity.class, null);

@@ -45,10 +45,6 @@ import com.zalvarex.ijobs.support.Wait;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.ksoap2.SoapEnvelope;
-import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.SoapSerializationEnvelope;
-import org.ksoap2.transport.HttpTransportSE;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -71,16 +67,7 @@ public class SearchJobsTest {
 	 * logged in, on the Search tab opened as the home grid opens it.
 	 */
 	private static SearchActivity searchTab(String role) throws Exception {
-		String email = Accounts.newUser(role);
-		Accounts.givePlan(email);
-		SoapObject request = new SoapObject("http://tempuri.org/", "MobileProfileLI");
-		request.addProperty("DNNUsername", email);
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-		envelope.dotNet = true;
-		envelope.setOutputSoapObject(request);
-		new HttpTransportSE("http://search.careerportal.example/mobileprofile_ws/mobileprofile_ws.asmx?op", 60000)
-				.call("http://tempuri.org/MobileProfileLI", envelope);
-		Accounts.logIn(email).selected = 5;
+		Accounts.logIn(Accounts.withLinkedInProfile(role)).selected = 5;
 		SearchGroup.group = null;
 		Robolectric.setupActivity(DashBoardActivity.class);
 		return (SearchActivity) next(SearchActivity.class, null);
@@ -283,17 +270,29 @@ public class SearchJobsTest {
 		assertEquals(List.of("1", "1", "0", "1", "0", "1", "1"), counts(next(ProfileSearchResults.class, null)));
 	}
 
-	/** J21: the phone's contacts grouped by company; a company's jobs, then its people. */
-	@Test
-	public void contactBook() throws Exception {
+	/** The contact book, opened from the people search, of the phone's contacts at Acme Corp and Globex. */
+	private static ContactBook contactBook(String role) throws Exception {
 		PhoneContacts.install(Organization.CONTENT_ITEM_TYPE,
 				"Ann Grey", "Acme Corp", "Bob Stone", "Acme Corp", "Cara West", "Globex");
-		SearchActivity search = searchTab("Recruiter");
+		SearchActivity search = searchTab(role);
 		search.getTabHost().setCurrentTab(1);
 		EditProfileSearchActivity.curContext.findViewById(R.id.btnSave).performClick();
 		ContactBook book = next(ContactBook.class, null);
+		Wait.until(() -> ((ListView) book.findViewById(R.id.listViewContactList)).getAdapter() != null);
+		return book;
+	}
+
+	/** Whether the search group shows this screen (back() swaps the group's view; the manager keeps the last child). */
+	private static boolean shows(Activity screen) {
+		return ((ViewGroup) SearchGroup.group.findViewById(android.R.id.content)).getChildAt(0)
+				== screen.getWindow().getDecorView();
+	}
+
+	/** J21: the phone's contacts grouped by company; a company's jobs, then its people. */
+	@Test
+	public void contactBook() throws Exception {
+		ContactBook book = contactBook("Recruiter");
 		ListView companies = (ListView) book.findViewById(R.id.listViewContactList);
-		Wait.until(() -> companies.getAdapter() != null);
 		assertEquals("2", text(book, R.id.txtCompaniesContactCount));
 		View acme = companies.getAdapter().getView(0, null, companies);
 		assertEquals("Acme Corp", ((TextView) acme.findViewById(R.id.text1)).getText().toString());
@@ -310,6 +309,42 @@ public class SearchJobsTest {
 		DetailProfileResultsContactbook people = next(DetailProfileResultsContactbook.class, null);
 		// Three on LinkedIn, one on Facebook, two on Data.com.
 		assertEquals("6", text(people, R.id.textViewSearchTotal));
+	}
+
+	/** J24: a job's details, from a row of the contact book's jobs at a company; Back returns to the list. */
+	@Test
+	public void jobDetails() throws Exception {
+		tapRow(contactBook("JobSeeker"), R.id.listViewContactList, 0);
+		DetailJobResultsContactBook jobs = next(DetailJobResultsContactBook.class, null);
+		tapRow(jobs, R.id.listViewDetailJobResult, 0);
+		JobDetailSearch job = next(JobDetailSearch.class, null);
+		assertEquals("Software Engineer", text(job, R.id.txt_JobTitle2_JobDetail));
+		assertEquals("Company: Acme Corp", text(job, R.id.txt_Company_JobDetail));
+		assertEquals("Location: Austin", text(job, R.id.txt_Location_JobDetail));
+		assertEquals("Source: Indeed.com", text(job, R.id.txt_Source_JobDetail));
+		assertEquals("Entry date: Mon, 2 Jun 2014 00:00:00 GMT", text(job, R.id.txt_EntryDate_JobDetail));
+		assertTrue(text(job, R.id.txt_JobDescription_JobDetail).startsWith("Build and test Java services"));
+		job.findViewById(R.id.btnBack).performClick();
+		assertTrue(shows(jobs));
+	}
+
+	/** J25: a person's details, from a row of the contact book's people at a company; Back returns to the list. */
+	@Test
+	public void personDetails() throws Exception {
+		ContactBook book = contactBook("Recruiter");
+		book.getTabHost().setCurrentTab(1);
+		tapRow(book, R.id.listViewContactList, 0);
+		DetailProfileResultsContactbook people = next(DetailProfileResultsContactbook.class, null);
+		tapRow(people, R.id.listViewDetailJobResult, 3);
+		ProfileDetailSearch person = next(ProfileDetailSearch.class, null);
+		assertTrue(text(person, R.id.txt_JobTitle2_ProfileDetail).endsWith(" Robert Hayes"));
+		assertEquals("Title: VP of Engineering", text(person, R.id.txtJobTitle));
+		assertEquals("Company: Acme Corp", text(person, R.id.txt_Company_ProfileDetail));
+		assertEquals("Location: Austin, TX", text(person, R.id.txt_Location_ProfileDetail));
+		// Data.com's people come as "JS".
+		assertEquals("Source: Data.com", text(person, R.id.txt_Source_ProfileDetail));
+		person.findViewById(R.id.btnBack).performClick();
+		assertTrue(shows(people));
 	}
 
 	/** J35: who do I know at a job's company: counts per network, a network's list, one contact. */
@@ -354,8 +389,10 @@ public class SearchJobsTest {
 	public void freeSearch() {
 		SlidePageActivity slides = Robolectric.setupActivity(SlidePageActivity.class);
 		slides.findViewById(R.id.btnFreeSearch).performClick();
+		Intent opened = shadowOf(slides).getNextStartedActivity();
+		assertEquals(SearchGroup.class.getName(), opened.getComponent().getClassName());
 		SearchGroup.group = null;
-		Robolectric.buildActivity(SearchGroup.class, shadowOf(slides).getNextStartedActivity()).setup();
+		Robolectric.buildActivity(SearchGroup.class, opened).setup();
 		SearchActivity search = next(SearchActivity.class, null);
 
 		EditJobSearchActivity jobForm = EditJobSearchActivity.curContext;

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -41,25 +40,9 @@ public class SlidePageActivityTest {
 		Wait.settle();
 	}
 
+	/** J1: the position becomes a zip, the dots follow the slides, the arrows flip pages 3 and 4; Register, Login. */
 	@Test
-	public void launcherShowsLoginAndRegister_andRegisterOpensRegistration() {
-		SlidePageActivity slides = Robolectric.setupActivity(SlidePageActivity.class);
-		Button login = (Button) slides.findViewById(R.id.btnLogin);
-		Button register = (Button) slides.findViewById(R.id.btnRegister);
-		assertEquals(View.VISIBLE, login.getVisibility());
-		assertEquals(View.VISIBLE, register.getVisibility());
-		assertTrue(login.getText().length() > 0);
-		assertTrue(register.getText().length() > 0);
-
-		register.performClick();
-		Intent next = shadowOf(slides).getNextStartedActivity();
-		assertEquals(RegisterJobActivity.class.getName(), next.getComponent().getClassName());
-		assertTrue(slides.isFinishing());
-	}
-
-	/** J1: the position becomes a zip, the dots follow the slides, the arrows flip pages 3 and 4, Login. */
-	@Test
-	public void tourShowsSlidesWithDotsAndFlipPages_andLoginOpensLogIn() {
+	public void tourShowsSlidesWithDotsAndFlipPages_thenRegisterAndLogin() {
 		Location here = new Location(LocationManager.GPS_PROVIDER);
 		here.setLatitude(37.79);
 		here.setLongitude(-122.40);
@@ -101,10 +84,16 @@ public class SlidePageActivityTest {
 		}
 		assertEquals(2, flipped);
 
-		slides.findViewById(R.id.btnLogin).performClick();
-		Intent next = shadowOf(slides).getNextStartedActivity();
-		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+		Button register = (Button) slides.findViewById(R.id.btnRegister);
+		Button login = (Button) slides.findViewById(R.id.btnLogin);
+		assertEquals(View.VISIBLE, register.getVisibility());
+		assertEquals(View.VISIBLE, login.getVisibility());
+		assertTrue(register.getText().length() > 0 && login.getText().length() > 0);
+		register.performClick();
+		assertEquals(RegisterJobActivity.class.getName(), shadowOf(slides).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(slides.isFinishing());
+		login.performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(slides).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -1,5 +1,7 @@
 package com.melvazo.ijobs.activities;
 
+import static com.zalvarex.ijobs.support.Meetings.DAYS;
+import static com.zalvarex.ijobs.support.Meetings.TIMES;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,30 +29,24 @@ import com.melvazo.ijobs.dashboard.DashBoardActivity;
 import com.zalvarex.ijobs.GlobalData;
 import com.zalvarex.ijobs.R;
 import com.zalvarex.ijobs.support.Accounts;
+import com.zalvarex.ijobs.support.Meetings;
 import com.zalvarex.ijobs.support.PhoneContacts;
+import com.zalvarex.ijobs.support.Server;
 import com.zalvarex.ijobs.support.Wait;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.ksoap2.SoapEnvelope;
-import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.SoapSerializationEnvelope;
-import org.ksoap2.transport.HttpTransportSE;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.UUID;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import pl.alsavia.vetch.ancal.CalenderActivity;
 
@@ -60,45 +56,6 @@ public class MeetingJobsTest {
 	@After
 	public void settle() {
 		Wait.settle();
-	}
-
-	/** Two proposed dates, as StartDatesEndDatesActivity hands them on: "MM/dd/yyyy" and "HH:mm-HH:mm". */
-	private static final String[] DAYS = { "06/15/2031", "06/16/2031" };
-	private static final String[] TIMES = { "09:30-10:00", "14:00-15:00" };
-
-	/** Posts a meeting as NewMeeting does (raw CreateMeeting, both dates); returns its id. */
-	private static int createMeeting(GlobalData host, String title, String... invitees) throws Exception {
-		StringBuilder dates = new StringBuilder();
-		for (int i = 0; i < DAYS.length; i++) {
-			dates.append("<Dates><Date>").append(DAYS[i]).append("</Date><StartDateTime>")
-					.append(TIMES[i].split("-")[0]).append("</StartDateTime><EndDateTime>")
-					.append(TIMES[i].split("-")[1]).append("</EndDateTime></Dates>");
-		}
-		StringBuilder persons = new StringBuilder();
-		for (String invitee : invitees) {
-			persons.append("<PersonsInvited><EmailID>").append(invitee).append("</EmailID></PersonsInvited>");
-		}
-		String envelope = "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope"
-				+ " xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
-				+ "<CreateMeeting xmlns=\"http://tempuri.org/\"><Title>" + title + "</Title><WhereToMeet>Office</WhereToMeet>"
-				+ "<DetailsToKnow>Bring your CV</DetailsToKnow><CreatedBy>" + host.userID + "</CreatedBy><MeetingDates>"
-				+ dates + "</MeetingDates><PersonsInvited>" + persons + "</PersonsInvited><strSenderEmailID>"
-				+ host.dnsUser + "</strSenderEmailID></CreateMeeting></soap:Body></soap:Envelope>";
-		HttpURLConnection connection = (HttpURLConnection) new URL(
-				"http://search.meetingsvc.example/actsrv/service.asmx?op").openConnection();
-		connection.setRequestMethod("POST");
-		connection.setDoOutput(true);
-		connection.setRequestProperty("SOAPAction", "http://tempuri.org/CreateMeeting");
-		connection.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
-		try (OutputStream out = connection.getOutputStream()) {
-			out.write(envelope.getBytes(StandardCharsets.UTF_8));
-		}
-		String reply = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		Matcher id = Pattern.compile("<CreateMeetingResult>(\\d+)</CreateMeetingResult>").matcher(reply);
-		if (!id.find()) {
-			throw new AssertionError("meeting not created: " + reply);
-		}
-		return Integer.parseInt(id.group(1));
 	}
 
 	/** The stand-in server's test-only call: the invitee's answers per date (1 yes, 2 no, 3 maybe). */
@@ -119,16 +76,8 @@ public class MeetingJobsTest {
 				dateId = meeting.getJSONArray("MeetingDatesRetrival").getJSONObject(0).getString("MeetingDatesID");
 			}
 		}
-		SoapObject request = new SoapObject("http://tempuri.org/", "UpdateMeetingStatusForDate");
-		request.addProperty("MeetingDatesID", dateId);
-		request.addProperty("Status", "3");
-		request.addProperty("MeetingID", "" + meetingId);
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-		envelope.dotNet = true;
-		envelope.setOutputSoapObject(request);
-		new HttpTransportSE("http://service.example/actsrv/service.asmx?op", 60000)
-				.call("http://tempuri.org/UpdateMeetingStatusForDate", envelope);
-		assertEquals("1", ((SoapObject) envelope.bodyIn).getProperty(0).toString());
+		assertEquals("1", Server.soap("http://service.example/actsrv/service.asmx?op", "UpdateMeetingStatusForDate",
+				"MeetingDatesID", dateId, "Status", "3", "MeetingID", "" + meetingId));
 	}
 
 	private static String newEmail() {
@@ -210,10 +159,10 @@ public class MeetingJobsTest {
 		String guest = Accounts.newUser("Recruiter");
 		Accounts.givePlan(guest);
 		GlobalData session = Accounts.subscribedSession("Recruiter");
-		createMeeting(session, "Introduction", guest);
+		Meetings.create(session, "Introduction", guest);
 		Accounts.logIn(guest);
 		String invitee = newEmail();
-		int own = createMeeting(session, "Phone discussion", invitee);
+		int own = Meetings.create(session, "Phone discussion", invitee);
 
 		Activities activities = openActivities(session);
 		assertEquals("2", text(activities, R.id.un_confirmed_meetings_count));
@@ -336,8 +285,8 @@ public class MeetingJobsTest {
 	@Test
 	public void unconfirmedMeetings() throws Exception {
 		GlobalData session = Accounts.subscribedSession("Recruiter");
-		createMeeting(session, "Introduction", newEmail());
-		createMeeting(session, "Reference Check", newEmail());
+		Meetings.create(session, "Introduction", newEmail());
+		Meetings.create(session, "Reference Check", newEmail());
 		Activities activities = openActivities(session);
 		activities.findViewById(R.id.un_confirmed_meetings_arrow).performClick();
 		UnConfirmedMeetings list = (UnConfirmedMeetings) current();
@@ -380,7 +329,7 @@ public class MeetingJobsTest {
 	@Test
 	public void confirmedMeetings() throws Exception {
 		GlobalData session = Accounts.subscribedSession("Recruiter");
-		int id = createMeeting(session, "On-site interview", newEmail());
+		int id = Meetings.create(session, "On-site interview", newEmail());
 		Activities activities = openActivities(session);
 		confirmFirstDate(session, id);
 		refresh(activities);
@@ -406,7 +355,7 @@ public class MeetingJobsTest {
 		GlobalData session = Accounts.subscribedSession("Recruiter");
 		String ann = newEmail();
 		String bob = newEmail();
-		int id = createMeeting(session, "Introduction", ann, bob);
+		int id = Meetings.create(session, "Introduction", ann, bob);
 		answer(id, ann, "1,3");
 		Activities activities = openActivities(session);
 		activities.findViewById(R.id.un_confirmed_meetings_arrow).performClick();

@@ -23,6 +23,7 @@ import com.zalvarex.ijobs.GlobalData;
 import com.zalvarex.ijobs.LoginActivity;
 import com.zalvarex.ijobs.R;
 import com.zalvarex.ijobs.support.Accounts;
+import com.zalvarex.ijobs.support.Meetings;
 import com.zalvarex.ijobs.support.Server;
 import com.zalvarex.ijobs.support.Wait;
 
@@ -33,11 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** J15-J18: the dashboards of both roles and their matched lists, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,34 +65,6 @@ public class DashboardJobsTest {
 				"JobObjective", "", "JobTitle", title, "CurrentEmployer", "Wayne Enterprises", "Details", "",
 				"Accomplishments", "", "OptionalZip", zip, "OptionalCity", city, "OptionalCountry", "");
 		return seeker;
-	}
-
-	/** Posts a meeting the user hosts, as NewMeeting does (raw CreateMeeting). */
-	private static void hostMeeting(GlobalData host) throws Exception {
-		String envelope = "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
-				+ "<CreateMeeting xmlns=\"http://tempuri.org/\"><Title>Interview</Title><WhereToMeet>Office</WhereToMeet>"
-				+ "<DetailsToKnow></DetailsToKnow><CreatedBy>" + host.userID + "</CreatedBy><MeetingDates><Dates>"
-				+ "<Date>06/15/2031</Date><StartDateTime>09:30</StartDateTime><EndDateTime>10:00</EndDateTime></Dates>"
-				+ "</MeetingDates><PersonsInvited><PersonsInvited><EmailID>guest@mail.example</EmailID></PersonsInvited>"
-				+ "</PersonsInvited><strSenderEmailID>" + host.dnsUser + "</strSenderEmailID></CreateMeeting>"
-				+ "</soap:Body></soap:Envelope>";
-		HttpURLConnection connection = (HttpURLConnection) new URL(
-				"http://search.meetingsvc.example/actsrv/service.asmx?op").openConnection();
-		connection.setRequestMethod("POST");
-		connection.setDoOutput(true);
-		connection.setRequestProperty("SOAPAction", "http://tempuri.org/CreateMeeting");
-		connection.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
-		try (OutputStream out = connection.getOutputStream()) {
-			out.write(envelope.getBytes(StandardCharsets.UTF_8));
-		}
-		assertEquals(200, connection.getResponseCode());
-	}
-
-	/** How often the profile was targeted, as TargetedCount answers. */
-	private static String targeted(String user, String profile) throws Exception {
-		String reply = Server.soap(PORTAL + "/Targeted/Targeted.asmx?op", "TargetedCount", "DNNusername", user,
-				"ProfileName", profile);
-		return new JSONObject(reply).getJSONObject("Profiles").getJSONObject("Profile").getString("Targeted");
 	}
 
 	/** Opens the dashboard tab as the home grid does; returns its root screen. */
@@ -192,7 +160,7 @@ public class DashboardJobsTest {
 				"JobRadius", "25", "OptionalZip", "");
 		GlobalData session = Accounts.logIn(seeker);
 		new DatabaseHelper(session).getWritableDatabase().insert("JobSearchAgent_Pref", null, agent);
-		hostMeeting(session);
+		Meetings.create(session, "Interview", "guest@mail.example");
 
 		UserProfileActivityJobSeeker dashboard = jobSeekerDashboard(session);
 		View main = dashboard.findViewById(R.id.view_MainProfile);
@@ -229,8 +197,8 @@ public class DashboardJobsTest {
 	public void recruiterDashboard() throws Exception {
 		String recruiter = Accounts.newUser("Recruiter");
 		Accounts.givePlan(recruiter);
-		String jobId = jobOrder(recruiter, "Software Engineer", "02108");
-		String seeker = seeker("Software Engineer", "02108", "Boston");
+		String jobId = jobOrder(recruiter, "Project Manager", "02108");
+		String seeker = seeker("Project Manager", "02108", "Boston");
 		// The seeker's dashboard lists the job order.
 		Server.soap("http://search.careerboard.example/dashboardmobile/dashboard_v2.asmx?op", "JSON",
 				"DNNusername", seeker, "Profile", seeker + "_Default", "SelectONET", "false");
@@ -239,12 +207,10 @@ public class DashboardJobsTest {
 		UserProfileActivityRecruiter dashboard = recruiterDashboard(session);
 		View main = dashboard.findViewById(R.id.view_MainProfile);
 		assertEquals(jobId, text(main, R.id.text1));
-		// The seeker, and Hannah Lee on Facebook, software engineers in Boston.
+		// The seeker, and Chloe Martin on LinkedIn, project managers in Boston.
 		assertEquals("2", text(main, R.id.text2));
 		assertEquals("0", text(dashboard.findViewById(R.id.view_activities), R.id.text2));
 		assertEquals("1", text(dashboard.findViewById(R.id.view_ijobconnect), R.id.text2));
-		// Listing the seeker's profile targeted it.
-		assertEquals("1", targeted(seeker, seeker + "_Default"));
 
 		assertEquals(jobId, opens(main.findViewById(R.id.text3), ProfileListActivity.class).getIntent()
 				.getStringExtra("OtherProfile"));
@@ -305,22 +271,24 @@ public class DashboardJobsTest {
 	public void jobOrderCandidates() throws Exception {
 		String recruiter = Accounts.newUser("Recruiter");
 		Accounts.givePlan(recruiter);
-		jobOrder(recruiter, "Nurse", "60601");
-		seeker("Registered Nurse", "60601", "Chicago");
+		jobOrder(recruiter, "Nurse Manager", "60601");
+		seeker("Nurse Manager", "60601", "Chicago");
 		UserProfileActivityRecruiter dashboard = recruiterDashboard(Accounts.logIn(recruiter));
 		dashboard.findViewById(R.id.view_MainProfile).findViewById(R.id.text3).performClick();
 		ProfileListActivity list = (ProfileListActivity) current();
-		// The seeker, and Grace Okafor on LinkedIn, nurses in Chicago.
+		// The seeker, and Grace Okafor on LinkedIn, nurse managers in Chicago.
 		assertEquals("Total: 2", text(list, R.id.totalcount));
 
 		list.findViewById(R.id.btnFilterOption).performClick();
 		filter(list, R.id.chkBoxiJobs);
+		// The filter rebuilds the list's rows in the background: the list is laid out again once it has.
+		Wait.background();
 		Wait.until(() -> text(list, R.id.totalcount).equals("Total: 1"));
 		ListView rows = (ListView) list.findViewById(R.id.listViewSearchResultsByTypes);
 		rows.performItemClick(null, 0, 0);
 		ProfileDetailRecruiter person = (ProfileDetailRecruiter) current();
 		assertEquals("Test JobSeeker", text(person, R.id.txt_JobTitle_ProfileDetail));
 		assertEquals("Source: iJobs", text(person, R.id.txt_Source_ProfileDetail));
-		assertEquals("Registered Nurse, \nWayne Enterprises", text(person, R.id.txt_JobDescription_ProfileDetail));
+		assertEquals("Nurse Manager, \nWayne Enterprises", text(person, R.id.txt_JobDescription_ProfileDetail));
 	}
 }

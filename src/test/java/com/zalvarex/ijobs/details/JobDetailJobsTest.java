@@ -1,7 +1,6 @@
 package com.zalvarex.ijobs.details;
 
 import static com.zalvarex.ijobs.details.Screens.started;
-import static com.zalvarex.ijobs.details.Screens.text;
 import static com.zalvarex.ijobs.details.Screens.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,12 +12,10 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.melvazo.ijobs.buycontact.BuyContactGroup;
-import com.melvazo.ijobs.dashboard.DashBoardActivity;
 import com.melvazo.ijobs.dashboard.DashboardGroup;
 import com.melvazo.ijobs.dashboard.JobDetailJobSeeker;
 import com.melvazo.ijobs.search.JobDetailSearch;
 import com.melvazo.ijobs.search.SearchGroup;
-import com.zalvarex.ijobs.GlobalData;
 import com.zalvarex.ijobs.R;
 
 import com.zalvarex.ijobs.support.Wait;
@@ -28,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J24, J30, J31, J32: a job's details and the actions on them. */
+/** J30, J31, J32: actions on a job's details (J24 itself: SearchJobsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class JobDetailJobsTest {
 
@@ -55,40 +52,6 @@ public class JobDetailJobsTest {
 		intent.putExtra("userName", "Test JobSeeker");
 		intent.putExtra("openFrom", openFrom);
 		return intent;
-	}
-
-	/** J24: from the dashboard's job list and from the search results; Back returns to the list. */
-	@Test
-	public void jobDetails() throws Exception {
-		GlobalData session = Screens.jobSeeker();
-		DashBoardActivity dashboard = Screens.dashboard(session, 0);
-		DashboardGroup home = DashboardGroup.group;
-		Activity root = top(home);
-		home.replaceContentView("JobDetail", job(root, JobDetailJobSeeker.class, "joblist", "Indeed.com"));
-		Activity detail = top(home);
-		assertTrue(detail instanceof JobDetailJobSeeker);
-		assertEquals("Java Developer", text(detail, R.id.txt_JobTitle_JobDetail));
-		assertEquals("Austin, TX\nUS", text(detail, R.id.txt_Country_JobDetail));
-		assertEquals("Company: Acme", text(detail, R.id.txt_Company_JobDetail));
-		assertEquals("Source: Indeed.com", text(detail, R.id.txt_Source_JobDetail));
-		assertEquals("Entry date: 2024-05-01", text(detail, R.id.txt_EntryDate_JobDetail));
-		detail.findViewById(R.id.btnBack).performClick();
-		assertTrue(Screens.shows(home, root));
-
-		// A tab change ends the tab shown before (all tabs share the id ""): let its loading end first.
-		Wait.settle();
-		dashboard.getTabHost().setCurrentTab(6);
-		SearchGroup search = SearchGroup.group;
-		Activity results = top(search);
-		search.replaceContentView("JobDetail", job(results, JobDetailSearch.class, "search", "iJobs"));
-		detail = top(search);
-		assertTrue(detail instanceof JobDetailSearch);
-		assertEquals("Java Developer", text(detail, R.id.txt_JobTitle2_JobDetail));
-		assertEquals("Location: Austin, TX", text(detail, R.id.txt_Location_JobDetail));
-		assertEquals("Build and run the billing services of a growing shop.",
-				text(detail, R.id.txt_JobDescription_JobDetail));
-		detail.findViewById(R.id.btnBack).performClick();
-		assertTrue(Screens.shows(search, results));
 	}
 
 	/** The dashboard list's job details, opened as JobListActivity opens them. */

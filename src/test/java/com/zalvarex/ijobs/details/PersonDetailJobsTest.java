@@ -1,7 +1,6 @@
 package com.zalvarex.ijobs.details;
 
 import static com.zalvarex.ijobs.details.Screens.started;
-import static com.zalvarex.ijobs.details.Screens.text;
 import static com.zalvarex.ijobs.details.Screens.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,17 +16,12 @@ import android.widget.ListView;
 
 import com.melvazo.ijobs.activities.NewMeeting;
 import com.melvazo.ijobs.buycontact.BuyContact;
-import com.melvazo.ijobs.dashboard.DashBoardActivity;
 import com.melvazo.ijobs.dashboard.DashboardGroup;
 import com.melvazo.ijobs.dashboard.JobDetailsWhoDoIKnow;
 import com.melvazo.ijobs.dashboard.ProfileDetailRecruiter;
 import com.melvazo.ijobs.dashboard.WhoDoIKnowActivity;
-import com.melvazo.ijobs.profile.ProfileOrderDetailsRecruiter;
-import com.melvazo.ijobs.profile.ProfilesGroup;
 import com.melvazo.ijobs.search.JobDetailSearch;
-import com.melvazo.ijobs.search.ProfileDetailSearch;
 import com.melvazo.ijobs.search.SearchGroup;
-import com.zalvarex.ijobs.GlobalData;
 import com.zalvarex.ijobs.R;
 import com.zalvarex.ijobs.support.Accounts;
 import com.zalvarex.ijobs.support.Wait;
@@ -37,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J25, J33, J34: a person's details and the to-dos on them. */
+/** J33, J34: the to-dos on a person's details (J25 itself: SearchJobsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class PersonDetailJobsTest {
 
@@ -59,62 +53,6 @@ public class PersonDetailJobsTest {
 		intent.putExtra("Name", "Ann Smith");
 		intent.putExtra("EMAIL_JOBSEEKER", "ann@globex.example");
 		return intent;
-	}
-
-	/**
-	 * J25: a person's details from the recruiter's matched list, from who checked the job order, and from the
-	 * people search; Back returns to the list.
-	 */
-	@Test
-	public void personDetails() throws Exception {
-		GlobalData session = Accounts.subscribedSession("Recruiter");
-		DashBoardActivity dashboard = Screens.dashboard(session, 0);
-		DashboardGroup home = DashboardGroup.group;
-		Activity root = top(home);
-		home.replaceContentView("ProfileDetailRecruiter", candidate(root, "JS"));
-		Activity detail = top(home);
-		assertEquals("Ann Smith", text(detail, R.id.txt_JobTitle_ProfileDetail));
-		assertEquals("Company: Globex", text(detail, R.id.txt_Company_ProfileDetail));
-		assertEquals("Location: Denver, CO", text(detail, R.id.txt_Location_ProfileDetail));
-		assertEquals("Source: Data.com", text(detail, R.id.txt_Source_ProfileDetail));
-		detail.findViewById(R.id.btnBack).performClick();
-		assertTrue(Screens.shows(home, root));
-
-		Wait.settle();
-		dashboard.getTabHost().setCurrentTab(2);
-		ProfilesGroup profiles = ProfilesGroup.group;
-		root = top(profiles);
-		Intent checked = new Intent(root, ProfileOrderDetailsRecruiter.class);
-		checked.putExtra("jobTitle", "Data Engineer");
-		checked.putExtra("recuiterName", "Ann Smith");
-		checked.putExtra("recuiterLocation", "Denver");
-		checked.putExtra("jobPostUrl", "profiles.example/ann-smith");
-		checked.putExtra("Experience", "5 years");
-		checked.putExtra("Company", "Globex");
-		checked.putExtra("Email", "ann@globex.example");
-		checked.putExtra("openFrom", "profiles");
-		checked.putExtra("recruiterpost_jobtitle", "Data Engineer");
-		checked.putExtra("recruiterpost_url", "jobs.example/acme/7");
-		profiles.replaceContentView("ProfileDetail", checked);
-		detail = top(profiles);
-		assertEquals("Profile Details", text(detail, R.id.txtJobOrderDetails));
-		assertEquals("Name: Ann Smith", text(detail, R.id.txt_RecruiterNameJobOrderDetails));
-		assertEquals("Company: Globex", text(detail, R.id.txt_RecruiterCompanyJobOrderDetails));
-		detail.findViewById(R.id.btnBackJobOrderDetails).performClick();
-		assertTrue(Screens.shows(profiles, root));
-
-		Wait.settle();
-		dashboard.getTabHost().setCurrentTab(6);
-		SearchGroup search = SearchGroup.group;
-		root = top(search);
-		search.replaceContentView("ProfileDetailSearch", Screens.person(root, "Linkedin"));
-		detail = top(search);
-		assertTrue(detail instanceof ProfileDetailSearch);
-		assertEquals("Ann Smith", text(detail, R.id.txt_JobTitle_ProfileDetail));
-		assertEquals("Title: Data Engineer", text(detail, R.id.txtJobTitle));
-		assertEquals("Location: Denver, CO", text(detail, R.id.txt_Location_ProfileDetail));
-		detail.findViewById(R.id.btnBack).performClick();
-		assertTrue(Screens.shows(search, root));
 	}
 
 	/**

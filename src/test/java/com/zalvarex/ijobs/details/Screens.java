@@ -20,10 +20,6 @@ import com.zalvarex.ijobs.GlobalData;
 import com.zalvarex.ijobs.support.Accounts;
 import com.zalvarex.ijobs.support.Wait;
 
-import org.ksoap2.SoapEnvelope;
-import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.SoapSerializationEnvelope;
-import org.ksoap2.transport.HttpTransportSE;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,16 +35,7 @@ final class Screens {
 
 	/** A subscribed job seeker with one (LinkedIn) profile on the server, logged in. */
 	static GlobalData jobSeeker() throws Exception {
-		String email = Accounts.newUser("JobSeeker");
-		Accounts.givePlan(email);
-		SoapObject request = new SoapObject("http://tempuri.org/", "MobileProfileLI");
-		request.addProperty("DNNUsername", email);
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-		envelope.dotNet = true;
-		envelope.setOutputSoapObject(request);
-		new HttpTransportSE("http://search.jobportal.example/mobileprofile_ws/mobileprofile_ws.asmx?op", 20000)
-				.call("http://tempuri.org/MobileProfileLI", envelope);
-		return Accounts.logIn(email);
+		return Accounts.logIn(Accounts.withLinkedInProfile("JobSeeker"));
 	}
 
 	/** A person row's extras as DetailProfileResults puts them (no search query: the detail names the person). */

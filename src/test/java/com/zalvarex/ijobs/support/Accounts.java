@@ -70,6 +70,15 @@ public final class Accounts {
 		return (GlobalData) login.getApplication();
 	}
 
+	/** A new user with a plan and a LinkedIn profile on the server, as a social sign-in adds it; returns the e-mail. */
+	public static String withLinkedInProfile(String role) throws Exception {
+		String email = newUser(role);
+		givePlan(email);
+		Server.soap("http://search.careerportal.example/mobileprofile_ws/mobileprofile_ws.asmx?op", "MobileProfileLI",
+				"DNNUsername", email);
+		return email;
+	}
+
 	/** A new user with a plan, logged in. */
 	public static GlobalData subscribedSession(String role) throws Exception {
 		String email = newUser(role);

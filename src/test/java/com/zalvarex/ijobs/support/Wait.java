@@ -32,6 +32,22 @@ public final class Wait {
 		}
 	}
 
+	/** Waits, without running the main looper, until the app's background work has ended. */
+	public static void background() {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		long end = System.currentTimeMillis() + 30000;
+		while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("background work not ended within 30 s");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
 	/** Lets the app's background work end, so that none of it reaches the next test. */
 	public static void settle() {
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
