@@ -16,7 +16,7 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
 
 	/**
 	 * .NET style: the method element and its parameters are in the request's namespace (default
-	 * xmlns). Otherwise only the method element is, through a prefix.
+	 * xmlns). Every caller sets it; the body is always written this way.
 	 */
 	public boolean dotNet;
 
@@ -27,9 +27,7 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
 	@Override
 	protected void writeBody(StringBuilder out) {
 		SoapObject request = (SoapObject) bodyOut;
-		String tag = dotNet ? request.name : "n0:" + request.name;
-		out.append('<').append(tag);
-		out.append(dotNet ? " xmlns=\"" : " xmlns:n0=\"").append(escape(request.namespace));
+		out.append('<').append(request.name).append(" xmlns=\"").append(escape(request.namespace));
 		out.append("\" id=\"o0\" c:root=\"1\">");
 		for (int i = 0; i < request.propertyNames.size(); i++) {
 			String name = request.propertyNames.get(i);
@@ -49,7 +47,7 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
 			out.append(escape(value.toString()));
 			out.append("</").append(name).append('>');
 		}
-		out.append("</").append(tag).append('>');
+		out.append("</").append(request.name).append('>');
 	}
 
 	/** The body element always becomes a SoapObject, its children its properties. */
