@@ -19,7 +19,7 @@ final class Accounts {
 
 	static void register(Routes routes, Store store) {
 		routes.soap(SERVICE, "userRegistration", r -> {
-			Store.User user = store.addUser(r.text("Email"), r.text("userName"), r.text("password"),
+			Store.User user = store.addUser(r.text("Email"), r.text("password"),
 					r.text("firstName"), r.text("lastName"), r.text("displayName"), r.text("userRole"));
 			if (user == null) {
 				return error("A user with the e-mail " + r.text("Email") + " is already registered.");

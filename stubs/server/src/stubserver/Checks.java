@@ -11,8 +11,8 @@ import java.util.Map;
 
 /**
  * /Targeted/Targeted.asmx TargetedCount; /whocheckedme/whocheckedme.asmx WhoChecked (who viewed a
- * job seeker's profile, with the viewer's job order); /whocheckedmeR/whocheckedmer.asmx WhoChecked
- * (the job seekers who viewed a recruiter's job order).
+ * job seeker's profile, with the viewer's first job order); /whocheckedmeR/whocheckedmer.asmx
+ * WhoChecked (the job seekers whose dashboards listed a recruiter's job order).
  */
 final class Checks {
 
@@ -28,13 +28,10 @@ final class Checks {
 
 		routes.soap("/whocheckedme/whocheckedme.asmx", "WhoChecked", r -> {
 			List<Object> list = new ArrayList<>();
-			for (Store.Check c : viewers(store, HCards.fullName(r.text("DNNusername"), r.text("ProfileName")))) {
-				// The job order the viewer looked for, else the viewer's first one.
-				JobOrders.JobOrder job = c.jobId != null ? JobOrders.get(c.jobId) : null;
+			String profile = HCards.fullName(r.text("DNNusername"), r.text("ProfileName"));
+			for (Store.Check c : latest(store.checks("viewed", profile))) {
 				List<JobOrders.JobOrder> own = JobOrders.of(c.by);
-				if (job == null && !own.isEmpty()) {
-					job = own.get(0);
-				}
+				JobOrders.JobOrder job = own.isEmpty() ? null : own.get(0);
 				synchronized (JobOrders.class) {
 					list.add(Json.obj("JobTitle", job == null ? "" : job.title, "Recruiter", c.by.fullName(),
 							"RecruiterEmail", c.by.email, "Company", job == null ? "" : job.company,
@@ -48,7 +45,8 @@ final class Checks {
 
 		routes.soap("/whocheckedmeR/whocheckedmer.asmx", "WhoChecked", r -> {
 			List<Object> list = new ArrayList<>();
-			for (Store.Check c : viewers(store, HCards.fullName(r.text("DNNusername"), r.text("JobNumber")))) {
+			String job = HCards.fullName(r.text("DNNusername"), r.text("JobNumber"));
+			for (Store.Check c : latest(store.checks("targeted", job))) {
 				HCards.Resume resume = HCards.first(c.by);
 				synchronized (HCards.class) {
 					HCards.Employer current = resume == null || resume.employers.isEmpty() ? null
@@ -56,7 +54,7 @@ final class Checks {
 					list.add(Json.obj("UserID", String.valueOf(c.by.id), "Name", c.by.fullName(),
 							"URL", resume == null ? "" : resume.url(), "City", resume == null ? "" : resume.municipality,
 							"Zip", resume == null ? "" : resume.postalCode,
-							"Experience", current == null ? "" : current.description,
+							"Experience", "",
 							"JobTitle", current == null ? "" : current.title, "Education", "",
 							"Company", current == null ? "" : current.name, "Email", c.by.email));
 				}
@@ -65,13 +63,12 @@ final class Checks {
 		});
 	}
 
-	/** The latest view of the profile by each user (and job order), oldest first. */
-	private static List<Store.Check> viewers(Store store, String profile) {
-		Map<String, Store.Check> latest = new LinkedHashMap<>();
-		for (Store.Check c : store.checks("viewed", profile)) {
-			String key = c.by.id + " " + c.jobId;
-			latest.remove(key);
-			latest.put(key, c);
+	/** The latest of the checks by each user, oldest first. */
+	private static List<Store.Check> latest(List<Store.Check> checks) {
+		Map<Store.User, Store.Check> latest = new LinkedHashMap<>();
+		for (Store.Check c : checks) {
+			latest.remove(c.by);
+			latest.put(c.by, c);
 		}
 		return new ArrayList<>(latest.values());
 	}

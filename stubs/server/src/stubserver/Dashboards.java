@@ -72,7 +72,7 @@ final class Dashboards {
 							&& Search.jobMatches(card, title, "", "", "", "", where, r.text("JobRadius"))) {
 						list.add(candidate(card, "iJobs", user.fullName(), card.get("url"), user.email));
 						if (recruiter != null) {
-							store.recordCheck("targeted", profile.name, recruiter, order.id);
+							store.recordCheck("targeted", profile.name, recruiter);
 						}
 					}
 				}
@@ -111,7 +111,7 @@ final class Dashboards {
 					"SOURCETEXT", job.get("description"), "URL", job.get("url"),
 					"RECRUITEREMAIL", job.getOrDefault("email", "")));
 			if (user != null && job.get("source").equals("iJobs")) {
-				store.recordCheck("targeted", job.get("email") + "_" + job.get("id"), user, null);
+				store.recordCheck("targeted", job.get("email") + "_" + job.get("id"), user);
 			}
 		}
 		return Json.write(Json.obj("DocumentElement", Json.obj("NumberOfRecords", rows.size(), "DashboardDV", rows)));

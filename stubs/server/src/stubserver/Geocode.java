@@ -9,13 +9,13 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * /maps/api/geocode/xml?latlng=lat,lng: the nearest place (none beyond 1000 km).
  * /maps/api/geocode/json?address=zip-or-city[, region or country]: the place with that zip or city,
  * the one in the named region or country first; a country alone gives the country.
- * Any HTTP method; the replies have the shape of Google's, status OK or ZERO_RESULTS.
+ * Any HTTP method; the replies hold the parts of Google's the app reads: the address components (and
+ * in JSON the position).
  */
 final class Geocode {
 
@@ -67,14 +67,6 @@ final class Geocode {
 			list.add(new String[] { country, countryCode, "country", "political" });
 			return list;
 		}
-
-		String formatted() {
-			return zip == null ? country : city + ", " + regionCode + " " + zip + ", " + country;
-		}
-
-		List<String> types() {
-			return zip == null ? List.of("country", "political") : List.of("postal_code");
-		}
 	}
 
 	private static final List<Place> PLACES = new ArrayList<>();
@@ -94,25 +86,17 @@ final class Geocode {
 					components.add(Json.obj("long_name", c[0], "short_name", c[1],
 							"types", List.of(c).subList(2, c.length)));
 				}
-				results.add(Json.obj("address_components", components, "formatted_address", place.formatted(),
-						"geometry", Json.obj("location", Json.obj("lat", place.lat, "lng", place.lng),
-								"location_type", "APPROXIMATE"),
-						"types", place.types()));
+				results.add(Json.obj("address_components", components,
+						"geometry", Json.obj("location", Json.obj("lat", place.lat, "lng", place.lng))));
 			}
-			Map<String, Object> reply = Json.obj("results", results, "status", place == null ? "ZERO_RESULTS" : "OK");
-			return Routes.Reply.json(reply);
+			return Routes.Reply.json(Json.obj("results", results));
 		});
 
 		routes.http("/maps/api/geocode/xml", r -> {
 			Place place = nearest(r.query("latlng"));
 			StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<GeocodeResponse>\n");
-			xml.append(" <status>").append(place == null ? "ZERO_RESULTS" : "OK").append("</status>\n");
 			if (place != null) {
 				xml.append(" <result>\n");
-				for (String type : place.types()) {
-					xml.append("  <type>").append(type).append("</type>\n");
-				}
-				xml.append("  <formatted_address>").append(escape(place.formatted())).append("</formatted_address>\n");
 				for (String[] c : place.components()) {
 					xml.append("  <address_component>\n   <long_name>").append(escape(c[0]))
 							.append("</long_name>\n   <short_name>").append(escape(c[1])).append("</short_name>\n");
@@ -121,9 +105,7 @@ final class Geocode {
 					}
 					xml.append("  </address_component>\n");
 				}
-				xml.append("  <geometry>\n   <location>\n    <lat>").append(place.lat).append("</lat>\n    <lng>")
-						.append(place.lng).append("</lng>\n   </location>\n   <location_type>APPROXIMATE</location_type>\n")
-						.append("  </geometry>\n </result>\n");
+				xml.append(" </result>\n");
 			}
 			xml.append("</GeocodeResponse>\n");
 			return Routes.Reply.text(200, "application/xml", xml.toString());

@@ -29,9 +29,7 @@ final class HCards {
 	static final class Employer {
 		String name = "";
 		String title = "";
-		String description = "";
 		final String start;
-		String end = "";
 
 		Employer(String start) {
 			this.start = start;
@@ -44,11 +42,7 @@ final class HCards {
 		/** The full profile name, e.g. "bob@x.com_Default". */
 		final String profile;
 		String status = "Active";
-		String objective = "";
-		String accomplishments = "";
-		String whenAvailable = "";
 		String municipality = "";
-		String region = "";
 		String postalCode = "";
 		/** The current position first. */
 		final List<Employer> employers = new ArrayList<>();
@@ -94,15 +88,15 @@ final class HCards {
 	}
 
 	/**
-	 * The stored profile's current title and employer, its place and its page, as a row with the
-	 * outside people's columns (Search.people()); all "" without a résumé.
+	 * The stored profile's current title and employer, its place, its page and its status, as a row
+	 * with the outside people's columns (Search.people()); all "" without a résumé.
 	 */
 	static synchronized Map<String, String> row(String fullName) {
 		Resume r = resume(fullName);
 		Map<String, String> row = new HashMap<>(Map.of("title", "", "company", "", "description", "", "city", "",
-				"state", "", "zip", "", "country", "", "url", ""));
+				"state", "", "zip", "", "country", "", "url", "", "status", ""));
 		if (r != null) {
-			row.putAll(Map.of("city", r.municipality, "state", r.region, "zip", r.postalCode, "url", r.url()));
+			row.putAll(Map.of("city", r.municipality, "zip", r.postalCode, "url", r.url(), "status", r.status));
 		}
 		if (r != null && !r.employers.isEmpty()) {
 			row.putAll(Map.of("title", r.employers.get(0).title, "company", r.employers.get(0).name));
@@ -131,30 +125,22 @@ final class HCards {
 			}
 			Store.User caller = store.user(r.text("DNNusername"));
 			if (caller != null && caller != resume.owner) {
-				store.recordCheck("viewed", resume.profile, caller, null);
+				store.recordCheck("viewed", resume.profile, caller);
 			}
 			synchronized (HCards.class) {
 				return Json.write(json(resume));
 			}
 		});
 
-		// Only what the form sends replaces stored data: the fields the app always sends empty
-		// (summary, objective, details, accomplishments, country) leave it as it is.
+		// The app always sends ExperienceSummary, JobObjective, Details, Accomplishments and
+		// OptionalCountry empty; they are not stored.
 		routes.soap("/editprofiles/editprofile.asmx", "Edit", r -> {
 			Resume resume = resume(fullName(r.text("DNNusername"), r.text("ProfileName")));
 			if (resume == null || !resume.owner.email.equalsIgnoreCase(r.text("DNNusername").trim())) {
 				throw new Soap.Fault("No profile " + r.text("ProfileName") + " of " + r.text("DNNusername"));
 			}
 			synchronized (HCards.class) {
-				if (!r.text("Status").isEmpty()) {
-					resume.status = r.text("Status");
-				}
-				if (!r.text("JobObjective").isEmpty()) {
-					resume.objective = r.text("JobObjective");
-				}
-				if (!r.text("Accomplishments").isEmpty()) {
-					resume.accomplishments = r.text("Accomplishments");
-				}
+				resume.status = r.text("Status");
 				String title = r.text("JobTitle");
 				String employer = r.text("CurrentEmployer");
 				if (resume.employers.isEmpty() && !(title.isEmpty() && employer.isEmpty())) {
@@ -164,9 +150,6 @@ final class HCards {
 					Employer current = resume.employers.get(0);
 					current.title = title;
 					current.name = employer;
-					if (!r.text("Details").isEmpty()) {
-						current.description = r.text("Details");
-					}
 				}
 				resume.postalCode = r.text("OptionalZip");
 				resume.municipality = r.text("OptionalCity");
@@ -196,19 +179,19 @@ final class HCards {
 		List<Object> employers = new ArrayList<>();
 		for (Employer e : r.employers) {
 			employers.add(Json.obj("EmployerOrgName", e.name,
-					"PositionHistory", Json.obj("Title", e.title, "Description", e.description,
-							"StartDate", Json.obj("YearMonth", e.start), "EndDate", Json.obj("YearMonth", e.end)),
+					"PositionHistory", Json.obj("Title", e.title, "Description", "",
+							"StartDate", Json.obj("YearMonth", e.start), "EndDate", Json.obj("YearMonth", "")),
 					"EmployerContactInfo", Json.obj("ContactMethod", null)));
 		}
 		return Json.obj("Resume", Json.obj(
-				"StructuredXMLResume", Json.obj("Objective", r.objective, "Status", r.status,
-						"Accomplishments", r.accomplishments, "HCARDID", r.url(),
+				"StructuredXMLResume", Json.obj("Objective", "", "Status", r.status,
+						"Accomplishments", "", "HCARDID", r.url(),
 						"ContactInfo", Json.obj(
 								"PersonName", Json.obj("PreferredGivenName", r.owner.firstName,
 										"MiddleName", r.owner.lastName),
 								"ContactMethod", List.of(
-										Json.obj("WhenAvailable", r.whenAvailable, "PostalAddress",
-												Json.obj("Municipality", r.municipality, "Region", r.region,
+										Json.obj("WhenAvailable", "", "PostalAddress",
+												Json.obj("Municipality", r.municipality, "Region", "",
 														"PostalCode", r.postalCode)),
 										Json.obj("InternetEmailAddress", r.owner.email))),
 						"EmploymentHistory", Json.obj("EmployerOrg", employers),

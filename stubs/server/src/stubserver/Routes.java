@@ -35,15 +35,11 @@ final class Routes implements HttpHandler {
 		final String method;
 		/** Lower-cased path. */
 		final String path;
-		final String rawQuery;
-		final byte[] body;
 		private final Map<String, String> query = new LinkedHashMap<>();
 
-		Request(String method, String path, String rawQuery, byte[] body) {
+		Request(String method, String path, String rawQuery) {
 			this.method = method;
 			this.path = path;
-			this.rawQuery = rawQuery;
-			this.body = body;
 			if (rawQuery != null) {
 				for (String pair : rawQuery.split("&")) {
 					if (pair.isEmpty()) {
@@ -129,7 +125,7 @@ final class Routes implements HttpHandler {
 			byte[] body = exchange.getRequestBody().readAllBytes();
 			HttpOp op = httpOp(path);
 			if (op != null) {
-				reply = op.handle(new Request(method, path, exchange.getRequestURI().getRawQuery(), body));
+				reply = op.handle(new Request(method, path, exchange.getRequestURI().getRawQuery()));
 			} else if (action != null || (type != null && type.contains("xml"))) {
 				try {
 					Soap request = Soap.parse(path, action == null ? "" : action.replace("\"", ""), body);

@@ -114,9 +114,6 @@ final class Search {
 		String keywords = ask.getOrDefault("Keywords", "");
 		String company = ask.getOrDefault("Company", "");
 		String where = ask.getOrDefault("CityState", "");
-		if ((title + keywords + company + where).isEmpty()) {
-			throw new Soap.Fault("Give a job title, keywords, a company or a place to search.");
-		}
 		List<Object> jobs = new ArrayList<>();
 		for (Map<String, String> job : postings) {
 			if (jobMatches(job, title, keywords, company, ask.getOrDefault("CountryCode", ""), "", where,
@@ -153,13 +150,10 @@ final class Search {
 		for (Map<String, String> job : found.subList(start, end)) {
 			String date = LocalDate.parse(job.get("date")).atStartOfDay().atOffset(ZoneOffset.UTC)
 					.format(DateTimeFormatter.RFC_1123_DATE_TIME);
-			results.add(Json.obj("jobtitle", job.get("title"), "company", job.get("company"),
-					"city", job.get("city"), "state", job.get("state"), "country", job.get("country"),
-					"formattedLocation", job.get("city") + ", " + job.get("state"), "source", "Indeed",
-					"date", date, "snippet", job.get("description"), "url", job.get("url"), "jobkey", job.get("id")));
+			results.add(Json.obj("jobtitle", job.get("title"), "company", job.get("company"), "city", job.get("city"),
+					"date", date, "snippet", job.get("description"), "url", job.get("url")));
 		}
-		return Json.obj("version", 2, "query", q, "location", where, "totalResults", found.size(),
-				"start", start + 1, "end", end, "results", results);
+		return Json.obj("totalResults", found.size(), "results", results);
 	}
 
 	/** /services/home/search: the outside people of the sources asked for, by name, title, company and place. */
@@ -230,9 +224,10 @@ final class Search {
 						|| !hasWords(title + " " + employer, r.text("Keywords")) || !near(card, zip, r.text("Radius"))) {
 					continue;
 				}
-				String page = Media.BASE + "/social/" + user.id + "/" + (profile.social == null ? "Default" : profile.social);
+				// A stored profile's page is its H-Card's, a social profile's its social card's.
+				String page = profile.social == null ? card.get("url") : Media.BASE + "/social/" + user.id + "/" + profile.social;
 				list.add(Json.obj("Resume", Json.obj(
-						"StructuredXMLResume", Json.obj("Status", "Active", "HCARDID", page,
+						"StructuredXMLResume", Json.obj("Status", card.get("status"), "HCARDID", page,
 								"ContactInfo", Json.obj(
 										"PersonName", Json.obj("PreferredGivenName", user.firstName, "MiddleName", user.lastName),
 										"ContactMethod", List.of(Json.obj("PostalAddress", Json.obj("Municipality", city)),

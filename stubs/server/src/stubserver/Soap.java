@@ -35,7 +35,7 @@ final class Soap {
 	final String method;
 	/** That element itself, for operations with nested parameters. */
 	final Element call;
-	/** Text of each child element of the call, by local name (any case); i:null gives null. */
+	/** Text of each child element of the call, by local name (any case); an i:null one is empty. */
 	private final Map<String, String> params = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 
 	private Soap(String path, String action, Element call) {
@@ -44,20 +44,13 @@ final class Soap {
 		this.call = call;
 		this.method = call.getLocalName();
 		for (Element child : children(call)) {
-			boolean isNull = "true".equals(attribute(child, "null"));
-			params.put(child.getLocalName(), isNull ? null : child.getTextContent());
+			params.put(child.getLocalName(), child.getTextContent());
 		}
-	}
-
-	/** The parameter's text, or null when it is missing or i:null. */
-	String get(String name) {
-		return params.get(name);
 	}
 
 	/** The parameter's text, "" when it is missing or i:null. */
 	String text(String name) {
-		String value = params.get(name);
-		return value == null ? "" : value;
+		return params.getOrDefault(name, "");
 	}
 
 	static Soap parse(String path, String action, byte[] body) throws Exception {
@@ -84,17 +77,6 @@ final class Soap {
 			}
 		}
 		return list;
-	}
-
-	private static String attribute(Element e, String localName) {
-		for (int i = 0; i < e.getAttributes().getLength(); i++) {
-			Node a = e.getAttributes().item(i);
-			String name = a.getLocalName() != null ? a.getLocalName() : a.getNodeName();
-			if (name.equals(localName)) {
-				return a.getNodeValue();
-			}
-		}
-		return null;
 	}
 
 	/** <{M}Response xmlns="http://tempuri.org/"><{M}Result>text</{M}Result></{M}Response> */

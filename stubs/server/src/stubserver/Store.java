@@ -1,5 +1,5 @@
-// Part of the stand-in server for the app's backend: the in-memory data every operation reads and
-// writes. Later service areas add their own collections here.
+// Part of the stand-in server for the app's backend: the in-memory data several service areas
+// read and write; each area keeps the rest of its data in its own file.
 package stubserver;
 
 import java.util.ArrayList;
@@ -15,18 +15,16 @@ final class Store {
 	static final class User {
 		final int id;
 		final String email;
-		final String userName;
 		final String password;
 		final String firstName;
 		final String lastName;
 		final String displayName;
 		final String role;
 
-		User(int id, String email, String userName, String password, String firstName, String lastName,
-				String displayName, String role) {
+		User(int id, String email, String password, String firstName, String lastName, String displayName,
+				String role) {
 			this.id = id;
 			this.email = email;
-			this.userName = userName;
 			this.password = password;
 			this.firstName = firstName;
 			this.lastName = lastName;
@@ -81,23 +79,20 @@ final class Store {
 	/** By lower-cased e-mail, in creation order. */
 	private final Map<String, List<Profile>> profiles = new HashMap<>();
 	/**
-	 * One user's call reaching another user's profile or job order: "targeted" when it was listed
-	 * (a search or dashboard), "viewed" when it was opened (its H-Card).
+	 * One user's call reaching another user's profile or job order: "targeted" when a dashboard
+	 * listed it, "viewed" when it was opened (its H-Card).
 	 */
 	static final class Check {
 		final String kind;
 		/** The profile reached, by its full name, e.g. "bob@x.com_Default" or "rita@x.com_100001". */
 		final String profile;
 		final User by;
-		/** The caller's job order the call was made for, or null. */
-		final String jobId;
 		final long at;
 
-		Check(String kind, String profile, User by, String jobId, long at) {
+		Check(String kind, String profile, User by, long at) {
 			this.kind = kind;
 			this.profile = profile;
 			this.by = by;
-			this.jobId = jobId;
 			this.at = at;
 		}
 	}
@@ -112,28 +107,19 @@ final class Store {
 	}
 
 	/** Creates a user; null when the e-mail is already registered. */
-	synchronized User addUser(String email, String userName, String password, String firstName,
-			String lastName, String displayName, String role) {
+	synchronized User addUser(String email, String password, String firstName, String lastName,
+			String displayName, String role) {
 		if (users.containsKey(key(email))) {
 			return null;
 		}
-		User user = new User(nextUserId++, email.trim(), userName, password, firstName, lastName,
-				displayName, role);
+		User user = new User(nextUserId++, email.trim(), password, firstName, lastName, displayName, role);
 		users.put(key(email), user);
 		return user;
 	}
 
-	/** The user with this e-mail or user name (any case), or null. */
-	synchronized User user(String emailOrUserName) {
-		User user = users.get(key(emailOrUserName));
-		if (user == null) {
-			for (User u : users.values()) {
-				if (key(u.userName).equals(key(emailOrUserName))) {
-					return u;
-				}
-			}
-		}
-		return user;
+	/** The user with this e-mail (any case), or null. */
+	synchronized User user(String email) {
+		return users.get(key(email));
 	}
 
 	/** Every user, in registration order (a copy). */
@@ -187,10 +173,10 @@ final class Store {
 
 	/**
 	 * Records that a user's call reached another user's profile or job order: kind "targeted" or
-	 * "viewed"; profile is its full name; jobId is the caller's job order in question, or null.
+	 * "viewed"; profile is its full name.
 	 */
-	synchronized void recordCheck(String kind, String profile, User by, String jobId) {
-		checks.add(new Check(kind, profile, by, jobId, System.currentTimeMillis()));
+	synchronized void recordCheck(String kind, String profile, User by) {
+		checks.add(new Check(kind, profile, by, System.currentTimeMillis()));
 	}
 
 	/** The checks of that kind recorded for the profile (full name, any case), oldest first. */
