@@ -134,7 +134,6 @@ public class JobBookmarkAdapter extends BaseAdapter {
 						recruiter_mail = recruiterEmail.get(pos);
 					}
 				}
-				recruiter_mail = "";
 				// Case-insensitive here, unlike the highlight above. Any other source goes through
 				// the purchase dialog with mode 2.
 				if (!search_engine.get(pos).toLowerCase().equals(

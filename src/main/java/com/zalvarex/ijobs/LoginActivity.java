@@ -48,6 +48,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	GlobalData mGlobalData;
 	SharedPreferences pref;
 	JREngage mEngage;
+	JRDictionary socialProfile;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -112,6 +113,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 		public void jrAuthenticationDidSucceedForUser(JRDictionary auth_info, String provider) {
 			JRDictionary profile = auth_info.getAsDictionary("profile");
+			socialProfile = profile;
 			new loginAsyncTask().execute("userSocialLogin", "authToken", profile.getAsString("identifier"),
 					"socialType", profile.getAsString("providerName"));
 		}
@@ -147,8 +149,15 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		}
 	};
 
+	/** The signed-in profile's entry, "" where it is absent. */
+	private static String value(JRDictionary dictionary, String key) {
+		String value = dictionary == null ? null : dictionary.getAsString(key);
+		return value == null ? "" : value;
+	}
+
 	/** Fills the subscription maps as RegisterJobActivity.checkSubscriptions does. */
 	private void checkSubscriptions() {
+		mGlobalData.isSubscription = false;
 		try {
 			SoapObject request = new SoapObject(NAMESPACE, "Subscriptions");
 			request.addProperty("DNNusername", mGlobalData.dnsUser);
@@ -219,10 +228,11 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			} else if (request[0].equals("userSocialLogin")) {
 				// an unknown social user registers; the social identity goes along
 				Intent register = new Intent(LoginActivity.this, RegisterJobActivity.class);
-				register.putExtra("fname", "");
-				register.putExtra("lname", "");
-				register.putExtra("dispname", "");
-				register.putExtra("email", "");
+				JRDictionary name = socialProfile.getAsDictionary("name");
+				register.putExtra("fname", value(name, "givenName"));
+				register.putExtra("lname", value(name, "familyName"));
+				register.putExtra("dispname", value(socialProfile, "displayName"));
+				register.putExtra("email", value(socialProfile, "email"));
 				register.putExtra("authToken", request[2]);
 				register.putExtra("socType", request[4]);
 				startActivity(register);

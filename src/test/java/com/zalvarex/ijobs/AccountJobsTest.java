@@ -107,11 +107,14 @@ public class AccountJobsTest {
 		assertEquals("30", session.expirationDate.get(email));
 	}
 
-	/** J4: a social sign-in of an unknown identity goes on to registration with the six extras it reads. */
+	/** J4: a social sign-in of an unknown identity goes on to registration, prefilled from the signed-in profile. */
 	@Test
 	public void socialSignInOfAnUnknownUserOpensRegistration() {
 		System.setProperty("janrain.identifier", "http://social.example/" + UUID.randomUUID());
 		System.setProperty("janrain.provider", "LinkedIn");
+		System.setProperty("janrain.givenName", "Lena");
+		System.setProperty("janrain.familyName", "Ortiz");
+		System.setProperty("janrain.email", "lena@mail.example");
 		try {
 			LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
 			login.findViewById(R.id.socialBtnId).performClick();
@@ -119,10 +122,15 @@ public class AccountJobsTest {
 			Intent register = nextStarted(login);
 			assertEquals(RegisterJobActivity.class.getName(), name(register));
 			assertEquals("LinkedIn", register.getStringExtra("socType"));
-			Robolectric.buildActivity(RegisterJobActivity.class, register).setup();
+			RegisterJobActivity form = Robolectric.buildActivity(RegisterJobActivity.class, register).setup().get();
+			assertEquals("Lena", ((EditText) form.findViewById(R.id.fnameTxtId)).getText().toString());
+			assertEquals("Ortiz", ((EditText) form.findViewById(R.id.lnameTxtId)).getText().toString());
+			assertEquals("", ((EditText) form.findViewById(R.id.displayNameTxtId)).getText().toString());
+			assertEquals("lena@mail.example", ((EditText) form.findViewById(R.id.emailTxtId)).getText().toString());
 		} finally {
-			System.clearProperty("janrain.identifier");
-			System.clearProperty("janrain.provider");
+			for (String setting : new String[] { "identifier", "provider", "givenName", "familyName", "email" }) {
+				System.clearProperty("janrain." + setting);
+			}
 		}
 	}
 

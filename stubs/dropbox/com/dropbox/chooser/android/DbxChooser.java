@@ -11,7 +11,7 @@ import android.net.Uri;
 public class DbxChooser {
 
 	public enum ResultType {
-		PREVIEW_LINK, DIRECT_LINK, FILE_CONTENT
+		FILE_CONTENT
 	}
 
 	/** As nothing is chosen, the app key and the result type change nothing. */

@@ -1,11 +1,14 @@
 // Stand-in for the Janrain Engage for Android library, written for this project: only the members
 // the app calls. No sign-in dialog and no network: each call answers the delegates at once, on
-// the caller's thread, from two Java system properties:
-//   janrain.identifier - the signed-in user's identifier (profile "identifier")
-//   janrain.provider   - the provider's name, e.g. "Facebook" (profile "providerName")
-// With both set, showAuthenticationDialog reports a successful sign-in; otherwise it reports
-// that the sign-in did not complete. showSocialPublishingDialog always reports the activity
-// published, with janrain.provider as the provider.
+// the caller's thread, from Java system properties:
+//   janrain.identifier  - the signed-in user's identifier (profile "identifier")
+//   janrain.provider    - the provider's name, e.g. "Facebook" (profile "providerName")
+//   janrain.givenName, janrain.familyName - the profile's "name" ("givenName", "familyName")
+//   janrain.displayName, janrain.email    - the profile's "displayName" and "email"
+// The last four are optional: an entry not set is left out of the profile. With the first two
+// set, showAuthenticationDialog reports a successful sign-in; otherwise it reports that the
+// sign-in did not complete. showSocialPublishingDialog always reports the activity published,
+// with janrain.provider as the provider.
 package com.janrain.android.engage;
 
 import android.app.Activity;
@@ -56,9 +59,23 @@ public class JREngage {
 			JRDictionary profile = new JRDictionary();
 			profile.put("identifier", identifier);
 			profile.put("providerName", provider);
+			JRDictionary name = new JRDictionary();
+			putSetting(name, "givenName");
+			putSetting(name, "familyName");
+			profile.put("name", name);
+			putSetting(profile, "displayName");
+			putSetting(profile, "email");
 			JRDictionary authInfo = new JRDictionary();
 			authInfo.put("profile", profile);
 			delegate.jrAuthenticationDidSucceedForUser(authInfo, provider);
+		}
+	}
+
+	/** Puts the system property janrain.<key> under key, if it is set. */
+	private static void putSetting(JRDictionary dictionary, String key) {
+		String value = System.getProperty("janrain." + key);
+		if (value != null) {
+			dictionary.put(key, value);
 		}
 	}
 

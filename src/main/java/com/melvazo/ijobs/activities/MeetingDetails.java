@@ -842,11 +842,8 @@ public class MeetingDetails extends Activity implements View.OnClickListener{
 							null, "zstatus = ? and User = ?",
 							new String[] {"1",mGlobalData.dnsUser}, null,
 							null, null);
+					ConfirmedMeetings.context.setData();
 				}
-				// This runs for every origin, so ConfirmedMeetings.context must be set even when
-				// the screen was opened from elsewhere. If it throws, the catch skips the server
-				// call and every later step.
-				ConfirmedMeetings.context.setData();
 
 				if(openFrom.trim().equals("unConfMeeting")){
 					UnconfirmMeetingAdapter.contextAdptr.c = database.query("Meeting_Details",
@@ -854,7 +851,8 @@ public class MeetingDetails extends Activity implements View.OnClickListener{
 							new String[] {"0",mGlobalData.dnsUser}, null,
 							null, null);
 					UnconfirmMeetingAdapter.contextAdptr.notifyDataSetChanged();
-
+					// The list is not on screen now: its rows are read in before the database closes below.
+					UnconfirmMeetingAdapter.contextAdptr.c.getCount();
 				}
 				// The database is closed before the network call, so no handle stays open while
 				// waiting on the server.

@@ -1027,6 +1027,7 @@ public class UserProfileActivityJobSeeker extends Activity implements
 
 		LinearLayout mainProfileView;
 		mainProfileView = (LinearLayout) findViewById(R.id.view_main_profile_search);
+		mainProfileView.removeAllViews();
 		int size;
 		if (job_title.size() >= 10) {
 			size = 10;

@@ -579,8 +579,13 @@ public class UserProfileActivityRecruiter extends Activity implements OnClickLis
 				viewTxtArr.get(i).setText(""+job_title.size());				
 			}
 		}
+		// the rows are the first job order's candidates
+		final String profileName = mGlobalData.profile.get(0);
+		final ArrayList<ArrayList<String>> candidates = mGlobalData.ProfileListForRecruiter.get(profileName);
+		job_title = candidates == null ? new ArrayList<String>() : candidates.get(0);
 		
 		LinearLayout mainProfileView = (LinearLayout) findViewById(R.id.view_main_profile_search);
+		mainProfileView.removeAllViews();
 		int size = 0;
 		if (job_title.size()>= 10) {
 			size = 10;
@@ -596,11 +601,22 @@ public class UserProfileActivityRecruiter extends Activity implements OnClickLis
 			txtView2.setText("");
 			mainProfileView.addView(itemView);
 
+			final int pos = j;
 			txtView3.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View arg0) {
-
+					Intent intent = new Intent(UserProfileActivityRecruiter.this, ProfileDetailRecruiter.class);
+					intent.putExtra("selpositions", candidates.get(0).get(pos));
+					intent.putExtra("selcompany", candidates.get(1).get(pos));
+					intent.putExtra("sellocation", candidates.get(2).get(pos));
+					intent.putExtra("selsource", candidates.get(3).get(pos));
+					intent.putExtra("selHCARDID", candidates.get(5).get(pos));
+					intent.putExtra("recruiterpost_jobtitle", mGlobalData.recruiterpost_jobtitle.get(profileName));
+					intent.putExtra("recruiterpost_url", mGlobalData.recruiterpost_url.get(profileName));
+					intent.putExtra("Name", candidates.get(4).get(pos));
+					intent.putExtra("EMAIL_JOBSEEKER", candidates.get(6).get(pos));
+					DashboardGroup.group.replaceContentView("ProfileDetailRecruiter",intent);
 				}
 			});
 

@@ -325,6 +325,42 @@ public class MeetingJobsTest {
 		assertEquals("3", confirmed.getJSONArray("MeetingDatesRetrival").getJSONObject(0).getString("Status"));
 	}
 
+	/** Cancel on a meeting's details screen; returns once the cancel task has ended. */
+	private static void cancel(MeetingDetails details) {
+		details.findViewById(R.id.btnCancelMeeting_meeting_deatils).performClick();
+		Wait.until(() -> details.cancelInvitationObj.getStatus() == AsyncTask.Status.FINISHED);
+	}
+
+	/**
+	 * J39, J41: Cancel on the details of a meeting from the Unconfirmed list right after log-in, then of one from the
+	 * Confirmed list: both are gone from the server and the lists.
+	 */
+	@Test
+	public void cancelFromMeetingDetails() throws Exception {
+		GlobalData session = Accounts.subscribedSession("Recruiter");
+		Meetings.create(session, "Introduction", newEmail());
+		int id = Meetings.create(session, "On-site interview", newEmail());
+		ConfirmedMeetings.context = null;
+		Activities activities = openActivities(session);
+		confirmFirstDate(session, id);
+		refresh(activities);
+		activities.findViewById(R.id.un_confirmed_meetings_arrow).performClick();
+		UnConfirmedMeetings unconfirmed = (UnConfirmedMeetings) current();
+		row(unconfirmed, 0).performClick();
+		cancel((MeetingDetails) current());
+		unconfirmed.findViewById(R.id.btnActivities_un_confirmed_meetings).performClick();
+		assertFalse(shown(activities, R.id.un_confirmed_meetings_count));
+
+		activities.findViewById(R.id.confirmed_meetings_arrow).performClick();
+		LinearLayout rows = (LinearLayout) current().findViewById(R.id.viewMeetingDetails_confirmed_meetings);
+		rows.getChildAt(0).performClick();
+		cancel((MeetingDetails) current());
+		assertEquals(0, rows.getChildCount());
+		refresh(activities);
+		assertEquals(0, session.jArrUserRetrival.length());
+		assertFalse(shown(activities, R.id.confirmed_meetings_count));
+	}
+
 	/** J40: a confirmed meeting is listed under Confirmed; opening it marks it read, so the overview stops counting it. */
 	@Test
 	public void confirmedMeetings() throws Exception {

@@ -198,6 +198,7 @@ public class DashboardJobsTest {
 		String recruiter = Accounts.newUser("Recruiter");
 		Accounts.givePlan(recruiter);
 		String jobId = jobOrder(recruiter, "Project Manager", "02108");
+		jobOrder(recruiter, "Nurse Manager", "60601");
 		String seeker = seeker("Project Manager", "02108", "Boston");
 		// The seeker's dashboard lists the job order.
 		Server.soap("http://search.careerboard.example/dashboardmobile/dashboard_v2.asmx?op", "JSON",
@@ -211,6 +212,16 @@ public class DashboardJobsTest {
 		assertEquals("2", text(main, R.id.text2));
 		assertEquals("0", text(dashboard.findViewById(R.id.view_activities), R.id.text2));
 		assertEquals("1", text(dashboard.findViewById(R.id.view_ijobconnect), R.id.text2));
+		// The rows are the first job order's candidates; View opens one.
+		ViewGroup top = (ViewGroup) dashboard.findViewById(R.id.view_main_profile_search);
+		assertEquals(2 + 2, top.getChildCount());
+		assertEquals("Project Manager", text(top.getChildAt(0), R.id.text1));
+		ProfileDetailRecruiter person = (ProfileDetailRecruiter) opens(top.getChildAt(0).findViewById(R.id.text3),
+				ProfileDetailRecruiter.class);
+		assertEquals(session.ProfileListForRecruiter.get(jobId).get(4).get(0), text(person, R.id.txt_JobTitle_ProfileDetail));
+		dashboard.findViewById(R.id.imgRefresh_UserProfile).performClick();
+		Wait.until(() -> !dashboard.progressDialogUserProfileDetail.isShowing());
+		assertEquals(2 + 2, top.getChildCount());
 
 		assertEquals(jobId, opens(main.findViewById(R.id.text3), ProfileListActivity.class).getIntent()
 				.getStringExtra("OtherProfile"));
@@ -263,6 +274,7 @@ public class DashboardJobsTest {
 		dashboard.findViewById(R.id.imgRefresh_UserProfile).performClick();
 		Wait.until(() -> !dashboard.progressDialogUserProfileDetail.isShowing());
 		assertEquals("2", text(main, R.id.text2));
+		assertEquals(2 + 2, ((ViewGroup) dashboard.findViewById(R.id.view_main_profile_search)).getChildCount());
 		assertEquals(-1, session.all_usr_profile_details.get("Default").get(3).indexOf("LinkUp.com"));
 	}
 

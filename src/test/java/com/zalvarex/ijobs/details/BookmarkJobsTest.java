@@ -115,6 +115,7 @@ public class BookmarkJobsTest {
 		values.put("location", location);
 		values.put("job_desc", title + " at " + company);
 		values.put("job_url", "http://jobs.example/" + company);
+		values.put("recruiterEmail", "jobs@" + company.toLowerCase() + ".example");
 		bookmarksDb().insert("Job_Bookmarks_Details", null, values);
 	}
 
@@ -166,6 +167,7 @@ public class BookmarkJobsTest {
 		assertEquals("sendResume", apply.getStringExtra("openFrom"));
 		assertEquals("http://jobs.example/Acme", apply.getStringExtra("url"));
 		assertEquals("Java Developer", apply.getStringExtra("jobtitle"));
+		assertEquals("jobs@acme.example", apply.getStringExtra("RecuiterEmail"));
 
 		View first = row(jobs, 0);
 		touch(first, 100, 40);

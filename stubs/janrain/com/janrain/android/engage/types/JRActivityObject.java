@@ -2,12 +2,9 @@
 // the app calls.
 package com.janrain.android.engage.types;
 
-/** An activity to publish: the action text. */
+/** An activity to publish; the stand-in publishing reads none of it, so the action text is not kept. */
 public class JRActivityObject {
 
-	private final String action;
-
 	public JRActivityObject(String action) {
-		this.action = action;
 	}
 }

@@ -10,22 +10,21 @@ import android.widget.ViewAnimator;
 public class AnimationFactory {
 
 	public enum FlipDirection {
-		LEFT_RIGHT, RIGHT_LEFT
+		LEFT_RIGHT
 	}
 
 	/**
 	 * Flips to the next child (after the last comes the first) over duration milliseconds: the
-	 * shown child folds away towards one edge in the first half, the next one unfolds from the
-	 * other edge in the second half. LEFT_RIGHT folds towards the right edge.
+	 * shown child folds away towards the right edge in the first half, the next one unfolds from
+	 * the left edge in the second half.
 	 */
 	public static void flipTransition(ViewAnimator viewAnimator, FlipDirection direction,
 			long duration) {
-		float outEdge = direction == FlipDirection.LEFT_RIGHT ? 1f : 0f;
-		Animation out = new ScaleAnimation(1f, 0f, 1f, 1f, Animation.RELATIVE_TO_SELF, outEdge,
+		Animation out = new ScaleAnimation(1f, 0f, 1f, 1f, Animation.RELATIVE_TO_SELF, 1f,
 				Animation.RELATIVE_TO_SELF, 0.5f);
 		out.setDuration(duration / 2);
-		Animation in = new ScaleAnimation(0f, 1f, 1f, 1f, Animation.RELATIVE_TO_SELF,
-				1f - outEdge, Animation.RELATIVE_TO_SELF, 0.5f);
+		Animation in = new ScaleAnimation(0f, 1f, 1f, 1f, Animation.RELATIVE_TO_SELF, 0f,
+				Animation.RELATIVE_TO_SELF, 0.5f);
 		in.setStartOffset(duration / 2);
 		in.setDuration(duration - duration / 2);
 		viewAnimator.setOutAnimation(out);
