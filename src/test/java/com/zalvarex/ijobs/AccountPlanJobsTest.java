@@ -205,7 +205,7 @@ public class AccountPlanJobsTest {
 		assertFalse(phone.isShowing());
 		typeEmail(invite, "not-an-address");
 		assertEquals(invite.getString(R.string.entervalidemail), message(ShadowDialog.getLatestDialog()));
-		typeEmail(invite, "pal@mail.example");
+		typeEmail(invite, "Pal@mail.co.example");
 		ListView invitees = (ListView) invite.findViewById(R.id.listViewContactDetail);
 		assertEquals(2, invitees.getAdapter().getCount());
 		assertEquals("Zoe Adams", invitees.getAdapter().getItem(0));
@@ -214,7 +214,7 @@ public class AccountPlanJobsTest {
 		ShadowActivity.IntentForResult send = shadowOf((Activity) group).getNextStartedActivityForResult();
 		assertEquals(ContactDetailAcivity.SEND_SOME, send.requestCode);
 		Intent mail = send.intent.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertArrayEquals(new String[] { "zoe@mail.example", "pal@mail.example" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+		assertArrayEquals(new String[] { "zoe@mail.example", "Pal@mail.co.example" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 		assertArrayEquals(new String[] { "promo@company.example" }, mail.getStringArrayExtra(Intent.EXTRA_BCC));
 		shadowOf((Activity) group).receiveResult(send.intent, Activity.RESULT_OK, null);
 		assertEquals("Remaining invites: 5", text(invite, R.id.remainingFriendRequest));

@@ -233,6 +233,7 @@ public class ContactDetailAcivity extends Activity implements View.OnClickListen
 					// so the same address can be added twice.
 					curContext.names_selected.add(emailTxtEnterMail_dialogContactSource.getText().toString());
 					curContext.emails_selected.add(emailTxtEnterMail_dialogContactSource.getText().toString());
+					curContext.adapter_contactdetail.notifyDataSetChanged();
 					emailTxtEnterMail_dialogContactSource.setText("");
 				}
 				else
@@ -256,7 +257,7 @@ public class ContactDetailAcivity extends Activity implements View.OnClickListen
 		// The raw text is also stored in GlobalData.emailEntered, even when it fails the check.
 		mGlobalData.emailEntered=emailTxtEnterMail_dialogContactSource.getText().toString();
 		
-		String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+		String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
 		if (!mGlobalData.emailEntered.matches(emailPattern) || mGlobalData.emailEntered.trim().length()<=0) {
 			return false;
 		} else
