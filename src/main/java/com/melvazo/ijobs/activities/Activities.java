@@ -234,11 +234,14 @@ public class Activities extends Activity implements OnClickListener
 			        
 			         crr.notifyChange(CALENDAR_URI, null);
 				}
+				if (cc != null)
+					cc.close();
 	        }
 	        curdb.close();
         
          Log.e("localCur count",""+curdb.getCount() );
 	        
+	        database.beginTransaction();
 	        database.delete("Meeting_Details", null, null);
 	        try
 		 	{
@@ -311,17 +314,11 @@ public class Activities extends Activity implements OnClickListener
 			        allDateResponededCount +="/"; 	
 			        
 			        
-			        if (allRespondedCount.length() > 0) {
-						allRespondedCount = allRespondedCount.substring(0,allRespondedCount.length() - 1);
-					}
 			        Log.e("getSelectAllMeetingById MeetingFinalReadStatus :", jObjUserRetrival.optString("Status"));
 		        	Log.e("getSelectAllMeetingById RespondedStatus :", RespondedStatus.toString());
 		        	Log.e("getSelectAllMeetingById allDateResponededCount :", allDateResponededCount + "");
 		        	Log.e("getSelectAllMeetingById allRespondedCount :", allRespondedCount + "");
 	            } 
-		        if (allRespondedCount.length() > 0) {
-					allRespondedCount = allRespondedCount.substring(0,allRespondedCount.length() - 1);
-				}
 		        Log.e("Response Count", ""+responded_count1);
 		        Log.e("Responded Date Count", ""+respondedDateCount);
 		        if (dbBackup.size() == 0) 
@@ -336,6 +333,8 @@ public class Activities extends Activity implements OnClickListener
 				        
 				         crr.notifyChange(CALENDAR_URI, null);
 					}
+					if (cc != null)
+						cc.close();
 				}
 		        JSONArray jArrMeetingDatesRetrival = jObjMain.getJSONArray("MeetingDatesRetrival");	
 		        
@@ -378,7 +377,7 @@ public class Activities extends Activity implements OnClickListener
 				    		values.put(Events.TITLE, ztitle);
 				    		values.put(Events.DESCRIPTION, ""+zmeeting_id);
 				    		values.put(Events.CALENDAR_ID, 1);
-				    		values.put(Events.EVENT_TIMEZONE, TimeZone.getDefault().getDisplayName());
+				    		values.put(Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
 				    		cr.insert(Uri.parse("content://com.android.calendar/events"), values);
 				    	}
 					}
@@ -394,7 +393,7 @@ public class Activities extends Activity implements OnClickListener
 			    		values.put(Events.TITLE, ztitle);
 			    		values.put(Events.DESCRIPTION, ""+zmeeting_id);
 			    		values.put(Events.CALENDAR_ID, 1);
-			    		values.put(Events.EVENT_TIMEZONE, TimeZone.getDefault().getDisplayName());
+			    		values.put(Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
 			    		cr.insert(Uri.parse("content://com.android.calendar/events"), values);
 					}
 					
@@ -429,12 +428,12 @@ public class Activities extends Activity implements OnClickListener
 		        contentValues.put("znumber_of_comments",znumber_of_comments);
 		        contentValues.put("znumber_of_dates",znumber_of_dates);
 		        contentValues.put("znumber_of_invites",znumber_of_invites);
-		        contentValues.put("StartDateTime",StartDateTime.substring(0,StartDateTime.length() - 1));
-		        contentValues.put("StartDateTimeInMillis",StartDateTimeInMillis.substring(0,StartDateTimeInMillis.length() - 1));
-		        contentValues.put("EndDateTime",EndDateTime.substring(0,EndDateTime.length() - 1));
-		        contentValues.put("MeetingDate",MeetingDate.substring(0,MeetingDate.length() - 1));
-		        contentValues.put("CommentsByUser",CommentsByUser.substring(0,CommentsByUser.length() - 1));
-		        contentValues.put("UserInvited",UserInvited.substring(0,UserInvited.length() - 1));
+		        contentValues.put("StartDateTime",trimLast(StartDateTime));
+		        contentValues.put("StartDateTimeInMillis",trimLast(StartDateTimeInMillis));
+		        contentValues.put("EndDateTime",trimLast(EndDateTime));
+		        contentValues.put("MeetingDate",trimLast(MeetingDate));
+		        contentValues.put("CommentsByUser",trimLast(CommentsByUser));
+		        contentValues.put("UserInvited",trimLast(UserInvited));
 		        contentValues.put("MeetingUserMapID",MeetingUserMapID); 
 		        if(RespondedStatus.length() == 0){
 	        		RespondedStatus = "0,";
@@ -444,8 +443,8 @@ public class Activities extends Activity implements OnClickListener
 	        		allRespondedCount = "0,";
 	        	}
 		        contentValues.put("responded_count",allRespondedCount.substring(0, allRespondedCount.length()-1));
-		        contentValues.put("ReadUnreadFlag",ReadUnreadFlag.substring(0,ReadUnreadFlag.length() - 1));		    			        
-		        contentValues.put("RespondedReadStatus",RespondedReadStatus.substring(0,RespondedReadStatus.length() - 1));
+		        contentValues.put("ReadUnreadFlag",trimLast(ReadUnreadFlag));
+		        contentValues.put("RespondedReadStatus",RespondedReadStatus.length() == 0 ? "0" : RespondedReadStatus.substring(0,RespondedReadStatus.length() - 1));
 		        contentValues.put("InvitedOrHosted","0");
 		        contentValues.put("statusDateRetrival",statusDateRetrival);
 		        contentValues.put("unconflocalReadStatus","0");
@@ -463,7 +462,7 @@ public class Activities extends Activity implements OnClickListener
 	       int y = 0;
 	       while(curdb1.moveToNext())
 		    {
-	    	   if (y < dbBackup.size()) 
+	    	   for (y = 0; y < dbBackup.size(); y++)
 	    	   {
 	    		   String[] dbbk = dbBackup.get(y).split("/");
 		    	   if (Integer.parseInt(dbbk[0]) == Integer.parseInt(curdb1.getString(curdb1.getColumnIndex("zmeeting_id")).toString())) 
@@ -474,12 +473,16 @@ public class Activities extends Activity implements OnClickListener
 		    		   database.update("Meeting_Details", locContentValues, "zmeeting_id = ?",new String[] { dbbk[0] });
 		    	   }
 	    	   }
-	    	   y++;
 		    }
+	       curdb1.close();
+	       database.setTransactionSuccessful();
+	       database.endTransaction();
 		}
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			if (database.inTransaction())
+				database.endTransaction();
 		} 
 	   
 	}
@@ -624,6 +627,11 @@ public class Activities extends Activity implements OnClickListener
 		
 	}
 	
+	private String trimLast(String s)
+	{
+		return s.length() > 0 ? s.substring(0, s.length() - 1) : s;
+	}
+
 	private ArrayList<String> getConfirmUserMapId(JSONArray jArrUserRetrival)
 	{  
 		String status = "";
