@@ -211,6 +211,9 @@ public class ConfirmedMeetings extends Activity implements View.OnClickListener 
 	public void setData() {
 		viewMeetingDetails_confirmed_meetings.removeAllViews();
 
+		if (c != null) {
+			c.close();
+		}
 		c = database.query("Meeting_Details", null,
 				"zstatus = ? and User = ?", new String[] { "1",
 						mGlobalData.dnsUser }, null, null, null); // where
@@ -496,6 +499,9 @@ public class ConfirmedMeetings extends Activity implements View.OnClickListener 
 	public void invitedMeetingShow() {
 		viewMeetingDetails_confirmed_meetings.removeAllViews();
 
+		if (c != null) {
+			c.close();
+		}
 		c = database.query("Meeting_Details", null,
 				"zstatus = ? and User = ?", new String[] { "7",
 						mGlobalData.dnsUser }, null, null, null); // where
@@ -600,6 +606,17 @@ public class ConfirmedMeetings extends Activity implements View.OnClickListener 
 			Log.e("Error on Meeting Call By Id", e.getMessage());
 
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (c != null) {
+			c.close();
+		}
+		if (database != null && database.isOpen()) {
+			database.close();
+		}
+		super.onDestroy();
 	}
 
 }
