@@ -75,8 +75,11 @@ public class CutomCalender extends Activity {
 		// land in March).
 		currentMonth = calendar;
 
-		nextMonth.set(Calendar.MONTH, calendar.get(Calendar.MONTH) + 1);
-		prevMonth.set(Calendar.MONTH, calendar.get(Calendar.MONTH) - 1);
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
+		nextMonth.setTimeInMillis(calendar.getTimeInMillis());
+		nextMonth.add(Calendar.MONTH, 1);
+		prevMonth.setTimeInMillis(calendar.getTimeInMillis());
+		prevMonth.add(Calendar.MONTH, -1);
 
 		currentMonth.set(Calendar.DAY_OF_MONTH, 1);// first day of the
 														// month
