@@ -491,6 +491,7 @@ public class MeetingDetails extends Activity implements View.OnClickListener{
 					// Example: "57,1,1,12" on meeting 12 starts a task sending flag "2" for map id
 					// 57.
 					if(Integer.parseInt(user[1])!=0 && Integer.parseInt(user[2])==1 && Integer.parseInt(user[3])==Integer.parseInt(zmeeting_id)){
+						progressDialog.dismiss();
 						progressDialog = ProgressDialog.show(getParent(), "ijobs", getString(R.string.loading));
 						progressDialog.show();
 
@@ -510,6 +511,7 @@ public class MeetingDetails extends Activity implements View.OnClickListener{
 					// Same rule as the confirmed branch: a status other than 0, read flag 1 and
 					// the same meeting id start a flag "2" update for user[0].
 					if(Integer.parseInt(user[1])!=0 && Integer.parseInt(user[2])==1 && Integer.parseInt(user[3])==Integer.parseInt(zmeeting_id)){
+						progressDialog.dismiss();
 						progressDialog = ProgressDialog.show(getParent(), "ijobs", getString(R.string.loading));
 						progressDialog.show();
 
@@ -681,9 +683,8 @@ public class MeetingDetails extends Activity implements View.OnClickListener{
 	}
 
 	/**
-	 * Returns "" only when the send is skipped because there are no invitees or the title is
-	 * empty. After an attempt it returns the response body or CallWebService's non-empty fallback
-	 * text, so the caller's length test passes after any failed attempt.
+	 * Returns "" when the send is skipped because there are no invitees or the title is
+	 * empty, or when the call fails. Otherwise it returns the response body.
 	 */
 	private String sendInvitation() {
 		String res="";
@@ -703,9 +704,8 @@ public class MeetingDetails extends Activity implements View.OnClickListener{
 							"</Dates>";
 				}
 				String strEmail="";
-				// The loop bound comes from mGlobalData.inviteContact but the addresses come from
-				// UserInvited, so UserInvited needs at least inviteContact.size() entries.
-				for(i=0;i<mGlobalData.inviteContact.size();i++){
+				// The loop bound and the addresses both come from UserInvited.
+				for(i=0;i<UserInvited.size();i++){
 					strEmail+="<PersonsInvited>"+
 							"<EmailID>"+UserInvited.get(i).toString()+"</EmailID>"+
 							"</PersonsInvited>";
@@ -730,6 +730,9 @@ public class MeetingDetails extends Activity implements View.OnClickListener{
 				res = CallWebService(URL, UPDATE_SOAP_ACTION, envelope);		
 				Log.e("req",""+envelope);
 				Log.e("res",""+res);
+				if(res.equals("Nothingggg")){
+					res = "";
+				}
 			}
 		}
 		return res;
@@ -760,7 +763,7 @@ public class MeetingDetails extends Activity implements View.OnClickListener{
 		httppost.setHeader("Content-Type", "text/xml; charset=utf-8");
 		String responseString = "Nothingggg";
 		try {
-			HttpEntity entity = new StringEntity(envelop);
+			HttpEntity entity = new StringEntity(envelop, "UTF-8");
 			httppost.setEntity(entity);
 			// Create a response handler
 			ResponseHandler<String> rh = new ResponseHandler<String>() {
@@ -799,14 +802,15 @@ public class MeetingDetails extends Activity implements View.OnClickListener{
 	}
 
 	/**
-	 * Cancels the meeting. It deletes the local row and the matching calendar events first, then
-	 * sends ChangeMeetingStatus with Status "2". Because the local deletes come first, they stay
-	 * done even when the server call throws.
+	 * Cancels the meeting. It sends ChangeMeetingStatus with Status "2" first, then deletes the
+	 * local row and the matching calendar events. Because the server call comes first, nothing is
+	 * deleted when it throws.
 	 */
 	class cancelInvitationAsyncTask extends AsyncTask<Object, Object, Object>{
 
 		@Override
 		protected Object doInBackground(Object... params) {
+			boolean cancelled = false;
 			try {
 				SoapObject request2 = new SoapObject(NAMESPACE, METHOD);	
 				request2.addProperty("MeetingID", ""+meetingID);
@@ -817,6 +821,8 @@ public class MeetingDetails extends Activity implements View.OnClickListener{
 
 				// 10000 ms is ten seconds for the cancel call.
 				HttpTransportSE androidHttpTransport2 = new HttpTransportSE(URL, 10000);
+				androidHttpTransport2.call(CANCEL_SOAP_ACTION, envelope2);
+				cancelled = true;
 
 				database = meetingDatabase.getWritableDatabase();
 
@@ -835,9 +841,11 @@ public class MeetingDetails extends Activity implements View.OnClickListener{
 						crr.delete(CALENDAR_URI, "DESCRIPTION = ?", new String[] {meetingID});
 						crr.notifyChange(CALENDAR_URI, null);
 					}
+					cc.close();
 				}
 
 				if(openFrom.trim().equals("confMeeting")){
+					ConfirmedMeetings.context.c.close();
 					ConfirmedMeetings.context.c = database.query("Meeting_Details",
 							null, "zstatus = ? and User = ?",
 							new String[] {"1",mGlobalData.dnsUser}, null,
@@ -846,6 +854,7 @@ public class MeetingDetails extends Activity implements View.OnClickListener{
 				}
 
 				if(openFrom.trim().equals("unConfMeeting")){
+					UnconfirmMeetingAdapter.contextAdptr.c.close();
 					UnconfirmMeetingAdapter.contextAdptr.c = database.query("Meeting_Details",
 							null, "zstatus = ? and User = ?",
 							new String[] {"0",mGlobalData.dnsUser}, null,
@@ -854,11 +863,9 @@ public class MeetingDetails extends Activity implements View.OnClickListener{
 					// The list is not on screen now: its rows are read in before the database closes below.
 					UnconfirmMeetingAdapter.contextAdptr.c.getCount();
 				}
-				// The database is closed before the network call, so no handle stays open while
+				// The database is opened only after the network call, so no handle stays open while
 				// waiting on the server.
 				database.close();
-
-				androidHttpTransport2.call(CANCEL_SOAP_ACTION, envelope2);
 
 				// Reloads the meeting list after the server call, still on the background thread.
 				Activities.currContext.getSelectAllMeetingById();	
@@ -866,9 +873,9 @@ public class MeetingDetails extends Activity implements View.OnClickListener{
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// This sits outside the try, so the progress dialog is dismissed and the screen goes
-			// back whether or not the cancel succeeded.
-			publishProgress();
+			// This sits outside the try, so the progress dialog is dismissed whether or not the
+			// cancel succeeded; the screen goes back only when the server call went through.
+			publishProgress(cancelled);
 
 			return null;
 		}
@@ -878,11 +885,15 @@ public class MeetingDetails extends Activity implements View.OnClickListener{
 
 			super.onProgressUpdate(values);
 			progressDialog.dismiss();
+			if(!(Boolean) values[0]){
+				showAlertBox("Could not cancel the meeting. Please try again.");
+				return;
+			}
 			if(openFrom.trim().equals("confMeeting")){
 				ConfirmedMeetings.context.setData();	
 			}
 
-			if(openFrom.equals("dashboard")){
+			if(openFrom.equals("dashboard") || openFrom.equals("dashboardMeetingDetails")){
 				DashboardGroup.group.back();
 
 			}else{
@@ -892,7 +903,7 @@ public class MeetingDetails extends Activity implements View.OnClickListener{
 	}
 	/**
 	 * Resends the invitation. It publishes 1 when sendInvitation returns text, which goes back,
-	 * and 0 when nothing was sent, which stays on the screen without a message.
+	 * and 0 when nothing was sent or the send failed, which stays on the screen without a message.
 	 */
 	class reSendInvitationAsyncTask extends AsyncTask<Object, Object, Object>{
 
@@ -912,7 +923,7 @@ public class MeetingDetails extends Activity implements View.OnClickListener{
 			// values[0] is always the Integer 1 or 0 published above.
 			switch (Integer.parseInt(values[0].toString())) {
 			case 1:
-				if(openFrom.equals("dashboard")){
+				if(openFrom.equals("dashboard") || openFrom.equals("dashboardMeetingDetails")){
 					DashboardGroup.group.back();
 
 				}else{
