@@ -191,7 +191,7 @@ public class NewMeeting extends Activity implements OnClickListener {
 			// reverses it for display in the title field.
 			jobTitle = jobTitle.replace("&", "&amp;");
 			//---------------------------------
-			Log.e("UserName", mGlobalData.profileUserName);
+			Log.e("UserName", "" + mGlobalData.profileUserName);
 
 			//####################################################################### profileLink changer
 			if (mGlobalData.profileUserName != null){	
@@ -860,10 +860,10 @@ public class NewMeeting extends Activity implements OnClickListener {
 		httppost.setHeader("Content-Type", "text/xml; charset=utf-8");
 
 		// If execute throws, this initial text is returned unchanged.
-		String responseString = "Nothingggg";
+		String responseString = "";
 		try {
 			// the entity holds the request
-			HttpEntity entity = new StringEntity(envelope);
+			HttpEntity entity = new StringEntity(envelope, "UTF-8");
 			httppost.setEntity(entity);
 
 			// Response handler
