@@ -46,11 +46,13 @@ public class ShowContactWhoIsComing extends Activity{
         // getExtras() must be non-null, since every extra below is read through it.
         openFrom = getIntent().getExtras().getString("openFrom");
         Meetings = getIntent().getExtras().getString("Meetings");
-        // If either value is missing, both are cleared, so a present "Meetings" is dropped when
-        // "openFrom" is absent. In that case only the back button does anything.
-        if (openFrom == null || Meetings == null)
+        // A missing value is replaced by an empty string, independently of the other.
+        if (openFrom == null)
         {
             openFrom = "";
+        }
+        if (Meetings == null)
+        {
             Meetings = "";
         }
         pos = getIntent().getExtras().getString("pos");
@@ -107,7 +109,7 @@ public class ShowContactWhoIsComing extends Activity{
 
                                             // 1 is yes, 2 is no and 3 is maybe. Any other number
                                             // leaves the row uncoloured, and a non-numeric value
-                                            // is swallowed by the empty catch below.
+                                            // is caught and logged by the catch below.
                                             switch (Integer.parseInt(jObjDateRetrival.optString("Status"))) {
                                                 case 1:
                                                     yesCnt++;
@@ -166,6 +168,7 @@ public class ShowContactWhoIsComing extends Activity{
                                         }
                                     }
                                 } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
                             }
 
@@ -241,6 +244,7 @@ public class ShowContactWhoIsComing extends Activity{
                                         }
                                     }
                                 } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
                             }
 
@@ -319,6 +323,7 @@ public class ShowContactWhoIsComing extends Activity{
                                         }
                                     }
                                 } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
                             }
 
