@@ -81,8 +81,8 @@ public class StartDatesEndDatesActivity extends Activity implements View.OnClick
         switch (view.getId())
         {
             case R.id.btnBack_starts_and_ends_newMeeting:
-                // Back and Done route to the same groups, except that only Done knows "profiles".
-                // Back sends "profiles" to ActivitiesGroup.
+                // Back and Done route to the same groups.
+                // Back sends "profiles" to ProfilesGroup.
                 if (openFrom.equals("dashboard")) {
                     DashboardGroup.group.back();
                 }
@@ -91,6 +91,9 @@ public class StartDatesEndDatesActivity extends Activity implements View.OnClick
                 }
                 else if (openFrom.equals("searchagent")){
                     SearchAgentGroup.group.back();
+                }
+                else if (openFrom.equals("profiles")){
+                    ProfilesGroup.group.back();
                 }
                 else {
                     ActivitiesGroup.group.back();
