@@ -108,6 +108,7 @@ public class UnConfirmedMeetings extends Activity implements View.OnClickListene
 
 			// Each switch builds a new cursor and adapter. The public fields c and
 			// unconfirmMeetingAdapter always hold the latest ones.
+			if (c != null) c.close();
 			c = database.query(
 					"Meeting_Details",
 					null,
@@ -131,6 +132,7 @@ public class UnConfirmedMeetings extends Activity implements View.OnClickListene
 
 			// The invited filter uses different zstatus and InvitedOrHosted values than the hosted
 			// filter.
+			if (c != null) c.close();
 			c = database.query(
 					"Meeting_Details",
 					null,
@@ -147,6 +149,12 @@ public class UnConfirmedMeetings extends Activity implements View.OnClickListene
 			break;
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (c != null) c.close();
+		super.onDestroy();
 	}
 
 }
