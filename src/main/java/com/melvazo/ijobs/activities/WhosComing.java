@@ -412,6 +412,7 @@ public class WhosComing extends Activity implements OnClickListener {
 								mGlobalData.dnsUser, InvitedOrHosted,
 								meetingId }, null, null, null);
 
+		try {
 		while (cur.moveToNext()) {
 			String Readstatus = cur.getString(cur
 					.getColumnIndex("RespondedReadStatus"));
@@ -455,7 +456,7 @@ public class WhosComing extends Activity implements OnClickListener {
 											.getJSONObject(i);
 
 									final int pos = i;
-									RelativeLayout layout = (RelativeLayout) inflater
+									final RelativeLayout layout = (RelativeLayout) inflater
 											.inflate(
 													R.layout.items_whos_coming,
 													null);
@@ -527,9 +528,9 @@ public class WhosComing extends Activity implements OnClickListener {
 													Log.e("Remove invitedContacts_whoIsComing",
 															invitedContacts_whoIsComing
 																	.toString());
-													UserInvited.remove(pos);
+													UserInvited.remove(p_name.getText().toString());
 													invitedContacts_whoIsComing
-															.removeViewAt(pos);
+															.removeView(layout);
 												}
 											});
 
@@ -661,8 +662,10 @@ public class WhosComing extends Activity implements OnClickListener {
 				}
 			}
 		}
-
-		database.close();
+		} finally {
+			cur.close();
+			database.close();
+		}
 	}
 
 	/**
@@ -860,6 +863,7 @@ public class WhosComing extends Activity implements OnClickListener {
 			// A picker row is added only when the device has at least one contact.
 			addInvitedContact("", "", "phone");
 		}
+		cur.close();
 	}
 
 	/**
@@ -1021,7 +1025,7 @@ public class WhosComing extends Activity implements OnClickListener {
 
 		mGlobalData.emailEntered = emailTxtEnterMail_dialogContactSource
 				.getText().toString();
-		String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+		String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
 
 		if (mGlobalData.emailEntered.matches(emailPattern)
 				&& mGlobalData.emailEntered.trim().length() > 0) {
@@ -1056,6 +1060,7 @@ public class WhosComing extends Activity implements OnClickListener {
 			AsyncTask<Object, Object, Object> {
 
 		String MeetingUserMapID, flag, zmeeting_id;
+		ProgressDialog taskDialog = progressDialog;
 
 		public ChangeReadUnreadStatusForMeetingAsyncTask(
 				String MeetingUserMapID, String flag) {
@@ -1093,9 +1098,9 @@ public class WhosComing extends Activity implements OnClickListener {
 				// Change Confirm Meeting Unread to Read
 				ContentValues cv = new ContentValues();
 
-				// The column is chosen by openFrom. "confMeeting" writes conflocalReadStatus, and
+				// The column is chosen by Meetings. "confMeeting" writes conflocalReadStatus, and
 				// any other value writes unconflocalReadStatus.
-				if (openFrom.equals("confMeeting")) {
+				if (Meetings.equals("confMeeting")) {
 					cv.put("conflocalReadStatus", "2");// Read
 
 				} else {
@@ -1125,7 +1130,7 @@ public class WhosComing extends Activity implements OnClickListener {
 
 			// onPostExecute is not overridden, so publishProgress is the step that returns to the
 			// UI thread to dismiss the dialog and refresh the counts.
-			progressDialog.dismiss();
+			taskDialog.dismiss();
 			Activities.currContext.ReadUnReadCount();
 		}
 	}

@@ -182,7 +182,8 @@ public class MeetingJobsTest {
 	public void scheduleMeeting() throws Exception {
 		GlobalData session = Accounts.subscribedSession("Recruiter");
 		PhoneContacts.install(Email.CONTENT_ITEM_TYPE, "Ann Lee", "ann.lee@mail.example");
-		String typed = newEmail();
+		// Capitals and a subdomain are a valid address too.
+		String typed = newEmail().replace("@mail.example", "@Mail.co.example");
 		Activities activities = openActivities(session);
 		activities.findViewById(R.id.new_meeting_arrow).performClick();
 		NewMeeting meeting = (NewMeeting) current();
