@@ -87,15 +87,17 @@ public class JobBookmarks extends Activity implements AdapterView.OnItemClickLis
 			formattedName.add(c.getString(9));
 			profileUrl.add(c.getString(10));
 			
-			// Null emails are skipped, so recruiterEmail can be shorter than the other lists, and
-			// its indexes need not match theirs.
+			// A null email is kept as "", so recruiterEmail stays aligned with the other lists.
 			if(!c.isNull(11))
 			{
 				recruiterEmail.add(c.getString(11));
 				Log.e("Recruiter", recruiterEmail.toString());
 			}
+			else
+				recruiterEmail.add("");
 
 		}
+		c.close();
 
 		// Passes the enclosing tab host activity, not this one, as the adapter's context.
 		listAdapter = new JobBookmarkAdapter(this.getParent(), job_title,

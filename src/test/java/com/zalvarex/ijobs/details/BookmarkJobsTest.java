@@ -136,6 +136,21 @@ public class BookmarkJobsTest {
 		bookmarksDb().insert("Profile_Bookmarks_Details", null, values);
 	}
 
+	/** A job bookmarked without a recruiter's address applies with none; the next one keeps its own. */
+	@Test
+	public void bookmarkWithoutEmail() throws Exception {
+		GlobalData session = Screens.jobSeeker();
+		bookmarkJob(session.dnsUser, "Cook", "Diner", "iJobs", "Reno, NV");
+		bookmarksDb().execSQL("update Job_Bookmarks_Details set recruiterEmail = null");
+		bookmarkJob(session.dnsUser, "Java Developer", "Acme", "iJobs", "Austin, TX");
+		Screens.dashboard(session, 7);
+		ListView jobs = list((Bookmarks) top(BookmarksGroup.group));
+		row(jobs, 0).findViewById(R.id.btnApply).performClick();
+		assertEquals("", started().getStringExtra("RecuiterEmail"));
+		row(jobs, 1).findViewById(R.id.btnApply).performClick();
+		assertEquals("jobs@acme.example", started().getStringExtra("RecuiterEmail"));
+	}
+
 	/**
 	 * J27: the tab lists this user's job and person bookmarks; a tap opens one, Apply and Contact act on it, a
 	 * swipe offers Delete, and the rows left keep their own details.
