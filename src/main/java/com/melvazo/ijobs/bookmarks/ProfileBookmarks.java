@@ -94,6 +94,7 @@ public class ProfileBookmarks extends Activity implements AdapterView.OnItemClic
 			jobseekerEmail.add(c.getString(13));
 
 		}
+		c.close();
 
 		// Uses the activity two levels up as context. This activity must be nested inside two
 		// parents, or the second getParent() call throws a NullPointerException.
