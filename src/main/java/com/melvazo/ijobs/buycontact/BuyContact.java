@@ -156,10 +156,11 @@ public class BuyContact extends Activity implements OnClickListener{
 			
 			if(name!=null && !name.equals(""))
 			{
-				// Splits on single spaces and keeps only the first two words: "Ann Lee Smith"
-				// gives first "Ann" and last "Lee"; "Ann" gives last "".
-				String fname = (name.split(" "))[0].trim().toString();
-				String lname = (name.split(" ")).length > 1 ? (name.split(" "))[1].trim().toString() : "";
+				// Keeps the first and last words: "Ann Lee Smith" gives first "Ann" and last
+				// "Smith"; "Ann" gives last "".
+				String[] nameParts = name.trim().split("\\s+");
+				String fname = nameParts[0];
+				String lname = nameParts.length > 1 ? nameParts[nameParts.length - 1] : "";
 				edtfname_text.setText(fname);
 				edtlname_text.setText(lname);
 				
@@ -382,6 +383,7 @@ public class BuyContact extends Activity implements OnClickListener{
 					}
 				}
 				catch(Exception errlocation){}
+				httpclient1.getConnectionManager().shutdown();
 				
 			}
 			
@@ -436,12 +438,12 @@ public class BuyContact extends Activity implements OnClickListener{
 						sLastName.add(obj1.optString("LastName"));
 						
 						JSONObject Location = obj1.optJSONObject("Location");
-						String location_name = Location.optString("Name");
+						String location_name = Location != null ? Location.optString("Name") : "";
 						sLocation.add(location_name);
 						
 						JSONArray Positions = obj1.optJSONArray("Positions");
 						// Only the first position is used for title and company.
-						JSONObject obj2 = Positions.optJSONObject(0);
+						JSONObject obj2 = Positions != null && Positions.optJSONObject(0) != null ? Positions.optJSONObject(0) : new JSONObject();
 						
 						sPositions.add(obj2.optString("Title"));
 						
@@ -483,6 +485,7 @@ public class BuyContact extends Activity implements OnClickListener{
 			catch (Exception e) {
 				e.printStackTrace();
 			}
+			httpclient.getConnectionManager().shutdown();
 			// Called even when a request or parse failed, so the results screen always opens,
 			// possibly with empty lists; the hand-off runs on the UI thread here rather than in
 			// onPostExecute.
