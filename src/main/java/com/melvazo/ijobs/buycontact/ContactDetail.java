@@ -36,6 +36,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -395,10 +396,11 @@ public class ContactDetail extends Activity implements View.OnClickListener {
 			try {
 				String apiLink = "https://www.jigsaw.com/rest/searchContact.json?token=YOUR_API_TOKEN&"
 						+ "firstname="
-						+ selFirstName
+						+ URLEncoder.encode(selFirstName, "UTF-8")
 						+ "&"
 						+ "lastname="
-						+ selLastName + "&" + "companyName=" + selcompany;
+						+ URLEncoder.encode(selLastName, "UTF-8") + "&" + "companyName="
+						+ URLEncoder.encode(selcompany, "UTF-8");
 				URL url = new URL(apiLink.replace(" ", "%20"));
 				URLConnection urlConn = url.openConnection();
 				InputStreamReader inputStreamReader = new InputStreamReader(
@@ -408,12 +410,15 @@ public class ContactDetail extends Activity implements View.OnClickListener {
 
 				String line;
 				StringBuilder builder = new StringBuilder();
-				while ((line = bufferedReader.readLine()) != null) {
-					builder.append(line + "\n");
+				try {
+					while ((line = bufferedReader.readLine()) != null) {
+						builder.append(line + "\n");
+					}
+				} finally {
+					bufferedReader.close();
 				}
-				bufferedReader.close();
 
-				Log.e("", "buffer : " + builder.toString());
+				Log.e("", "buffer length : " + builder.length());
 
 				JSONObject jsonObj = new JSONObject(builder.toString());
 				JSONArray jsonArrContacts = jsonObj.optJSONArray("contacts");
@@ -446,6 +451,14 @@ public class ContactDetail extends Activity implements View.OnClickListener {
 			createContact(displayName, phoneNumber, email, city, state, country,
 					companyName, jobTitle);
 			progressDialog2.dismiss();
+		}
+
+		@Override
+		protected void onPostExecute(Object result) {
+			super.onPostExecute(result);
+			if (progressDialog2 != null && progressDialog2.isShowing()) {
+				progressDialog2.dismiss();
+			}
 		}
 	}
 }
