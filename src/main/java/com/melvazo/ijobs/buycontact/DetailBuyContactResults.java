@@ -181,6 +181,8 @@ public class DetailBuyContactResults extends Activity implements
 
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				httpclient.getConnectionManager().shutdown();
 			}
 
 			publishProgress();
