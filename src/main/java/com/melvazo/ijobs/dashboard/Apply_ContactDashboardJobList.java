@@ -25,8 +25,8 @@ public class Apply_ContactDashboardJobList extends Activity implements View.OnCl
 	txt_Company_JobDetail,txt_Location_JobDetail,txt_EntryDate_JobDetail,txt_JobDescription_JobDetail,txt_see_web_posting;
 	Button btnBack,txt_ijobs_connect,txt_to_dos;
 	/**
-	 * Holds the most recently created instance. It is used below as the Context for the BuyContact
-	 * intent.
+	 * Holds the most recently created instance until it is destroyed. It is used below as the
+	 * Context for the BuyContact intent.
 	 */
 	public static Apply_ContactDashboardJobList context;
 	String seljob_title;
@@ -161,7 +161,7 @@ public class Apply_ContactDashboardJobList extends Activity implements View.OnCl
 		break;
 		case R.id.txt_ijobs_connect:
 		
-		  	Intent BuyContactIntent=new Intent(context, BuyContact.class);
+		  	Intent BuyContactIntent=new Intent(this, BuyContact.class);
 		  	BuyContactIntent.putExtra("JobCompany", selcompany);
 				
 		  	// "sliderPage" is forwarded to BuyContact as "search". For an unmatched openFrom, the
@@ -243,5 +243,13 @@ public class Apply_ContactDashboardJobList extends Activity implements View.OnCl
 	 * Read from the launch extras and passed only to the to-dos dialog.
 	 */
 	String formattedName, profileUrl,RecruiterEmail;
+	
+	@Override
+	protected void onDestroy() {
+		if (context == this) {
+			context = null;
+		}
+		super.onDestroy();
+	}
 	
 } // end of Apply to contact
