@@ -52,6 +52,7 @@ public class DashBoardActivity extends TabActivity implements TabHost.OnTabChang
     ProgressDialog progressDialogDashboardDetail;
     GlobalData mGlobalData;
     int selected = 0;
+    private boolean profileFetchFailed = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -183,8 +184,8 @@ public class DashBoardActivity extends TabActivity implements TabHost.OnTabChang
     }
 
     /**
-     * Blocking SOAP call, so it must run off the UI thread. Any exception is only printed, and the
-     * stored profile stays as it was.
+     * Blocking SOAP call, so it must run off the UI thread. Any exception is printed and recorded in
+     * profileFetchFailed, and the stored profile stays as it was.
      */
     private void getUserProfle() {
         try {
@@ -211,6 +212,7 @@ public class DashBoardActivity extends TabActivity implements TabHost.OnTabChang
                 mGlobalData.findUserProfile(jsonObject);
             }
         } catch (Exception e) {
+            profileFetchFailed = true;
             e.printStackTrace();
         }
     }
@@ -361,9 +363,10 @@ public class DashBoardActivity extends TabActivity implements TabHost.OnTabChang
                         .setBackgroundColor(Color.rgb(255, 88, 39));
 
             } else {
-                // Recruiters keep their selection. Other users without a profile are marked new,
-                // and subscribers among them are sent to tab 2, the Profile tab.
-                if (mGlobalData.userRole.equals("Recruiter")) {
+                // Recruiters, and users whose profile fetch failed, keep their selection. Other
+                // users without a profile are marked new, and subscribers among them are sent to
+                // tab 2, the Profile tab.
+                if (mGlobalData.userRole.equals("Recruiter") || profileFetchFailed) {
                     tabHost.setCurrentTab(selected);
                 } else {
 
