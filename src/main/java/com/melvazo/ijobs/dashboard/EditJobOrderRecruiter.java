@@ -165,6 +165,7 @@ public class EditJobOrderRecruiter extends Activity implements View.OnClickListe
 
 							} catch (Exception e) {
 								Log.e("", "submit error");
+								submittask = null;
 								e.printStackTrace();
 							}
 
@@ -244,6 +245,7 @@ public class EditJobOrderRecruiter extends Activity implements View.OnClickListe
 
 							} catch (Exception e) {
 								Log.e("", "submit error");
+								submittask = null;
 								e.printStackTrace();
 							}
 
