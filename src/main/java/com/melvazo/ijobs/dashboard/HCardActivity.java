@@ -520,7 +520,7 @@ public class HCardActivity extends Activity implements View.OnClickListener {
 				androidHttpTransport.call(SOAP_ACTION, envelope);
 
 				SoapObject result = (SoapObject) envelope.bodyIn;
-				if (result.getProperty(0) != "0") {
+				if (!result.getProperty(0).toString().equals("0")) {
 
 					String str = result.getProperty(0).toString();
 
@@ -583,20 +583,26 @@ public class HCardActivity extends Activity implements View.OnClickListener {
 
 					QRCodeUrl = UserPersonal.optString("QRTag");
 
+					Drawable photo = null;
 					DefaultHttpClient httpClient = new DefaultHttpClient();
+					try {
+						HttpGet requestphoto = new HttpGet(photoUrl);
 
-					HttpGet requestphoto = new HttpGet(photoUrl);
+						org.apache.http.HttpResponse response = httpClient
+								.execute(requestphoto);
+						InputStream is = response.getEntity().getContent();
 
-					org.apache.http.HttpResponse response = httpClient
-							.execute(requestphoto);
-					InputStream is = response.getEntity().getContent();
-
-					Drawable photo = Drawable.createFromStream(is, "src");
+						photo = Drawable.createFromStream(is, "src");
+						is.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					} finally {
+						httpClient.getConnectionManager().shutdown();
+					}
 
 					// Step 1 fills every header field at once, so all ContactInfo values must be
-					// parsed before this call. If the photo request throws, step 1 never runs and
-					// the employment and education lists stay empty. The dialog is still closed by
-					// step 2 in onPostExecute.
+					// parsed before this call. If the photo request fails, step 1 still runs
+					// without a photo.
 					publishProgress(1, photo);
 
 					JSONObject EmploymentHistory = StructuredXMLResume
@@ -717,7 +723,7 @@ public class HCardActivity extends Activity implements View.OnClickListener {
 										.optString("Municipality")
 										+ ", "
 										+ tmpPostalAddress
-												.optString("PostalCode"));
+												.optString("Region"));
 								zipcode.add("" + tmpPostalAddress.optString("PostalCode"));
 							} else {
 								location.add("");
@@ -967,19 +973,23 @@ public class HCardActivity extends Activity implements View.OnClickListener {
 										} else {
 											if (!tempobj.optString("name")
 													.contains("Not Specified")
-													|| tempobj.optString("name")
+													&& !tempobj.optString("name")
 															.equals("")) {
 												schoolName.add(tempobj
 														.optString("name"));
 
+											} else {
+												schoolName.add("");
 											}
 
 											if (!tempobj.optString("title")
 													.contains("Not Specified")
-													|| tempobj.optString(
+													&& !tempobj.optString(
 															"title").equals("")) {
 												degreeName.add(tempobj
 														.optString("title"));
+											} else {
+												degreeName.add("");
 											}
 										}
 									} catch (Exception e) {
@@ -990,8 +1000,7 @@ public class HCardActivity extends Activity implements View.OnClickListener {
 							try {
 
 								// The header fields are filled only through step 1. A failed photo
-								// download therefore leaves name, location and email unset; step 2
-								// then just closes the dialog.
+								// download fills them without a photo; step 2 then closes the dialog.
 								if (photoUrl != null) {
 
 									DefaultHttpClient httpClient = new DefaultHttpClient();
@@ -1005,12 +1014,14 @@ public class HCardActivity extends Activity implements View.OnClickListener {
 
 									Drawable photo = Drawable.createFromStream(
 											is, "src");
+									is.close();
+									httpClient.getConnectionManager().shutdown();
 									publishProgress(1, photo);
 								}
 
 							} catch (Exception e) {
 								e.printStackTrace();
-								publishProgress(2);
+								publishProgress(1, null);
 							}
 
 							mGlobalData.workexpdeatail.put("orgName", orgName);
@@ -1125,7 +1136,7 @@ public class HCardActivity extends Activity implements View.OnClickListener {
 
 				se.call(SOAP_ACTION, envelope);
 				result = (SoapObject) envelope.bodyIn;
-				if (!result.getProperty(0).equals("0")) {
+				if (!result.getProperty(0).toString().equals("0")) {
 					Log.e("", "profiel result " + result);
 					String jsonObject = result.getProperty(0).toString();
 
