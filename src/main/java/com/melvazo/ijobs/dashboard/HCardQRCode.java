@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -16,6 +17,8 @@ import com.melvazo.ijobs.profile.ProfilesGroup;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+
+import java.io.InputStream;
 
 /**
  * QR Code display activity for HCard, used with the
@@ -96,18 +99,24 @@ public class HCardQRCode extends Activity implements View.OnClickListener {
 
 		@Override
 		protected Object doInBackground(Object... params) {
+			DefaultHttpClient client = new DefaultHttpClient();
 			try {
-				DefaultHttpClient client = new DefaultHttpClient();
 				HttpGet requestphoto = new HttpGet(QRCodeUrl);
 				HttpResponse response = client.execute(requestphoto);
-				drawable = Drawable.createFromStream(
-						response.getEntity().getContent(), "src");
+				InputStream content = response.getEntity().getContent();
+				try {
+					drawable = Drawable.createFromStream(content, "src");
+				} finally {
+					content.close();
+				}
 
-				// Any network or decode failure is swallowed, which leaves the image empty.
+				// Any network or decode failure is logged, which leaves the image empty.
 				publishProgress();
 
 			} catch (Exception e) {
-
+				Log.e("HCardQRCode", "Failed to load QR code image", e);
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 			return null;
 		}
