@@ -75,9 +75,9 @@ public class HcardWorkExperinceDetails extends Activity implements
 					// Otherwise the row keeps its layout default.
 					if (location.size() == orgName.size()) {
 						txtLocationId.setText(String
-								.format(getString(R.string.location_)
+								.format(getString(R.string.location_))
 										+ " "
-										+ location.get(i)));
+										+ location.get(i));
 					}
 					txtTitle2Id.setText(String.format(
 							getString(R.string.titleformated), position.get(i)));
@@ -101,9 +101,9 @@ public class HcardWorkExperinceDetails extends Activity implements
 
 					Log.e("", "Location dd"+savedProfileData[6]);
 					txtLocationId.setText(String
-							.format(getString(R.string.location_)
+							.format(getString(R.string.location_))
 									+ " "
-									+ savedProfileData[6]));
+									+ savedProfileData[6]);
 					txtTitle2Id.setText(String.format(
 							getString(R.string.titleformated),""+savedProfileData[3]));
 					if (description.size() < i + 1) {
