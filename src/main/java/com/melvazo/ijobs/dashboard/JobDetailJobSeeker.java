@@ -175,6 +175,14 @@ public class JobDetailJobSeeker extends Activity implements View.OnClickListener
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (context == this) {
+			context = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btnBack:
