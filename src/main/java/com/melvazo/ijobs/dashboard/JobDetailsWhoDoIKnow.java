@@ -79,17 +79,16 @@ public class JobDetailsWhoDoIKnow extends Activity implements View.OnClickListen
 		// Initialises the shared loader with the default configuration on every onCreate.
 		imageLoader.init(ImageLoaderConfiguration
 				.createDefault(JobDetailsWhoDoIKnow.this));
-		// getJSONObject("Location") and getJSONArray("Positions") throw when the key is missing.
-		// The catch then skips everything after the failing call, including the picture and the
+		// A failing call makes the catch skip everything after it, including the picture and the
 		// web-posting listener, and those views keep their layout state.
 		try {
 			JSONObject tempObject = mGlobalData.contactJsonArray
 					.getJSONObject(pos);
 
 			JSONObject jsonObjectLocation = tempObject
-					.getJSONObject("Location");
+					.optJSONObject("Location");
 
-			JSONArray jsonArray = tempObject.getJSONArray("Positions");
+			JSONArray jsonArray = tempObject.optJSONArray("Positions");
 			Log.e("", "jsonArray : " + jsonArray);
 
 			dataBndle.putString("JobIndustry",
@@ -155,7 +154,7 @@ public class JobDetailsWhoDoIKnow extends Activity implements View.OnClickListen
 				public void onClick(View arg0) {
 					// The literal text "null" counts as no profile URL, and the tap then does
 					// nothing. The browser is started from the parent activity.
-					if (!"null".equals(profileURL)) {
+					if (!"null".equals(profileURL) && profileURL.length() > 0) {
 						Intent intent = new Intent(Intent.ACTION_VIEW, Uri
 								.parse(profileURL));
 						JobDetailsWhoDoIKnow.this.getParent().startActivity(
