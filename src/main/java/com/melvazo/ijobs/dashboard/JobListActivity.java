@@ -181,7 +181,7 @@ public class JobListActivity extends Activity implements View.OnClickListener,
 				ijob_desc.add(tempjob_desc.get(i));
 				iurl.add(tempurl.get(i));
 				iRecruiterEmail.add(tempRecruiterEmail.get(i));
-				tempUniqueId.add(i);	
+				tempUniqueId.add(ijob_title.size() - 1, i);
 				}
 				else {
 				job_title.add(tempjob_title.get(i));
@@ -278,6 +278,10 @@ public class JobListActivity extends Activity implements View.OnClickListener,
 		// Unboxing into an int matters here: remove(i) then removes by index on every list,
 		// whereas an Integer argument would call remove(Object) and delete by value.
 		int i = tempUniqueId.get(posToRemove);
+		tempUniqueId.remove(posToRemove);
+		for (int j = 0; j < tempUniqueId.size(); j++)
+			if (tempUniqueId.get(j) > i)
+				tempUniqueId.set(j, tempUniqueId.get(j) - 1);
 		// All nine lists must lose the same index so they stay parallel. They are the same list
 		// objects the temp fields read in onCreate, so a later filter run no longer sees the
 		// removed row.
@@ -299,7 +303,7 @@ public class JobListActivity extends Activity implements View.OnClickListener,
 		// Shadows the field, and stays empty when profileUserName is null.
 		String profileUrl = "";
 
-		Log.e("UserName", mGlobalData.profileUserName);
+		Log.e("UserName", "" + mGlobalData.profileUserName);
 		if (mGlobalData.profileUserName != null) {
 
 			String profileNameORJobID = mGlobalData.profileUserName.replace(
@@ -369,6 +373,10 @@ public class JobListActivity extends Activity implements View.OnClickListener,
 			// The display lists are cleared and refilled in place rather than replaced, so every
 			// holder of these references sees the filtered rows. The temp lists are never cleared,
 			// so each filter run starts from all rows.
+			if (tempsource == null) {
+				joblist_filterview.setVisibility(View.GONE);
+				break;
+			}
 			ijob_title.clear();
 			icompany.clear();
 			icountry.clear();
@@ -388,6 +396,7 @@ public class JobListActivity extends Activity implements View.OnClickListener,
 			job_desc.clear();
 			url.clear();
 			RecruiterEmail.clear();
+			tempUniqueId.clear();
 
 			totalcount = 0;
 			for (int i = 0; i < tempsource.size(); i++) {
@@ -407,6 +416,7 @@ public class JobListActivity extends Activity implements View.OnClickListener,
 						ijob_desc.add(tempjob_desc.get(i));
 						iurl.add(tempurl.get(i));
 						iRecruiterEmail.add(tempRecruiterEmail.get(i));	
+						tempUniqueId.add(ijob_title.size() - 1, i);
 						}
 					else{
 					job_title.add(tempjob_title.get(i));
@@ -418,6 +428,7 @@ public class JobListActivity extends Activity implements View.OnClickListener,
 					job_desc.add(tempjob_desc.get(i));
 					url.add(tempurl.get(i));
 					RecruiterEmail.add(tempRecruiterEmail.get(i));
+					tempUniqueId.add(i);
 					}
 					totalcount++;
 				}
