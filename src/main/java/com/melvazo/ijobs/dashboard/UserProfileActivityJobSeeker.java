@@ -173,6 +173,7 @@ public class UserProfileActivityJobSeeker extends Activity implements
 			Keywords.add((String) c.getString(c.getColumnIndex("Keywords")));
 			Company.add((String) c.getString(c.getColumnIndex("Company")));
 		}
+		c.close();
 	}
 
 	ProgressDialog progressDialogUserProfileDetail;
@@ -223,15 +224,15 @@ public class UserProfileActivityJobSeeker extends Activity implements
 
 			if (mGlobalData.isMeetingDataGet.get(""
 					+ mGlobalData.dnsUser) == null) {
-				getSelectAllMeetingById();
 				mGlobalData.isMeetingDataGet.put("" + mGlobalData.dnsUser,
 						true);
+				getSelectAllMeetingById();
 			} else {
 				if (mGlobalData.isMeetingDataGet.get(""
 						+ mGlobalData.dnsUser) == false) {
-					getSelectAllMeetingById();
 					mGlobalData.isMeetingDataGet.put(""
 							+ mGlobalData.dnsUser, true);
+					getSelectAllMeetingById();
 				}
 			}
 
@@ -270,7 +271,7 @@ public class UserProfileActivityJobSeeker extends Activity implements
 			unConfCnt = 0;
 			confCnt = 0;
 			database.query("Job_Bookmarks_Details", null, null, null, null,
-					null, null);
+					null, null).close();
 
 			Cursor cur = database.query("Meeting_Details", null,
 					"User = ? and zstatus = ?", new String[] {
@@ -378,13 +379,15 @@ public class UserProfileActivityJobSeeker extends Activity implements
 
 			Log.e("confCnt  " + confCnt, "unConfCnt " + unConfCnt);
 
-			textActivitiesCount.setText("" + (confCnt + unConfCnt));
+			if (textActivitiesCount != null) {
+				textActivitiesCount.setText("" + (confCnt + unConfCnt));
+			}
 
 			Log.e("", "mGlobalData.social_cnt : "+mGlobalData.profile_cnt.size());
 			Log.e("", "viewTxtArr. :"+viewTxtArr.size());
 			Log.e("", "mGlobalData.profile."+mGlobalData.profile.size());
 			
-			for (int i = 0; i < mGlobalData.profile.size(); i++) {
+			for (int i = 0; i < viewTxtArr.size(); i++) {
 				((TextView) viewTxtArr.get(i)).setText("" + String.valueOf(mGlobalData.profile_cnt.get(i)));
 			}
 
@@ -398,7 +401,7 @@ public class UserProfileActivityJobSeeker extends Activity implements
 		unConfCnt = 0;
 		confCnt = 0;
 		database.query("Job_Bookmarks_Details", null, null, null, null, null,
-				null);
+				null).close();
 
 		Cursor cur = database.query("Meeting_Details", null,
 				"User = ? and zstatus = ?", new String[] {
@@ -817,7 +820,9 @@ public class UserProfileActivityJobSeeker extends Activity implements
 							+ " all " + mGlobalData.profile.get(i));
 
 			String socialType = "";
-			if (mGlobalData.profile.get(i).contains("Mobile")) {
+			if (mGlobalData.profile.get(i).contains("Mobile")
+					&& !mGlobalData.profile.get(i).contains(
+							mGlobalData.dnsUser + "_Mobile")) {
 				socialType = mGlobalData.profile.get(i).replace("Mobile", "");
 			} else if (mGlobalData.profile.get(i).contains("_Mobile")) {
 				// User_Mobile
@@ -872,7 +877,9 @@ public class UserProfileActivityJobSeeker extends Activity implements
 			String NAMESPACE = "http://tempuri.org/";
 			String METHOD_NAME = "JSON";
 
-			if (mGlobalData.profile.get(i).contains("Mobile")) {
+			if (mGlobalData.profile.get(i).contains("Mobile")
+					&& !mGlobalData.profile.get(i).contains(
+							mGlobalData.dnsUser + "_Mobile")) {
 				socialType = mGlobalData.profile.get(i).replace("Mobile", "");
 			} else if (mGlobalData.profile.get(i).contains("_Mobile")) {
 				// User_Mobile
@@ -1008,8 +1015,13 @@ public class UserProfileActivityJobSeeker extends Activity implements
 					mGlobalData.viewed_count  = 0;
 					for (int i = 0; i < mGlobalData.profile_targeted_value
 							.size(); i++) {
-						mGlobalData.viewed_count += Integer
-								.parseInt(mGlobalData.profile_targeted_value.get(i));
+						try {
+							mGlobalData.viewed_count += Integer
+									.parseInt(mGlobalData.profile_targeted_value.get(i));
+						} catch (NumberFormatException nfe) {
+							Log.e("", "targeted value : "
+									+ mGlobalData.profile_targeted_value.get(i));
+						}
 					}
 
 					textViewYou_Have_been_viewed.setText(mGlobalData.viewed_count
@@ -1017,6 +1029,10 @@ public class UserProfileActivityJobSeeker extends Activity implements
 					break;
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
+				if (progressDialogUserProfileDetail != null) {
+					progressDialogUserProfileDetail.dismiss();
+				}
 			}
 
 		}
@@ -1166,7 +1182,7 @@ public class UserProfileActivityJobSeeker extends Activity implements
 					androidHttpTransport2.call(actionTargeted, envelope2);
 					SoapObject result2 = (SoapObject) envelope2.bodyIn;
 
-					if (result2.getProperty(0) != "0") {
+					if (!"0".equals(result2.getProperty(0).toString())) {
 						String jsonObj1 = result2.getProperty(0).toString();
 						jsonObj = new JSONObject(jsonObj1);
 
@@ -1217,7 +1233,7 @@ public class UserProfileActivityJobSeeker extends Activity implements
 					SoapObject result2 = (SoapObject) envelope2.bodyIn;
 					Log.e("Profile Activity", "" + result2.toString());
 
-					if (result2.getProperty(0) != "0") {
+					if (!"0".equals(result2.getProperty(0).toString())) {
 						String jsonObj1 = result2.getProperty(0).toString();
 						JSONObject jsonObj = new JSONObject(jsonObj1);
 
@@ -1364,8 +1380,8 @@ public class UserProfileActivityJobSeeker extends Activity implements
 			Log.e("getSelectAllMeetingById JasonArry", jsonArray.length()
 					+ "Data " + jsonArray);
 
-			Cursor curdb = database.query("Meeting_Details", null, null, null,
-					null, null, null);
+			Cursor curdb = database.query("Meeting_Details", null, "User = ?",
+					new String[] { mGlobalData.dnsUser }, null, null, null);
 
 				dbBackup = null;
 				dbBackup = new ArrayList<String>();
@@ -1405,14 +1421,18 @@ public class UserProfileActivityJobSeeker extends Activity implements
 												.toString(), });
 						crr.notifyChange(CALENDAR_URI, null);
 					}
+					if (cc != null) {
+						cc.close();
+					}
 
 				}
 				curdb.close();
 
 				Log.e("localCur count", "" + curdb.getCount());
 
-				database.delete("Meeting_Details", null,
-						null);
+				database.beginTransaction();
+				database.delete("Meeting_Details", "User = ?",
+						new String[] { mGlobalData.dnsUser });
 				try {
 					SQLiteDatabase db = openOrCreateDatabase("AnCalDatabase.db", 0, null);
 					db.delete("Appointments", null, null);
@@ -1520,10 +1540,6 @@ public class UserProfileActivityJobSeeker extends Activity implements
 
 					CommentsByUser = CommentsByUser + "/";
 					allDateResponededCount = allDateResponededCount + "/";
-					if (allRespondedCount.length() > 0) {
-						allRespondedCount = allRespondedCount.substring(0,
-								allRespondedCount.length() - 1);
-					}
 
 					String metReadStatus = jObjUserRetrival.optString("Status");
 
@@ -1536,11 +1552,6 @@ public class UserProfileActivityJobSeeker extends Activity implements
 					Log.e("getSelectAllMeetingById allRespondedCount :", ""
 							+ allRespondedCount.toString());
 
-				}
-
-				if (allRespondedCount.length() > 0) {
-					allRespondedCount = allRespondedCount.substring(0,
-							allRespondedCount.length() - 1);
 				}
 
 				Log.e("Response Count", "" + responded_count);
@@ -1557,6 +1568,9 @@ public class UserProfileActivityJobSeeker extends Activity implements
 						crr.delete(CALENDAR_URI, "DESCRIPTION = ?",
 								new String[] { zmeeting_id + "", });
 						crr.notifyChange(CALENDAR_URI, null);
+					}
+					if (cc != null) {
+						cc.close();
 					}
 				}
 				
@@ -1614,7 +1628,7 @@ public class UserProfileActivityJobSeeker extends Activity implements
 							values.put(Events.DESCRIPTION, zmeeting_id + "");
 							values.put(Events.CALENDAR_ID, 1);
 							values.put(Events.EVENT_TIMEZONE, TimeZone
-									.getDefault().getDisplayName());
+									.getDefault().getID());
 							cr.insert(Uri
 									.parse("content://com.android.calendar/events"),
 									values);
@@ -1638,7 +1652,7 @@ public class UserProfileActivityJobSeeker extends Activity implements
 							values.put(Events.DESCRIPTION, zmeeting_id + "");
 							values.put(Events.CALENDAR_ID, 1);
 							values.put(Events.EVENT_TIMEZONE, TimeZone
-									.getDefault().getDisplayName());
+									.getDefault().getID());
 							cr.insert(Uri
 									.parse("content://com.android.calendar/events"),
 									values);
@@ -1717,14 +1731,16 @@ public class UserProfileActivityJobSeeker extends Activity implements
 				database.insert("Meeting_Details", null, contentValues);
 
 			}
+			database.setTransactionSuccessful();
+			database.endTransaction();
 			// Restore the local read states kept before the refresh
-			Cursor curdb1 = database.query("Meeting_Details", null, null, null,
-					null, null, null);
+			Cursor curdb1 = database.query("Meeting_Details", null, "User = ?",
+					new String[] { mGlobalData.dnsUser }, null, null, null);
 
 				int y = 0;
 				while (curdb1.moveToNext()) {
 
-					if (y < dbBackup.size()) {
+					for (y = 0; y < dbBackup.size(); y++) {
 						String[] dbbk = dbBackup.get(y).split("/");
 						int mid = Integer.parseInt(curdb1.getString(
 								curdb1.getColumnIndex("zmeeting_id")).toString());
@@ -1735,14 +1751,20 @@ public class UserProfileActivityJobSeeker extends Activity implements
 							locContentValues.put("conflocalReadStatus", dbbk[2]);
 
 							database.update("Meeting_Details", locContentValues,
-									"zmeeting_id = ?", new String[] { dbbk[0] });
+									"zmeeting_id = ? and User = ?", new String[] {
+											dbbk[0], mGlobalData.dnsUser });
 						}
 					}
 					y++;
 				}
+				curdb1.close();
 			InviteHostMeetingCheckTask();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (database.inTransaction()) {
+				database.endTransaction();
+			}
+			mGlobalData.isMeetingDataGet.put("" + mGlobalData.dnsUser, false);
 		}
 	}
 
@@ -1793,6 +1815,7 @@ public class UserProfileActivityJobSeeker extends Activity implements
 						null, null, null, null, null);
 
 				Log.e("localCur count", "" + localCur.getCount());
+				localCur.close();
 
 				number_of_comments = 0;
 				number_of_dates = 0;
