@@ -156,6 +156,7 @@ public class UserProfileActivityRecruiter extends Activity implements OnClickLis
 			Keywords.add(c.getString(c.getColumnIndex("Keywords")));
 			Company.add(c.getString(c.getColumnIndex("Company")));
 		}
+		c.close();
 
 	}
 	
@@ -279,7 +280,7 @@ public class UserProfileActivityRecruiter extends Activity implements OnClickLis
 		Cursor cur = database.query("Meeting_Details", null, "User =  ?",new String[] { mGlobalData.dnsUser }, null, null, null);
 		while (cur.moveToNext()) {
 			if (cur.getString(cur.getColumnIndex("zstatus")).equals("0")) {
-				if (Integer.parseInt(cur.getString(cur.getColumnIndex("ReadUnreadFlag"))) == 0) {
+				if (Integer.parseInt(cur.getString(cur.getColumnIndex("ReadUnreadFlag")).split(",")[0]) == 0) {
 					unConfCnt++;
 				}
 				
@@ -294,7 +295,7 @@ public class UserProfileActivityRecruiter extends Activity implements OnClickLis
 				
 				
 			}else if (cur.getString(cur.getColumnIndex("zstatus")).equals("1")) {
-				if (Integer.parseInt(cur.getString(cur.getColumnIndex("ReadUnreadFlag"))) == 0) {
+				if (Integer.parseInt(cur.getString(cur.getColumnIndex("ReadUnreadFlag")).split(",")[0]) == 0) {
 					confCnt++;
 				}
 				
@@ -308,6 +309,7 @@ public class UserProfileActivityRecruiter extends Activity implements OnClickLis
 				}
 			} 
 		}
+		cur.close();
 		textActivitiesCount.setText(""+(confCnt+unConfCnt));
 	}
 	//-------- End Setting activity count-----------------------------------------
@@ -579,6 +581,9 @@ public class UserProfileActivityRecruiter extends Activity implements OnClickLis
 				viewTxtArr.get(i).setText(""+job_title.size());				
 			}
 		}
+		if (mGlobalData.profile.size() == 0) {
+			return;
+		}
 		// the rows are the first job order's candidates
 		final String profileName = mGlobalData.profile.get(0);
 		final ArrayList<ArrayList<String>> candidates = mGlobalData.ProfileListForRecruiter.get(profileName);
@@ -698,7 +703,7 @@ public class UserProfileActivityRecruiter extends Activity implements OnClickLis
 					HttpTransportSE androidHttpTransport2 = new HttpTransportSE(	urlTargeted,12000);
 					androidHttpTransport2.call(actionTargeted, envelope2);
 					SoapObject result2 = (SoapObject) envelope2.bodyIn;
-					if (result2.getProperty(0) != "0") {
+					if (!result2.getProperty(0).toString().equals("0")) {
 						String jsonObj = result2.getProperty(0).toString();
 						JSONObject jsonObject3 = new JSONObject(jsonObj);
 						JSONObject profile2 = jsonObject3.optJSONObject("Profiles");
@@ -741,7 +746,7 @@ public class UserProfileActivityRecruiter extends Activity implements OnClickLis
 					SoapObject result2 = (SoapObject) envelope2.bodyIn;
 					Log.e("Profile Activity", "" + result2.toString());
 					JSONObject profile2,arrObj;
-					if (result2.getProperty(0) != "0") {
+					if (!result2.getProperty(0).toString().equals("0")) {
 						String jsonObj = result2.getProperty(0).toString();
 						JSONObject jsonObject3 = new JSONObject(jsonObj);
 						profile2 = jsonObject3.optJSONObject("RecruiterCheckJobs");
@@ -923,7 +928,7 @@ public class UserProfileActivityRecruiter extends Activity implements OnClickLis
 			Cursor cur = database.query("Meeting_Details", null, "User =  ?",new String[] { mGlobalData.dnsUser }, null, null, null);
 			while (cur.moveToNext()) {
 				if (cur.getString(cur.getColumnIndex("zstatus")).equals("0")) {
-					if (Integer.parseInt(cur.getString(cur.getColumnIndex("ReadUnreadFlag"))) == 0) {
+					if (Integer.parseInt(cur.getString(cur.getColumnIndex("ReadUnreadFlag")).split(",")[0]) == 0) {
 						unConfCnt++;
 					}
 
@@ -938,7 +943,7 @@ public class UserProfileActivityRecruiter extends Activity implements OnClickLis
 
 
 				}else if (cur.getString(cur.getColumnIndex("zstatus")).equals("1")) {
-					if (Integer.parseInt(cur.getString(cur.getColumnIndex("ReadUnreadFlag"))) == 0) {
+					if (Integer.parseInt(cur.getString(cur.getColumnIndex("ReadUnreadFlag")).split(",")[0]) == 0) {
 						confCnt++;
 					}
 
@@ -952,6 +957,7 @@ public class UserProfileActivityRecruiter extends Activity implements OnClickLis
 					}
 				} 
 			}
+			cur.close();
 			textActivitiesCount.setText(""+(confCnt+unConfCnt));
 			
 			new showMainProfileSearch().execute();
@@ -986,6 +992,7 @@ public class UserProfileActivityRecruiter extends Activity implements OnClickLis
 			case 2:
 				progressDialogUserProfileDetail.dismiss();
 				int i;
+				mGlobalData.viewed_count = 0;
 				for (i = 0; i < mGlobalData.profile_targeted_value.size(); i++) {
 					mGlobalData.viewed_count += Integer
 							.parseInt(mGlobalData.profile_targeted_value
@@ -1054,6 +1061,7 @@ public class UserProfileActivityRecruiter extends Activity implements OnClickLis
 									curdb.getString(curdb.getColumnIndex("zmeeting_id")).toString()	});
 							 crr.notifyChange(CALENDAR_URI, null);
 						}
+						cc.close();
 					}
 				}
 				curdb.close();
@@ -1062,8 +1070,8 @@ public class UserProfileActivityRecruiter extends Activity implements OnClickLis
 				
 //--------------------------------- End Localreadstatus-------------------------------------------------------------------
 				
-				//---------------------------------Deleting Al from database--------------------------------------------------------
-				database.delete("Meeting_Details", null, null);
+				//---------------------------------Deleting user's meetings from database--------------------------------------------------------
+				database.delete("Meeting_Details", "User = ?", new String[] { mGlobalData.dnsUser });
 				try {
 					SQLiteDatabase db = openOrCreateDatabase("AnCalDatabase.db", SQLiteDatabase.OPEN_READWRITE, null);
 					db.delete("Appointments", null, null);
@@ -1145,9 +1153,6 @@ public class UserProfileActivityRecruiter extends Activity implements OnClickLis
 						}
 						CommentsByUser2+="/";
 						allDateResponededCount += "/";
-						if (allRespondedCount.length() > 0) {							
-							allRespondedCount=allRespondedCount.substring(0, allRespondedCount.length()-1);
-						}
 					
 					Log.e("getSelectAllMeetingById MeetingFinalReadStatus :",jObjUserRetrival.optString("Status").toString());
 					Log.e("getSelectAllMeetingById RespondedStatus :",RespondedStatus2.toString());
@@ -1156,9 +1161,6 @@ public class UserProfileActivityRecruiter extends Activity implements OnClickLis
 
 				}
 				// ---------------------------------------------------------------------------- Putting Records in Local Database---------------------------------------------------------------------------------------------------			
-				if (allRespondedCount.length() > 0) {							
-					allRespondedCount=allRespondedCount.substring(0, allRespondedCount.length()-1);
-				}
 				Log.e("Response Count", ""+responded_count1);
 				Log.e("Responded Date Count", ""+respondedDateCount);
 				
@@ -1173,6 +1175,7 @@ public class UserProfileActivityRecruiter extends Activity implements OnClickLis
 							crr.delete(CALENDAR_URI, "DESCRIPTION = ?",new String[] { zmeeting_id+"" });
 							crr.notifyChange(CALENDAR_URI, null);
 						}
+						cc.close();
 					}
 				}
 				
@@ -1219,7 +1222,7 @@ public class UserProfileActivityRecruiter extends Activity implements OnClickLis
 							values.put(CalendarContract.Events.TITLE,ztitle);
 							values.put(CalendarContract.Events.DESCRIPTION,zmeeting_id+"");
 							values.put(CalendarContract.Events.CALENDAR_ID, 1);
-							values.put(CalendarContract.Events.EVENT_TIMEZONE,calendar.getTimeZone()+"");
+							values.put(CalendarContract.Events.EVENT_TIMEZONE,calendar.getTimeZone().getID());
 							
 							// --------------------------------Start Adding Event to Calendar--------------------------------
 							Uri event = cr.insert(Uri.parse("content://com.android.calendar/events"), values);
@@ -1243,7 +1246,7 @@ public class UserProfileActivityRecruiter extends Activity implements OnClickLis
 						values.put(CalendarContract.Events.TITLE,ztitle);
 						values.put(CalendarContract.Events.DESCRIPTION,zmeeting_id+"");
 						values.put(CalendarContract.Events.CALENDAR_ID, 1);
-						values.put(CalendarContract.Events.EVENT_TIMEZONE,calendar.getTimeZone()+"");
+						values.put(CalendarContract.Events.EVENT_TIMEZONE,calendar.getTimeZone().getID());
 						
 						// --------------------------------Start Adding Event to Calendar--------------------------------
 						Uri event = cr.insert(Uri.parse("content://com.android.calendar/events"), values);
@@ -1325,7 +1328,7 @@ public class UserProfileActivityRecruiter extends Activity implements OnClickLis
 				int y=0;
 				ContentValues locContentValues;
 				while (curdb1.moveToNext()) {
-					 if (y<dbBackup.size()) {
+					 for (y = 0; y < dbBackup.size(); y++) {
 						dbbk = dbBackup.get(y).split("/");
 						if (Integer.parseInt(dbbk[0]) == Integer.parseInt(curdb1.getString(curdb1.getColumnIndex("zmeeting_id")).toString())) {
 							locContentValues = new ContentValues();

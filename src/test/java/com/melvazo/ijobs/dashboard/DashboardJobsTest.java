@@ -204,13 +204,15 @@ public class DashboardJobsTest {
 		Server.soap("http://search.careerboard.example/dashboardmobile/dashboard_v2.asmx?op", "JSON",
 				"DNNusername", seeker, "Profile", seeker + "_Default", "SelectONET", "false");
 		GlobalData session = Accounts.logIn(recruiter);
+		// A meeting with two invitees: their read flags are stored comma-joined.
+		Meetings.create(session, "Interview", "guest@mail.example", "other@mail.example");
 
 		UserProfileActivityRecruiter dashboard = recruiterDashboard(session);
 		View main = dashboard.findViewById(R.id.view_MainProfile);
 		assertEquals(jobId, text(main, R.id.text1));
 		// The seeker, and Chloe Martin on LinkedIn, project managers in Boston.
 		assertEquals("2", text(main, R.id.text2));
-		assertEquals("0", text(dashboard.findViewById(R.id.view_activities), R.id.text2));
+		assertEquals("1", text(dashboard.findViewById(R.id.view_activities), R.id.text2));
 		assertEquals("1", text(dashboard.findViewById(R.id.view_ijobconnect), R.id.text2));
 		// The rows are the first job order's candidates; View opens one.
 		ViewGroup top = (ViewGroup) dashboard.findViewById(R.id.view_main_profile_search);
