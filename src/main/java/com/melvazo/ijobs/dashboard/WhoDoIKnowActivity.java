@@ -86,6 +86,8 @@ public class WhoDoIKnowActivity extends Activity implements OnClickListener
 			country = "\n" + country;
 
 		String	location	= dataBndle.getString("JobLocation");
+		if (location == null || location.equals("null"))
+			location = "";
 		txtJobTitle_WhoDoIKnow.setText(dataBndle.getString("JobTitle"));
 		txtJobLocation_WhoDoIKnow.setText(location + country);
 		txtJobSource_WhoDoIKnow.setText(dataBndle.getString("JobSource"));
@@ -321,7 +323,12 @@ public class WhoDoIKnowActivity extends Activity implements OnClickListener
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				publishProgress();
 
+			}
+			finally
+			{
+				httpclient.getConnectionManager().shutdown();
 			}
 			return null;
 		}
