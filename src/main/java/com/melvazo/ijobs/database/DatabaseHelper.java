@@ -65,6 +65,12 @@ public class DatabaseHelper extends SQLiteOpenHelper
 	public void onUpgrade(SQLiteDatabase db, int oldVer, int newVer) 
 	{
 		db.execSQL("DROP TABLE IF EXISTS Bookmarks_Details");
+		db.execSQL("DROP TABLE IF EXISTS Profile_Bookmarks_Details");
+		db.execSQL("DROP TABLE IF EXISTS Job_Bookmarks_Details");
+		db.execSQL("DROP TABLE IF EXISTS JobSearchAgent_Pref");
+		db.execSQL("DROP TABLE IF EXISTS ProfileSearchAgent_Pref");
+		db.execSQL("DROP TABLE IF EXISTS Meeting_Details");
+		db.execSQL("DROP TABLE IF EXISTS Local_Meeting_Details");
 		onCreate(db);
 	}
 	
