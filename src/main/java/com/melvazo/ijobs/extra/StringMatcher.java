@@ -11,6 +11,7 @@ public class StringMatcher
 	{
 		// A null on either side never matches.
 		if(value==null||keyword==null) return false;
+		if(keyword.length()==0) return true;
 		if(keyword.length()>value.length()) return false;
 		int i=0;//value pointer
 			int j=0;//keyword pointer
