@@ -128,8 +128,8 @@ public class DialogPofilesTODOR extends Dialog implements View.OnClickListener
 					cv.put("positions",""+jobTitle);
 	
 					// single-word names have no last name part
-					String[] nameParts=name.split(" ");
-					cv.put("lastName",""+(nameParts.length>1?nameParts[1]:""));
+					String[] nameParts=name.trim().split("\\s+");
+					cv.put("lastName",""+(nameParts.length>1?nameParts[nameParts.length-1]:""));
 					cv.put("firstName",""+(nameParts[0]));
 					cv.put("puburl",""+url);
 					cv.put("picurl",""+"");
