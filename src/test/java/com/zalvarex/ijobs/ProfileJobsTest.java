@@ -273,8 +273,8 @@ public class ProfileJobsTest {
 		assertEquals(Arrays.asList("0"), session.profile_targeted_value);
 		assertEquals(Arrays.asList("2"), session.profile_viewed_value);
 		View row = (View) withText(profiles.findViewById(R.id.mainView_myprofile), "Default").getParent();
-		assertEquals("2", text(row, R.id.text2));
-		assertEquals("0", text(row, R.id.text3));
+		assertEquals("0", text(row, R.id.text2));
+		assertEquals("2", text(row, R.id.text3));
 	}
 
 	/** Opens the H-Card of the stored profile from the job seeker's profile list; returns it loaded. */

@@ -252,7 +252,7 @@ public class ProfileActivity extends Activity implements OnClickListener {
 
 							androidHttpTransport_refresh.call(SOAP_Action_refresh, envelope_refresh);
 							SoapObject response = (SoapObject) envelope_refresh.bodyIn;
-							if (response.getProperty(0) != "0") {
+							if (!"0".equals(response.getProperty(0).toString())) {
 								String jsonObject_String_Profile = response.getProperty(0).toString();
 								mGlobalData.profile.clear();
 								mGlobalData.findUserProfile(jsonObject_String_Profile);
@@ -418,7 +418,7 @@ public class ProfileActivity extends Activity implements OnClickListener {
 				btndetail.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if (Integer.parseInt(mGlobalData.profile_viewed_value.get(k)) > 0) {
+						if (k < mGlobalData.profile_viewed_value.size() && Integer.parseInt(mGlobalData.profile_viewed_value.get(k)) > 0) {
 							Intent intent = new Intent(getApplicationContext(), ProfileDetail.class);
 							intent.putExtra("ProfileDetail", mGlobalData.profile.get(k));
 							intent.putExtra("openFrom", openFrom);
@@ -435,8 +435,8 @@ public class ProfileActivity extends Activity implements OnClickListener {
 		if (progressDialog != null && progressDialog.isShowing())
 			progressDialog.dismiss();
 		for (int j = 0; j < mGlobalData.profile_targeted_value.size(); j++) {
-			viewed_textviews.get(j).setText("" + mGlobalData.profile_targeted_value.get(j));
-			targeted_textviews.get(j).setText("" + mGlobalData.profile_viewed_value.get(j));
+			targeted_textviews.get(j).setText("" + mGlobalData.profile_targeted_value.get(j));
+			viewed_textviews.get(j).setText("" + mGlobalData.profile_viewed_value.get(j));
 		}
 	}
 
@@ -543,7 +543,7 @@ public class ProfileActivity extends Activity implements OnClickListener {
 						HttpTransportSE androidHttpTransportTargetedCount = new HttpTransportSE(urlTargetedCount,12000);
 						androidHttpTransportTargetedCount.call(SOAP_ACTIONTargetedCount, envelopeTargetedCount);
 						SoapObject resultTargetedResponse = (SoapObject) envelopeTargetedCount.bodyIn;
-						if (resultTargetedResponse.getProperty(0) != "0") {
+						if (!"0".equals(resultTargetedResponse.getProperty(0).toString())) {
 							String jsonObj_Refresh = resultTargetedResponse
 									.getProperty(0).toString();
 							JSONObject jsonObject_Refresh = new JSONObject(jsonObj_Refresh);
@@ -591,7 +591,7 @@ public class ProfileActivity extends Activity implements OnClickListener {
 						androidHttpTransportwhocheckedme.call(SOAP_ACTION,
 								envelopewhocheckedme);
 						SoapObject resultwhocheckedme = (SoapObject) envelopewhocheckedme.bodyIn;
-						if (resultwhocheckedme.getProperty(0) != "0") {
+						if (!"0".equals(resultwhocheckedme.getProperty(0).toString())) {
 							String jsonObj_whocheckedme = resultwhocheckedme
 									.getProperty(0).toString();
 							JSONObject jsonObject_whocheckedme = new JSONObject(
@@ -659,6 +659,8 @@ public class ProfileActivity extends Activity implements OnClickListener {
 				Log.e("","mGlobalData.profiledeatil : "+ mGlobalData.profiledeatil.size());
 			}catch (Exception e) {
 				e.printStackTrace();
+				while (mGlobalData.profile_viewed_value.size() < mGlobalData.profile_targeted_value.size())
+					mGlobalData.profile_viewed_value.add("0");
 			}
 			publishProgress(2);
 			return null;
@@ -684,10 +686,10 @@ public class ProfileActivity extends Activity implements OnClickListener {
 		try {
 			Log.e("createSocialProfleDetails socialType ", mGlobalData.profile.get(i).replace(mGlobalData.dnsUser+"_Mobile", ""));
 			String socialType=mGlobalData.profile.get(i).replace(mGlobalData.dnsUser+"_Mobile", "");
-			if (mGlobalData.profile.get(i).contains("Mobile"))
-				socialType=mGlobalData.profile.get(i).replace("Mobile", "");
-			else if (mGlobalData.profile.get(i).contains("_Mobile"))
+			if (mGlobalData.profile.get(i).contains("_Mobile"))
 				socialType=mGlobalData.profile.get(i).replace(mGlobalData.dnsUser+"_Mobile", "");
+			else if (mGlobalData.profile.get(i).contains("Mobile"))
+				socialType=mGlobalData.profile.get(i).replace("Mobile", "");
 
 			String createProfileType="";
 			if(socialType.equals("YAH"))
