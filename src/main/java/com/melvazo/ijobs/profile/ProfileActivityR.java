@@ -424,6 +424,8 @@ public class ProfileActivityR extends Activity implements OnClickListener {
 				layout.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
+						if (k >= mGlobalData.JobID.size())
+							return;
 						Intent intent = new Intent(getApplicationContext(),
 								HCardActivity.class);
 						intent.putExtra("OtherProfile", mGlobalData.JobID.get(k));
@@ -438,6 +440,9 @@ public class ProfileActivityR extends Activity implements OnClickListener {
 				btndetail.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
+						if (mloadprofileTask != null
+								&& mloadprofileTask.getStatus() != AsyncTask.Status.FINISHED)
+							return;
 						if (Integer.parseInt(mGlobalData.profile_viewed_value.get(k)) > 0) {
 							Intent intent = new Intent(
 									getApplicationContext(),
@@ -470,8 +475,8 @@ public class ProfileActivityR extends Activity implements OnClickListener {
 					
 					Log.e("","viewed_textviews :" +viewed_textviews.size() +"   mGlobalData.profile_targeted_value :" +mGlobalData.profile_targeted_value.size());
 					Log.e("","targeted_textviews :" +targeted_textviews.size() +"   mGlobalData.profile_viewed_value :" +mGlobalData.profile_viewed_value.size());
-					viewed_textviews.get(j).setText("" + mGlobalData.profile_targeted_value.get(j));
-					targeted_textviews.get(j).setText("" + mGlobalData.profile_viewed_value.get(j));
+					targeted_textviews.get(j).setText("" + mGlobalData.profile_targeted_value.get(j));
+					viewed_textviews.get(j).setText("" + mGlobalData.profile_viewed_value.get(j));
 				}
 		}
 
@@ -737,6 +742,10 @@ public class ProfileActivityR extends Activity implements OnClickListener {
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+				while (mGlobalData.profile_targeted_value.size() < mGlobalData.profile.size())
+					mGlobalData.profile_targeted_value.add("0");
+				while (mGlobalData.profile_viewed_value.size() < mGlobalData.profile.size())
+					mGlobalData.profile_viewed_value.add("0");
 			}
 			publishProgress(2);
 			return null;
