@@ -116,6 +116,14 @@ public class Apply_Contact extends Activity implements View.OnClickListener {
 		txt_who_do_i_know.setOnClickListener(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (context == this) {
+			context = null;
+		}
+		super.onDestroy();
+	}
+
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btnBack:
@@ -141,7 +149,7 @@ public class Apply_Contact extends Activity implements View.OnClickListener {
 			openWhoDoIKnow();
 			break;
 		case R.id.txt_ijobs_connect:
-			Intent BuyContactIntent = new Intent(context, BuyContact.class);
+			Intent BuyContactIntent = new Intent(this, BuyContact.class);
 			BuyContactIntent.putExtra("JobCompany", selcompany);
 			if (openFrom.equals("joblist")) {
 				BuyContactIntent.putExtra("openFrom", "joblist");
