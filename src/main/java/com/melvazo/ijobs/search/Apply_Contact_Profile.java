@@ -110,6 +110,14 @@ public class Apply_Contact_Profile extends Activity implements View.OnClickListe
 		txt_who_do_i_know.setOnClickListener(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (context == this) {
+			context = null;
+		}
+		super.onDestroy();
+	}
+
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btnBack:
@@ -135,7 +143,7 @@ public class Apply_Contact_Profile extends Activity implements View.OnClickListe
 			openWhoDoIKnow();
 			break;
 		case R.id.txt_ijobs_connect:
-			Intent BuyContactIntent = new Intent(context, BuyContact.class);
+			Intent BuyContactIntent = new Intent(this, BuyContact.class);
 			BuyContactIntent.putExtra("JobCompany", selcompany);
 
 			if (openFrom.equals("joblist")) {
