@@ -332,10 +332,13 @@ public class ContactBook extends TabActivity implements OnItemClickListener, OnT
 						yc.getInputStream()));
 				String inputLine;
 				StringBuilder sb = new StringBuilder();
-				while ((inputLine = in.readLine()) != null) {
-					sb.append(inputLine + "\n");
+				try {
+					while ((inputLine = in.readLine()) != null) {
+						sb.append(inputLine + "\n");
+					}
+				} finally {
+					in.close();
 				}
-				in.close();
 
 				buffer = sb.toString();
 				Log.e("", "buffer : " + buffer);
@@ -515,14 +518,14 @@ public class ContactBook extends TabActivity implements OnItemClickListener, OnT
 						sFirstName.add(obj1.optString("FirstName"));
 						sLastName.add(obj1.optString("LastName"));
 						JSONObject Location = obj1.optJSONObject("Location");
-						String location_name = Location.optString("Name");
+						String location_name = Location != null ? Location.optString("Name") : "";
 						sLocation.add(location_name);
 
 						JSONArray Positions = obj1.optJSONArray("Positions");
-						JSONObject obj2 = Positions.optJSONObject(0);
+						JSONObject obj2 = Positions != null ? Positions.optJSONObject(0) : null;
 
-						sPositions.add(obj2.optString("Title"));
-						JSONObject Company = obj2.optJSONObject("Company");
+						sPositions.add(obj2 != null ? obj2.optString("Title") : "");
+						JSONObject Company = obj2 != null ? obj2.optJSONObject("Company") : null;
 						if (Company != null) {
 							String company_name = Company.optString("Name");
 							sCompany.add(company_name);
@@ -815,7 +818,7 @@ public class ContactBook extends TabActivity implements OnItemClickListener, OnT
 										.optJSONObject(1);
 
 								// Email
-								String InternetEmailAddress = contactarr1
+								String InternetEmailAddress = contactarr1 == null ? "" : contactarr1
 										.optString("InternetEmailAddress");
 
 								sLocation2.add("" + Municipality);
@@ -933,7 +936,7 @@ public class ContactBook extends TabActivity implements OnItemClickListener, OnT
 									.optJSONObject(1);
 
 							// Email
-							String InternetEmailAddress = contactarr1
+							String InternetEmailAddress = contactarr1 == null ? "" : contactarr1
 									.optString("InternetEmailAddress");
 
 							sLocation2.add("" + Municipality);
