@@ -765,6 +765,12 @@ public class DetailJobResults extends Activity implements View.OnClickListener,A
 			tempsURL = new ArrayList<String>();
 			tempsJobDesc = new ArrayList<String>();
 			tempsEmail = new ArrayList<String>();
+			// These locals hide the adapter-backed i* fields, so the shown lists are not changed
+			// off the UI thread; onProgressUpdate copies them into the fields.
+			ArrayList<String> iJobTitle = new ArrayList<String>(), iCompany = new ArrayList<String>(),
+					iLocation = new ArrayList<String>(), iSearchEngine = new ArrayList<String>(),
+					iEntryDate = new ArrayList<String>(), iURL = new ArrayList<String>(),
+					iJobDesc = new ArrayList<String>(), iEmail = new ArrayList<String>();
 			  
 			iJobTitle.clear(); 
 			iCompany.clear(); 
@@ -817,7 +823,7 @@ public class DetailJobResults extends Activity implements View.OnClickListener,A
 				 SoapObject result = (SoapObject)envelope.bodyIn;
 				 Log.e("Results form DetailJobResults",""+result.toString());
 				
-				if (result.getProperty(0) != "0")
+				if (!"0".equals(result.getProperty(0).toString()))
 				{
 		
 					String json = result.getProperty(0).toString();
@@ -916,11 +922,19 @@ public class DetailJobResults extends Activity implements View.OnClickListener,A
 		iJobDesc.addAll(sJobDesc);
 		iEmail.addAll(sByiJobsEmail);
 		iEmail.addAll(sEmail);
+		tempsJobTitle.addAll(sByiJobsJobTitle);
+		tempsCompany.addAll(sByiJobsCompany);
+		tempsLocation.addAll(sByiJobsLocation);
+		tempsSearchEngine.addAll(sByiJobsSearchEngine);
+		tempsEntryDate.addAll(sByiJobsEntryDate);
+		tempsURL.addAll(sByiJobsURL);
+		tempsJobDesc.addAll(sByiJobsJobDesc);
+		tempsEmail.addAll(sByiJobsEmail);
 		
 		// This line is reached after both searches, even when either one fails, because each
 		// catches its own exceptions. It runs onProgressUpdate on the UI thread, which dismisses
 		// the dialog.
-		publishProgress();
+		publishProgress(iJobTitle, iCompany, iLocation, iSearchEngine, iEntryDate, iURL, iJobDesc, iEmail);
 		
 		return null;
 			
@@ -930,11 +944,27 @@ public class DetailJobResults extends Activity implements View.OnClickListener,A
 		protected void onProgressUpdate(Object... values)
 		{
 			super.onProgressUpdate(values);
+			replaceList(iJobTitle, values[0]);
+			replaceList(iCompany, values[1]);
+			replaceList(iLocation, values[2]);
+			replaceList(iSearchEngine, values[3]);
+			replaceList(iEntryDate, values[4]);
+			replaceList(iURL, values[5]);
+			replaceList(iJobDesc, values[6]);
+			replaceList(iEmail, values[7]);
 			textViewSearchTotal.setText("" + iJobTitle.size());
 			// The header now reflects the fixed 10-mile radius used by both searches.
 			textViewWithin.setText(String.format(getString(R.string.withinmiles),"10", queryZip));
 			mJobSearchResultAdapter.notifyDataSetChanged();
 			progressDialog.dismiss();
+		}
+
+		/**Refills an adapter-backed list in place with the given list's items*/
+		@SuppressWarnings("unchecked")
+		private void replaceList(ArrayList<String> target, Object source)
+		{
+			target.clear();
+			target.addAll((ArrayList<String>) source);
 		}
 
 		}
