@@ -19,8 +19,10 @@ import com.melvazo.myadapters.DetailJobSearchResultAdapterContactBook;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -257,14 +259,14 @@ public class DetailJobResultsContactBook extends Activity implements View.OnClic
 		btnFilter.setOnClickListener(this);
 		textViewWithintenMiles.setOnClickListener(this);
 		textViewRefineSearch.setOnClickListener(this);
-		// start and limit are fixed when the string is built: start=25 and limit=50 with
-		// lastResultCount at 25. Later increments of lastResultCount leave this string unchanged.
+		// start and limit are built here as start=25 and limit=50 with lastResultCount at 25.
+		// SeeMoreJobsJobs sets them from the current lastResultCount before each request.
 		querySeeMoreUrl = 
 				"http://api.indeed.com/ads/apisearch?publisher=YOUR_INDEED_PUBLISHER_ID&co="
 				+ mGlobalData.currentCountry + "&as_ttl="
-		+queryCompany +"&q=company:"+queryCompany+"&sort=&jt=FT&start="
+		+encodeQuery(queryCompany) +"&q=company:"+encodeQuery(queryCompany)+"&sort=&jt=FT&start="
 		+lastResultCount+"&limit="+(lastResultCount+25)+"&fromage=any&psf=advsrch&filter=1&as_cmp="
-		+queryCompany+"&format=json";
+		+encodeQuery(queryCompany)+"&format=json";
 		
 	}
 
@@ -298,9 +300,9 @@ public class DetailJobResultsContactBook extends Activity implements View.OnClic
 			querySeeMoreUrl = 
 					"http://api.indeed.com/ads/apisearch?publisher=YOUR_INDEED_PUBLISHER_ID&co="
 					+ mGlobalData.currentCountry + "&as_ttl="
-			+queryCompany +"&q=company:"+queryCompany+"&sort=&jt=FT&start="
+			+encodeQuery(queryCompany) +"&q=company:"+encodeQuery(queryCompany)+"&sort=&jt=FT&start="
 			+lastResultCount+"&limit="+(lastResultCount+25)+"&fromage=any&psf=advsrch&filter=1&as_cmp="
-			+queryCompany+"&format=json"+"&radius=10"+"&l="+mGlobalData.currentZipcode;
+			+encodeQuery(queryCompany)+"&format=json"+"&radius=10"+"&l="+mGlobalData.currentZipcode;
 
 			
 			new showJobsWithinZTenMiles().execute();
@@ -448,6 +450,26 @@ public class DetailJobResultsContactBook extends Activity implements View.OnClic
 		}				
 	}				
 	
+	/**Refills an adapter-backed list in place with the given list's items*/
+	private static void replaceList(ArrayList<String> target, Object source){
+		target.clear();
+		addRows(target, source);
+	}
+	
+	/**Appends the given list's items to an adapter-backed list*/
+	@SuppressWarnings("unchecked")
+	private static void addRows(ArrayList<String> target, Object source){
+		target.addAll((ArrayList<String>) source);
+	}
+	
+	private static String encodeQuery(String value){
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
+	}
+	
 	private String queryJobTitle = "";
 	private String queryCompany = "";
 	private String queryZip = "";
@@ -523,15 +545,6 @@ public class DetailJobResultsContactBook extends Activity implements View.OnClic
 				sByiJobsJobDesc.add(tempObj.optString("SOURCETEXT"));
 				sByiJobsEmail.add(tempObj.optString("EMAIL"));
 			}		
-			
-			iJobTitle.addAll(sByiJobsJobTitle);
-			iCompany.addAll(sByiJobsCompany);
-			iLocation.addAll(sByiJobsLocation);
-			iSearchEngine.addAll(sByiJobsSearchEngine);
-			iEntryDate.addAll(sByiJobsEntryDate);
-			iURL.addAll(sByiJobsURL);
-			iJobDesc.addAll(sByiJobsJobDesc);
-			iEmail.addAll(sByiJobsEmail);						
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -539,7 +552,7 @@ public class DetailJobResultsContactBook extends Activity implements View.OnClic
 	
 	/**
 	 * Replaces the results with jobs within 10 miles of the current zipcode. Indeed results go
-	 * first into the s* lists, and then getiJobsJobs appends iJobs rows to the cleared i* lists.
+	 * first into the s* lists, and then the iJobs rows of getiJobsJobs go into new i* lists.
 	 * Adding the s* lists afterwards keeps iJobs first.
 	 */
 	private class showJobsWithinZTenMiles extends AsyncTask<Object, Object, Object> {
@@ -557,6 +570,12 @@ public class DetailJobResultsContactBook extends Activity implements View.OnClic
 			tempsURL = new ArrayList<String>();
 			tempsJobDesc = new ArrayList<String>();
 			tempsEmail = new ArrayList<String>();
+			// These locals hide the adapter-backed i* fields, so the shown lists are not changed
+			// off the UI thread; onProgressUpdate copies them into the fields.
+			ArrayList<String> iJobTitle = new ArrayList<String>(), iCompany = new ArrayList<String>(),
+					iLocation = new ArrayList<String>(), iSearchEngine = new ArrayList<String>(),
+					iEntryDate = new ArrayList<String>(), iURL = new ArrayList<String>(),
+					iJobDesc = new ArrayList<String>(), iEmail = new ArrayList<String>();
 			
 			sJobTitle.clear();
 			sCompany.clear();
@@ -579,8 +598,8 @@ public class DetailJobResultsContactBook extends Activity implements View.OnClic
 				String myUrl = 
 						"http://api.indeed.com/ads/apisearch?publisher=YOUR_INDEED_PUBLISHER_ID&co="
 						+ mGlobalData.currentCountry + "&as_ttl="
-				+queryCompany +"&q=company:"+queryCompany+"&sort=&jt=FT&start=0&limit=25&fromage=any"
-				+"&psf=advsrch&filter=1&as_cmp=" +queryCompany+
+				+encodeQuery(queryCompany) +"&q=company:"+encodeQuery(queryCompany)+"&sort=&jt=FT&start=0&limit=25&fromage=any"
+				+"&psf=advsrch&filter=1&as_cmp=" +encodeQuery(queryCompany)+
 				"&format=json" +"&radius=10" +"&l="+mGlobalData.currentZipcode;
 				
 				// Spaces in the company or zipcode are encoded as '+' for the query string.
@@ -591,10 +610,13 @@ public class DetailJobResultsContactBook extends Activity implements View.OnClic
 								connection.getInputStream()));
 				String inputLine;
 				StringBuffer strbuff = new StringBuffer();
-				while ((inputLine = in.readLine()) != null) {
-					strbuff.append(inputLine + "\n");
+				try {
+					while ((inputLine = in.readLine()) != null) {
+						strbuff.append(inputLine + "\n");
+					}
+				} finally {
+					in.close();
 				}
-				in.close();				
 				
 				String buffer = strbuff.toString();
 				Log.e("", "buffer : " + buffer);
@@ -622,6 +644,14 @@ public class DetailJobResultsContactBook extends Activity implements View.OnClic
 				e.printStackTrace();
 			}
 			getiJobsJobs(queryJobTitle, queryKeywords, queryCompany, queryZip, "10");			
+			iJobTitle.addAll(sByiJobsJobTitle);
+			iCompany.addAll(sByiJobsCompany);
+			iLocation.addAll(sByiJobsLocation);
+			iSearchEngine.addAll(sByiJobsSearchEngine);
+			iEntryDate.addAll(sByiJobsEntryDate);
+			iURL.addAll(sByiJobsURL);
+			iJobDesc.addAll(sByiJobsJobDesc);
+			iEmail.addAll(sByiJobsEmail);
 
 			iJobTitle.addAll(sJobTitle);
 			iCompany.addAll(sCompany);
@@ -644,13 +674,21 @@ public class DetailJobResultsContactBook extends Activity implements View.OnClic
 			
 			Log.e("", "sSearchEngine : " + iSearchEngine.size());
 			Log.e("", "sJobTitle : " + iJobTitle.size());
-			publishProgress();
+			publishProgress(iJobTitle, iCompany, iLocation, iSearchEngine, iEntryDate, iURL, iJobDesc, iEmail);
 			return null;
 		}
 		
 		@Override
 		protected void onProgressUpdate(Object... values) {
 			super.onProgressUpdate(values);
+			replaceList(iJobTitle, values[0]);
+			replaceList(iCompany, values[1]);
+			replaceList(iLocation, values[2]);
+			replaceList(iSearchEngine, values[3]);
+			replaceList(iEntryDate, values[4]);
+			replaceList(iURL, values[5]);
+			replaceList(iJobDesc, values[6]);
+			replaceList(iEmail, values[7]);
 			
 			// Shows how many rows were loaded, not the server's totalResults.
 			textViewSearchTotal.setText(iJobTitle.size()+"");
@@ -670,18 +708,28 @@ public class DetailJobResultsContactBook extends Activity implements View.OnClic
 		
 		@Override
 		protected Object doInBackground(Object... params) {	
+			// The new rows are collected in locals and appended to the adapter's lists in
+			// onProgressUpdate, on the UI thread.
+			ArrayList<String> iJobTitle = new ArrayList<String>(), iCompany = new ArrayList<String>(),
+					iLocation = new ArrayList<String>(), iSearchEngine = new ArrayList<String>(),
+					iEntryDate = new ArrayList<String>(), iURL = new ArrayList<String>(),
+					iJobDesc = new ArrayList<String>(), iEmail = new ArrayList<String>();
 			try {
-				URL url = new URL(querySeeMoreUrl.replaceAll(" ", "+"));
+				URL url = new URL(querySeeMoreUrl.replaceAll(" ", "+").replaceFirst("&start=\\d+&limit=\\d+",
+						"&start="+lastResultCount+"&limit="+(lastResultCount+25)));
 				URLConnection connection = url.openConnection();				
 				BufferedReader in = new BufferedReader(
 						new InputStreamReader(
 								connection.getInputStream()));
 				String inputLine;
 				StringBuffer strbuff = new StringBuffer();
-				while ((inputLine = in.readLine()) != null) {
-					strbuff.append(inputLine + "\n");
+				try {
+					while ((inputLine = in.readLine()) != null) {
+						strbuff.append(inputLine + "\n");
+					}
+				} finally {
+					in.close();
 				}
-				in.close();
 				
 				String buffer = strbuff.toString();
 				Log.e("", "buffer : " + buffer);
@@ -702,17 +750,8 @@ public class DetailJobResultsContactBook extends Activity implements View.OnClic
 					lastResultCount ++;
 				}
 				
-				// The temps lists are refilled from the extended list so a later filter keeps the
-				// newly loaded rows.
-				tempsJobTitle.clear();
-				tempsCompany.clear();
-				tempsLocation.clear();
-				tempsSearchEngine.clear();
-				tempsEntryDate.clear();
-				tempsURL.clear();
-				tempsJobDesc.clear();
-				tempsEmail.clear();
-				
+				// The newly loaded rows are also appended to the temps lists so a later filter keeps
+				// them along with every earlier row.
 				tempsJobTitle.addAll(iJobTitle);
 				tempsCompany.addAll(iCompany);
 				tempsLocation.addAll(iLocation);
@@ -721,7 +760,7 @@ public class DetailJobResultsContactBook extends Activity implements View.OnClic
 				tempsURL.addAll(iURL);
 				tempsJobDesc.addAll(iJobDesc);
 				tempsEmail.addAll(iEmail);
-				publishProgress();
+				publishProgress(iJobTitle, iCompany, iLocation, iSearchEngine, iEntryDate, iURL, iJobDesc, iEmail);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}			
@@ -734,11 +773,20 @@ public class DetailJobResultsContactBook extends Activity implements View.OnClic
 			// Reached only when the request and parsing succeeded, since publishProgress is inside
 			// the try.
 			progressDialog2.dismiss();
+			addRows(iJobTitle, values[0]);
+			addRows(iCompany, values[1]);
+			addRows(iLocation, values[2]);
+			addRows(iSearchEngine, values[3]);
+			addRows(iEntryDate, values[4]);
+			addRows(iURL, values[5]);
+			addRows(iJobDesc, values[6]);
+			addRows(iEmail, values[7]);
 			mJobSearchResultAdapter.notifyDataSetChanged();
 		}
 		@Override
 		protected void onPostExecute(Object result) {
 			super.onPostExecute(result);
+			progressDialog2.dismiss();
 		}
 	}
 }
