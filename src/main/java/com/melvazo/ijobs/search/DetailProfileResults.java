@@ -84,6 +84,13 @@ public class DetailProfileResults extends Activity implements
 		return URLEncoder.encode(String.valueOf(value), "UTF-8").replace("+", "%20");
 	}
 	
+	private static void trimToSize(int size, ArrayList<?>... lists) {
+		for (ArrayList<?> list : lists) {
+			while (list.size() > size)
+				list.remove(list.size() - 1);
+		}
+	}
+	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -445,17 +452,6 @@ public class DetailProfileResults extends Activity implements
 		 
 		
 
-		 iPositions.clear();;
-		 iCompany.clear();
-		 iLocation.clear();;
-		 iSearchEngine.clear();;
-		 iJobDesc.clear();;
-		 iLastName.clear();;
-		 iFirstName.clear();;
-		 iPictureUrl.clear();;
-		 iPublicProfileUrl.clear();;
-		 iEmail.clear();
-		 
 		 sPositions.clear();;
 		 sCompany.clear();;
 		 sLocation.clear();
@@ -466,8 +462,6 @@ public class DetailProfileResults extends Activity implements
 		 sPictureUrl.clear();;
 		 sPublicProfileUrl.clear();;
 		 sEmail.clear();
-		 
-		 names.clear();
 		
 		
 		HttpClient httpclient = new DefaultHttpClient();
@@ -593,64 +587,29 @@ public class DetailProfileResults extends Activity implements
 				    }
 					
 					 
-					for(int i =0 ;i<tempsSearchEngine.size();i++){
-						if(tempsSearchEngine.get(i).equals("iJobs")){
-							iPositions.add(tempsPositions.get(i));
-							iCompany.add(tempsCompany.get(i));
-							iLocation.add(tempsLocation.get(i));
-							iSearchEngine.add(tempsSearchEngine.get(i));
-							iJobDesc.add(tempsJobDesc.get(i));
-							iLastName.add(tempsLastName.get(i));
-							iFirstName.add(tempsFirstName.get(i));
-							iPictureUrl.add(tempsPictureUrl.get(i));
-							iPublicProfileUrl.add(tempsPublicProfileUrl.get(i));
-							iEmail.add(tempsEmail.get(i));
-						}else{
-							sPositions.add(tempsPositions.get(i));
-							 sCompany.add(tempsCompany.get(i));
-							 sLocation.add(tempsLocation.get(i));
-							 sSearchEngine.add(tempsSearchEngine.get(i)) ;
-							 sJobDesc.add(tempsJobDesc.get(i));
-							 sLastName.add(tempsLastName.get(i));
-							 sFirstName.add(tempsFirstName.get(i));
-							 sPictureUrl.add(tempsPictureUrl.get(i));
-							 sPublicProfileUrl.add(tempsPublicProfileUrl.get(i));
-							 sEmail.add(tempsEmail.get(i));
-						}
-					}
 				}
 		} catch (Exception e) {
 			e.printStackTrace();
+			trimToSize(tempsSearchEngine.size(), tempsPositions, tempsCompany, tempsLocation,
+					tempsJobDesc, tempsLastName, tempsFirstName, tempsPictureUrl,
+					tempsPublicProfileUrl, tempsEmail);
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 
 		getijobsProfiles(queryKeywords, queryFirstName, queryLastName,
 				queryCompany, queryJobTitle, queryZip, "10");
 		 
-		iPositions.addAll(sPositions2);
-		 iCompany.addAll(sCompany2);
-		 iLocation.addAll(sLocation2);
-		 iSearchEngine.addAll(sSearchEngine2);
-		 iLastName.addAll(sLastName2);
-		 iFirstName.addAll(sFirstName2);
-		 iPictureUrl.addAll(sPictureUrl2);
-		 iPublicProfileUrl.addAll(sPublicProfileUrl2); 
-		iJobDesc.addAll(sDescription2);
-		 iEmail.addAll(sEmail2);
-		 
-		iPositions.addAll(sPositions);
-		 iCompany.addAll(sCompany);
-		 iLocation.addAll(sLocation);
-		 iSearchEngine.addAll(sSearchEngine);
-		iJobDesc.addAll(sJobDesc);
-		 iLastName.addAll(sLastName);
-		 iFirstName.addAll(sFirstName);
-		 iPictureUrl.addAll(sPictureUrl);
-		 iPublicProfileUrl.addAll(sPublicProfileUrl);
-		 iEmail.addAll(sEmail); 
-		
-		for(int j =0 ;j<iLastName.size() && j<iFirstName.size();j++){
-			names.add((String)iFirstName.get(j)+" "+iLastName.get(j));
-		}
+		tempsPositions.addAll(sPositions2);
+		 tempsCompany.addAll(sCompany2);
+		 tempsLocation.addAll(sLocation2);
+		 tempsSearchEngine.addAll(sSearchEngine2);
+		 tempsLastName.addAll(sLastName2);
+		 tempsFirstName.addAll(sFirstName2);
+		 tempsPictureUrl.addAll(sPictureUrl2);
+		 tempsPublicProfileUrl.addAll(sPublicProfileUrl2); 
+		tempsJobDesc.addAll(sDescription2);
+		 tempsEmail.addAll(sEmail2);
 		
 		publishProgress();
 		return null;
@@ -660,6 +619,59 @@ public class DetailProfileResults extends Activity implements
 	protected void onProgressUpdate(Object... values) {
 		  
 		super.onProgressUpdate(values);
+		
+		names.clear();
+		iPositions.clear();
+		iCompany.clear();
+		iLocation.clear();
+		iSearchEngine.clear();
+		iJobDesc.clear();
+		iLastName.clear();
+		iFirstName.clear();
+		iPictureUrl.clear();
+		iPublicProfileUrl.clear();
+		iEmail.clear();
+		
+		for(int i =0 ;i<tempsSearchEngine.size();i++){
+			if(tempsSearchEngine.get(i).equals("iJobs")){
+				iPositions.add(tempsPositions.get(i));
+				iCompany.add(tempsCompany.get(i));
+				iLocation.add(tempsLocation.get(i));
+				iSearchEngine.add(tempsSearchEngine.get(i));
+				iJobDesc.add(tempsJobDesc.get(i));
+				iLastName.add(tempsLastName.get(i));
+				iFirstName.add(tempsFirstName.get(i));
+				iPictureUrl.add(tempsPictureUrl.get(i));
+				iPublicProfileUrl.add(tempsPublicProfileUrl.get(i));
+				iEmail.add(tempsEmail.get(i));
+			}else{
+				sPositions.add(tempsPositions.get(i));
+				sCompany.add(tempsCompany.get(i));
+				sLocation.add(tempsLocation.get(i));
+				sSearchEngine.add(tempsSearchEngine.get(i));
+				sJobDesc.add(tempsJobDesc.get(i));
+				sLastName.add(tempsLastName.get(i));
+				sFirstName.add(tempsFirstName.get(i));
+				sPictureUrl.add(tempsPictureUrl.get(i));
+				sPublicProfileUrl.add(tempsPublicProfileUrl.get(i));
+				sEmail.add(tempsEmail.get(i));
+			}
+		}
+		
+		iPositions.addAll(sPositions);
+		iCompany.addAll(sCompany);
+		iLocation.addAll(sLocation);
+		iSearchEngine.addAll(sSearchEngine);
+		iJobDesc.addAll(sJobDesc);
+		iLastName.addAll(sLastName);
+		iFirstName.addAll(sFirstName);
+		iPictureUrl.addAll(sPictureUrl);
+		iPublicProfileUrl.addAll(sPublicProfileUrl);
+		iEmail.addAll(sEmail);
+		
+		for(int j =0 ;j<iLastName.size() && j<iFirstName.size();j++){
+			names.add((String)iFirstName.get(j)+" "+iLastName.get(j));
+		}
 		
 		textViewSearchTotal.setText(""+iPositions.size());
 		
@@ -917,6 +929,9 @@ public class DetailProfileResults extends Activity implements
 				}catch(Exception e1){
 					Log.e("","2nd catch");
 			    	e1.printStackTrace();
+			    	trimToSize(sSearchEngine2.size(), sPositions2, sCompany2, sLocation2,
+			    			sLastName2, sFirstName2, sPictureUrl2, sPublicProfileUrl2,
+			    			sStatus2, sEmail2, sDescription2);
 				}
 			}
 		    
