@@ -397,7 +397,6 @@ public class DetailProfileResultsContactbook extends Activity implements
 		@Override
 		protected Object doInBackground(Object... arg0) {
 			
-			names.clear();
 			tempsPositions = new ArrayList<String>();
 			tempsCompany = new ArrayList<String>();
 			tempsLocation = new ArrayList<String>();
@@ -408,28 +407,6 @@ public class DetailProfileResultsContactbook extends Activity implements
 			tempsPictureUrl = new ArrayList<String>();
 			tempsPublicProfileUrl = new ArrayList<String>();
 			tempsEmail = new ArrayList<String>();
-
-			iPositions.clear();
-			iCompany.clear();
-			iLocation.clear();
-			iSearchEngine.clear();
-			iJobDesc.clear();
-			iLastName.clear();
-			iFirstName.clear();
-			iPictureUrl.clear();
-			iPublicProfileUrl.clear();
-			iEmail.clear();
-
-			sPositions.clear();
-			sCompany.clear();
-			sLocation.clear();
-			sSearchEngine.clear();
-			sJobDesc.clear();
-			sLastName.clear();
-			sFirstName.clear();
-			sPictureUrl.clear();
-			sPublicProfileUrl.clear();
-			sEmail.clear();
 			
 			HttpClient httpclient = new DefaultHttpClient();
 			try {
@@ -481,16 +458,16 @@ public class DetailProfileResultsContactbook extends Activity implements
 
 						JSONObject location = jsonObj
 								.optJSONObject("Location");
-						String loc_name = location.optString("Name");
+						String loc_name = location != null ? location.optString("Name") : "";
 						tempsLocation.add(loc_name);
 
 						JSONArray positions = jsonObj
 								.optJSONArray("Positions");
-						JSONObject posObj = positions.optJSONObject(0);
-						String position_title = posObj.optString("Title");
+						JSONObject posObj = positions != null ? positions.optJSONObject(0) : null;
+						String position_title = posObj != null ? posObj.optString("Title") : "";
 						tempsPositions.add(position_title);
 
-						JSONObject company = posObj.optJSONObject("Company");
+						JSONObject company = posObj != null ? posObj.optJSONObject("Company") : null;
 
 						if (company != null) {
 							String comp_name = company.optString("Name");
@@ -514,41 +491,74 @@ public class DetailProfileResultsContactbook extends Activity implements
 							tempsSearchEngine.add(jsonObj.optString("Industry"));
 						}
 					}
-
-					for (int i = 0; i < tempsSearchEngine.size(); i++) {
-						if (tempsSearchEngine.get(i).equals("iJobs")) {
-							iPositions.add(tempsPositions.get(i));
-							iCompany.add(tempsCompany.get(i));
-							iLocation.add(tempsLocation.get(i));
-							iSearchEngine.add(tempsSearchEngine.get(i));
-							iJobDesc.add(tempsJobDesc.get(i));
-							iLastName.add(tempsLastName.get(i));
-							iFirstName.add(tempsFirstName.get(i));
-							iPictureUrl.add(tempsPictureUrl.get(i));
-							iPublicProfileUrl.add(tempsPublicProfileUrl.get(i));
-							iEmail.add(tempsEmail.get(i));
-
-						} else {
-
-							sPositions.add(tempsPositions.get(i));
-							sCompany.add(tempsCompany.get(i));
-							sLocation.add(tempsLocation.get(i));
-							sSearchEngine.add(tempsSearchEngine.get(i));
-							sJobDesc.add(tempsJobDesc.get(i));
-							sLastName.add(tempsLastName.get(i));
-							sFirstName.add(tempsFirstName.get(i));
-							sPictureUrl.add(tempsPictureUrl.get(i));
-							sPublicProfileUrl.add(tempsPublicProfileUrl.get(i));
-							sEmail.add(tempsEmail.get(i));
-						}
-					}
 				}
 			} catch (Exception e1) {
 				e1.printStackTrace();
+			} finally {
+				httpclient.getConnectionManager().shutdown();
 			}
 			
 			getijobsProfiles(queryKeywords, queryFirstName, queryLastName,
 					 queryCompany, queryJobTitle, queryZip, "10");
+						
+			publishProgress();
+			return null;
+		}
+
+		@Override
+		protected void onProgressUpdate(Object... values) {
+			super.onProgressUpdate(values);
+			names.clear();
+			iPositions.clear();
+			iCompany.clear();
+			iLocation.clear();
+			iSearchEngine.clear();
+			iJobDesc.clear();
+			iLastName.clear();
+			iFirstName.clear();
+			iPictureUrl.clear();
+			iPublicProfileUrl.clear();
+			iEmail.clear();
+
+			sPositions.clear();
+			sCompany.clear();
+			sLocation.clear();
+			sSearchEngine.clear();
+			sJobDesc.clear();
+			sLastName.clear();
+			sFirstName.clear();
+			sPictureUrl.clear();
+			sPublicProfileUrl.clear();
+			sEmail.clear();
+
+			for (int i = 0; i < tempsSearchEngine.size(); i++) {
+				if (tempsSearchEngine.get(i).equals("iJobs")) {
+					iPositions.add(tempsPositions.get(i));
+					iCompany.add(tempsCompany.get(i));
+					iLocation.add(tempsLocation.get(i));
+					iSearchEngine.add(tempsSearchEngine.get(i));
+					iJobDesc.add(tempsJobDesc.get(i));
+					iLastName.add(tempsLastName.get(i));
+					iFirstName.add(tempsFirstName.get(i));
+					iPictureUrl.add(tempsPictureUrl.get(i));
+					iPublicProfileUrl.add(tempsPublicProfileUrl.get(i));
+					iEmail.add(tempsEmail.get(i));
+
+				} else {
+
+					sPositions.add(tempsPositions.get(i));
+					sCompany.add(tempsCompany.get(i));
+					sLocation.add(tempsLocation.get(i));
+					sSearchEngine.add(tempsSearchEngine.get(i));
+					sJobDesc.add(tempsJobDesc.get(i));
+					sLastName.add(tempsLastName.get(i));
+					sFirstName.add(tempsFirstName.get(i));
+					sPictureUrl.add(tempsPictureUrl.get(i));
+					sPublicProfileUrl.add(tempsPublicProfileUrl.get(i));
+					sEmail.add(tempsEmail.get(i));
+				}
+			}
+
 			iPositions.addAll(sPositions2);
 			iCompany.addAll(sCompany2);
 			iLocation.addAll(sLocation2);
@@ -559,6 +569,17 @@ public class DetailProfileResultsContactbook extends Activity implements
 			iPublicProfileUrl.addAll(sPublicProfileUrl2);
 			iJobDesc.addAll(sDescription2);
 			iEmail.addAll(sEmail2);
+
+			tempsPositions.addAll(sPositions2);
+			tempsCompany.addAll(sCompany2);
+			tempsLocation.addAll(sLocation2);
+			tempsSearchEngine.addAll(sSearchEngine2);
+			tempsLastName.addAll(sLastName2);
+			tempsFirstName.addAll(sFirstName2);
+			tempsPictureUrl.addAll(sPictureUrl2);
+			tempsPublicProfileUrl.addAll(sPublicProfileUrl2);
+			tempsJobDesc.addAll(sDescription2);
+			tempsEmail.addAll(sEmail2);
 
 			iPositions.addAll(sPositions);
 			iCompany.addAll(sCompany);
@@ -574,14 +595,6 @@ public class DetailProfileResultsContactbook extends Activity implements
 			for (int i = 0; i < iLastName.size() && i < iFirstName.size(); i++) {
 				names.add(iFirstName.get(i) + " " + iLastName.get(i));
 			}
-						
-			publishProgress();
-			return null;
-		}
-
-		@Override
-		protected void onProgressUpdate(Object... values) {
-			super.onProgressUpdate(values);
 			textViewSearchTotal.setText("" + iPositions.size());
 			jobZip.setText(String.format(getString(R.string.withinmiles),
 					"10", ""+mGlobalData.currentZipcode));
@@ -689,15 +702,15 @@ public class DetailProfileResultsContactbook extends Activity implements
 								JSONObject contactarr0 = ContactMethod
 										.optJSONObject(0);
 
-								JSONObject PostalAddress = contactarr0
-										.optJSONObject("PostalAddress");
-								String Municipality = PostalAddress
-										.optString("Municipality");
+								JSONObject PostalAddress = contactarr0 == null ? null
+										: contactarr0.optJSONObject("PostalAddress");
+								String Municipality = PostalAddress == null ? ""
+										: PostalAddress.optString("Municipality");
 
 								JSONObject contactarr1 = ContactMethod
 										.optJSONObject(1);
-								String InternetEmailAddress = contactarr1
-										.optString("InternetEmailAddress");
+								String InternetEmailAddress = contactarr1 == null ? ""
+										: contactarr1.optString("InternetEmailAddress");
 
 								sLocation2.add("" + Municipality);
 								sEmail2.add("" + InternetEmailAddress);
@@ -792,15 +805,15 @@ public class DetailProfileResultsContactbook extends Activity implements
 						if (ContactMethod != null) {
 							JSONObject contactarr0 = ContactMethod
 									.optJSONObject(0);
-							JSONObject PostalAddress = contactarr0
-									.optJSONObject("PostalAddress");
-							String Municipality = PostalAddress
-									.optString("Municipality");
+							JSONObject PostalAddress = contactarr0 == null ? null
+									: contactarr0.optJSONObject("PostalAddress");
+							String Municipality = PostalAddress == null ? ""
+									: PostalAddress.optString("Municipality");
 
 							JSONObject contactarr1 = ContactMethod
 									.optJSONObject(1);
-							String InternetEmailAddress = contactarr1
-									.optString("InternetEmailAddress");
+							String InternetEmailAddress = contactarr1 == null ? ""
+									: contactarr1.optString("InternetEmailAddress");
 
 							sLocation2.add("" + Municipality);
 							sEmail2.add("" + InternetEmailAddress);
