@@ -234,6 +234,9 @@ public class EditJobSearchActivity extends Activity implements OnClickListener {
 
 			// The zip is geocoded into state, county and city for the results screen's location
 			// and radius rows; the country sent is the one chosen in the settings.
+			queryLocation = "";
+			queryLocation2 = "";
+			queryCity = "";
 			HttpClient httpclient = new DefaultHttpClient();
 			try {
 				HttpPost httppost = new HttpPost("http://maps.googleapis.com/maps/api/geocode/json?address="
