@@ -161,9 +161,9 @@ public class EditProfileSearchActivity extends Activity implements OnClickListen
 				if(!mGlobalData.prevLastnamep.get(i).equals(""))
 					txtView1.append(mGlobalData.prevLastnamep.get(i));
 				if(!mGlobalData.prevFirstNamep.get(i).equals(""))
-					txtView1.append(mGlobalData.prevFirstNamep.get(i));
+					txtView1.append((txtView1.length() > 0 ? " " : "")+mGlobalData.prevFirstNamep.get(i));
 				if(!mGlobalData.prevJobTitlep.get(i).equals(""))
-					txtView1.append(mGlobalData.prevJobTitlep.get(i));
+					txtView1.append((txtView1.length() > 0 ? "," : "")+mGlobalData.prevJobTitlep.get(i));
 				if(!mGlobalData.prevKeywordsp.get(i).equals(""))
 					txtView1.append(","+mGlobalData.prevKeywordsp.get(i));
 				if(!mGlobalData.prevCompanyp.get(i).equals(""))
@@ -175,7 +175,7 @@ public class EditProfileSearchActivity extends Activity implements OnClickListen
 				
 				
 				prevSearchesLayout.addView(itemView);
-				if(mGlobalData.prevJobTitlej.size() > 1 && i < 2)
+				if(mGlobalData.prevJobTitlep.size() > i + 1 && i < 2)
 				{
 					View view2 = new View(getApplicationContext());
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
@@ -294,6 +294,7 @@ public class EditProfileSearchActivity extends Activity implements OnClickListen
 				ziptouse = mGlobalData.currentZipcode;
 			
 			String radius = "";
+			queryLocation = queryLocation2 = queryCity = "";
 			
  			try {
 				HttpPost httppost = new HttpPost(("http://maps.googleapis.com/maps/api/geocode/json?address="+encodeParam(ziptouse+", "+mGlobalData.selCountry)+"&sensor=true").replace(" ", "%20"));
@@ -386,11 +387,11 @@ public class EditProfileSearchActivity extends Activity implements OnClickListen
 						sLastName.add(obj1.optString("LastName"));
 						
 						JSONObject Location = obj1.optJSONObject("Location");
-						String location_name = Location.optString("Name");
+						String location_name = Location != null ? Location.optString("Name") : "";
 						sLocation.add(location_name);
 						
 						JSONArray Positions = obj1.optJSONArray("Positions");
-						JSONObject obj2 = Positions.optJSONObject(0);
+						JSONObject obj2 = Positions != null && Positions.optJSONObject(0) != null ? Positions.optJSONObject(0) : new JSONObject();
 						sPositions.add(obj2.optString("Title"));
 						
 						JSONObject Company = obj2.optJSONObject("Company");
@@ -416,9 +417,20 @@ public class EditProfileSearchActivity extends Activity implements OnClickListen
 
 			}catch (Exception e) {
 				   e.printStackTrace();
+				   int n = sSearchEngine.size();
+				   sPositions.subList(n, sPositions.size()).clear();
+				   sCompany.subList(n, sCompany.size()).clear();
+				   sLocation.subList(n, sLocation.size()).clear();
+				   sLastName.subList(n, sLastName.size()).clear();
+				   sFirstName.subList(n, sFirstName.size()).clear();
+				   sPictureUrl.subList(n, sPictureUrl.size()).clear();
+				   sPublicProfileUrl.subList(n, sPublicProfileUrl.size()).clear();
+				   sSummary.subList(n, sSummary.size()).clear();
+				   sEmail.subList(n, sEmail.size()).clear();
 				   
 			}
  			
+			httpclient.getConnectionManager().shutdown();
 			if(radius=="")
 				radius =""+edtRadiusSearchAgent.getText().toString();
 			
@@ -630,7 +642,7 @@ public class EditProfileSearchActivity extends Activity implements OnClickListen
 					JSONObject ContactInfo = StructuredXMLResume.optJSONObject("ContactInfo");
 					
 					JSONObject UserArea = Resume.optJSONObject("UserArea");
-					JSONObject UserPersonal = UserArea.optJSONObject("UserPersonal");
+					JSONObject UserPersonal = UserArea != null ? UserArea.optJSONObject("UserPersonal") : new JSONObject();
 					String Photo = UserPersonal.optString("Photo");					
 					sPictureUrl2.add(Photo);
 					
@@ -656,7 +668,7 @@ public class EditProfileSearchActivity extends Activity implements OnClickListen
 							String  Municipality = PostalAddress.optString("Municipality");
 							
 							JSONObject contactarr1 = ContactMethod.optJSONObject(1);
-							String  InternetEmailAddress = contactarr1.optString("InternetEmailAddress");
+							String  InternetEmailAddress = contactarr1 != null ? contactarr1.optString("InternetEmailAddress") : "";
 							
 							sLocation2.add(""+Municipality);
 							sEmail2.add(""+InternetEmailAddress);
@@ -678,9 +690,9 @@ public class EditProfileSearchActivity extends Activity implements OnClickListen
 					
 					JSONObject EmploymentHistory = StructuredXMLResume.optJSONObject("EmploymentHistory");
 				
-					JSONArray EmployerOrg = EmploymentHistory.optJSONArray("EmployerOrg");
+					JSONArray EmployerOrg = EmploymentHistory != null ? EmploymentHistory.optJSONArray("EmployerOrg") : null;
 					if(EmployerOrg == null){
-						JSONObject EmployerOrg1 = EmploymentHistory.optJSONObject("EmployerOrg");
+						JSONObject EmployerOrg1 = EmploymentHistory != null ? EmploymentHistory.optJSONObject("EmployerOrg") : new JSONObject();
 					
 						String EmployerOrgName = EmployerOrg1.optString("EmployerOrgName");
 						
