@@ -43,7 +43,7 @@ public class JobDetailSearch extends Activity implements OnClickListener {
 	String selURL;
 	ImageView imgSource;
 	/**
-	 * Holds the most recently created instance; each onCreate overwrites it.
+	 * Holds the most recently created instance until it is destroyed; each onCreate overwrites it.
 	 */
 	public static JobDetailSearch context;
 	String openFrom = "";
@@ -146,6 +146,14 @@ public class JobDetailSearch extends Activity implements OnClickListener {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (context == this) {
+			context = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btnBack:
@@ -177,7 +185,7 @@ public class JobDetailSearch extends Activity implements OnClickListener {
 			startActivity(browserIntent);
 			break;
 		case R.id.txt_who_do_i_know:
-			Intent whoDoIKnowIntent = new Intent(context,
+			Intent whoDoIKnowIntent = new Intent(this,
 					WhoDoIKnowActivity.class);
 			whoDoIKnowIntent.putExtra("JobTitle", seljob_title);
 			whoDoIKnowIntent.putExtra("JobLocation", sellocation);
@@ -191,7 +199,7 @@ public class JobDetailSearch extends Activity implements OnClickListener {
 			whoDoIKnowIntent.putExtra("JobEntryDate", selentry_date);
 			// The new screen opens inside the same group as this one and gets an openFrom naming
 			// that group. Opened from the slider page, it shows the register dialog instead.
-			if (openFrom.equals("search")) {
+			if (openFrom.equals("search") || openFrom.equals("searchProfile")) {
 				whoDoIKnowIntent.putExtra("openFrom", "search");
 				SearchGroup.group.replaceContentView("WhoDoIKnowIntent",
 						whoDoIKnowIntent);
