@@ -274,14 +274,13 @@ public class JobSearchResults extends Activity implements View.OnClickListener,
 			}
 
 			// A location match needs queryCity to be non-empty. A row then matches on either
-			// queryCity or queryLocation2. If queryLocation2 is empty, contains("") is true for
-			// every row, so every row lands in the location bucket.
+			// queryCity or a non-empty queryLocation2.
 			if (!queryCity.equals("")) {
 				if (sLocation.get(i).toLowerCase()
 						.contains("" + queryCity.toLowerCase())
-						|| sLocation.get(i)
+						|| (!queryLocation2.equals("") && sLocation.get(i)
 								.toLowerCase()
-								.contains("" + queryLocation2.toLowerCase())) {
+								.contains("" + queryLocation2.toLowerCase()))) {
 
 					foundByLocationCount++;
 
@@ -473,7 +472,6 @@ public class JobSearchResults extends Activity implements View.OnClickListener,
 		
 		Intent intent = new Intent(this, DetailJobResults.class);
 		intent.putExtras(new Intent());
-		mGlobalData.sSearchEngine = sByJobTitleSearchEngine;
 
 		switch (pos) {
 		case 0:
@@ -562,6 +560,8 @@ public class JobSearchResults extends Activity implements View.OnClickListener,
 			intent.putExtra("onlyijobs", true);
 			break;
 		}
+
+		mGlobalData.sSearchEngine = intent.getStringArrayListExtra("sSearchEngine");
 
 		// "search" tells the detail screen it was reached by tapping a category row.
 		intent.putExtra("openFrom", "search");
