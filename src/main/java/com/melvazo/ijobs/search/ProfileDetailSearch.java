@@ -181,6 +181,8 @@ public class ProfileDetailSearch extends Activity implements View.OnClickListene
 					DashboardGroup.group.back();
 				}else if(openFrom.equals("activities")){
 					ActivitiesGroup.group.back();
+				}else if(openFrom.equals("profiles")){
+					ProfilesGroup.group.back();
 				}else{
 					BookmarksGroup.group.back();
 				}

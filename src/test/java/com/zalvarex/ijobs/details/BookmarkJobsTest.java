@@ -19,6 +19,7 @@ import android.widget.ListView;
 import com.melvazo.ijobs.bookmarks.Bookmarks;
 import com.melvazo.ijobs.bookmarks.BookmarksGroup;
 import com.melvazo.ijobs.database.DatabaseHelper;
+import com.melvazo.ijobs.profile.ProfilesGroup;
 import com.melvazo.ijobs.search.JobDetailSearch;
 import com.melvazo.ijobs.search.ProfileDetailSearch;
 import com.melvazo.ijobs.search.SearchGroup;
@@ -134,6 +135,23 @@ public class BookmarkJobsTest {
 		values.put("job_desc", "Data Engineer\nGlobex");
 		values.put("jobseekerEmail", first.toLowerCase() + "@globex.example");
 		bookmarksDb().insert("Profile_Bookmarks_Details", null, values);
+	}
+
+	/** Bookmarks opened from a profile's to-dos: a person opens in the Profiles tab, and Back returns there. */
+	@Test
+	public void bookmarksFromProfiles() throws Exception {
+		GlobalData session = Screens.jobSeeker();
+		bookmarkPerson(session.dnsUser, "Ann", "Smith", "iJobs");
+		Screens.dashboard(session, 1);
+		ProfilesGroup group = ProfilesGroup.group;
+		// As the to-dos dialog of a profile's job opens them.
+		group.replaceContentView("BookmarksGroup", new Intent(group, Bookmarks.class).putExtra("openFrom", "profiles"));
+		Bookmarks bookmarks = (Bookmarks) top(group);
+		bookmarks.getTabHost().setCurrentTab(1);
+		touch(row(list(bookmarks), 0), 100, 100);
+		assertTrue(top(group) instanceof ProfileDetailSearch);
+		top(group).findViewById(R.id.btnBack).performClick();
+		assertTrue(Screens.shows(group, bookmarks));
 	}
 
 	/** A job bookmarked without a recruiter's address applies with none; the next one keeps its own. */
