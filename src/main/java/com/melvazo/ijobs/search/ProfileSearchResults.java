@@ -207,10 +207,9 @@ public class ProfileSearchResults extends Activity implements AdapterView.OnItem
 				// is used. Within one search, at most one of these two groups can have entries.
 				if (!(queryCity.equals("")))
 				{
-					// Case-insensitive match on either the city or queryLocation2, which must be
-					// non-null on this path. An empty queryLocation2 is contained in every string,
-					// so every profile then joins this group.
-					if (sLocation.get(i).toLowerCase().contains(""+queryCity.toLowerCase()) || sLocation.get(i).toLowerCase().contains(""+queryLocation2.toLowerCase()))
+					// Case-insensitive match on either the city or a non-empty queryLocation2, which
+					// must be non-null on this path.
+					if (sLocation.get(i).toLowerCase().contains(""+queryCity.toLowerCase()) || (!queryLocation2.equals("") && sLocation.get(i).toLowerCase().contains(""+queryLocation2.toLowerCase())))
 					{
 						foundByLocationCount=foundByLocationCount+1;
 						sLPositions.add(sPositions.get(i));
