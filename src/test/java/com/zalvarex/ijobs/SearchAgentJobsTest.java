@@ -198,6 +198,11 @@ public class SearchAgentJobsTest {
 		((ListView) results.findViewById(R.id.listViewSearchResultsByTypes)).performItemClick(null, 5, 5);
 		DetailJobAgentResults list = next(DetailJobAgentResults.class, null);
 		assertEquals("4", text(list, R.id.textViewSearchTotal));
+		// Cancel only closes the filter options.
+		list.findViewById(R.id.btnFilter).performClick();
+		list.findViewById(R.id.btnFilterOptionCancel).performClick();
+		Wait.settle();
+		assertEquals("4", text(list, R.id.textViewSearchTotal));
 		((ListView) list.findViewById(R.id.listViewDetailJobResult)).performItemClick(null, 0, 0);
 		JobDetailSearch job = next(JobDetailSearch.class, null);
 		assertEquals("Software Engineer", text(job, R.id.txt_JobTitle_JobDetail));

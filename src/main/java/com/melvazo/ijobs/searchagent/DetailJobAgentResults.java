@@ -3,6 +3,7 @@ package com.melvazo.ijobs.searchagent;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -222,6 +223,7 @@ public class DetailJobAgentResults extends Activity implements View.OnClickListe
 				break;
 			case R.id.btnFilterOptionCancel:
 				joblist_filterview.setVisibility(View.GONE);
+				break;
 			case R.id.textViewWithintenMiles:
 				textViewFilterSource.setText(getString(R.string.jobsearchoption));
 				// The dialog is attached to the parent activity that hosts this one. It is
@@ -357,12 +359,24 @@ public class DetailJobAgentResults extends Activity implements View.OnClickListe
 		return value == null ? "null" : TextUtils.htmlEncode(value);
 	}
 
+	// Replaces the items of an adapter-backed list with those of a list built in the background.
+	@SuppressWarnings("unchecked")
+	private static void refill(ArrayList<String> target, Object source) {
+		target.clear();
+		target.addAll((ArrayList<String>) source);
+	}
+
 
 	// Reloads the results within ten miles of the query zip, iJobs listings first.
 	private class showJobsWithinZTenMiles extends AsyncTask<Object, Object, Object>{
 		@Override
 		protected Object doInBackground(Object... params) {
-			// Fresh temps lists hold only this reload's search results, so a later filter works on
+			// Filled off the UI thread and copied into the adapter's lists in onProgressUpdate.
+			ArrayList<String> iJobTitle = new ArrayList<String>(), iCompany = new ArrayList<String>(),
+					iLocation = new ArrayList<String>(), iSearchEngine = new ArrayList<String>(),
+					iEntryDate = new ArrayList<String>(), iURL = new ArrayList<String>(),
+					iJobDesc = new ArrayList<String>(), iEmail = new ArrayList<String>();
+			// Fresh temps lists hold only this reload's results, so a later filter works on
 			// them.
 			tempsJobTitle= new ArrayList<String>();
 			tempsCompany= new ArrayList<String>();
@@ -392,17 +406,19 @@ public class DetailJobAgentResults extends Activity implements View.OnClickListe
 			iEmail.clear();
 
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpPost httppost = new HttpPost("http://maps.googleapis.com/maps/api/geocode/json?address=" + queryZip.trim()+ "&sensor=true");
-			// Any failure in geocoding or the search, such as a missing "results" array, lands in
-			// the catch below. The listing call after it still runs, and the lists keep whatever
-			// was added before the failure.
+			HttpPost httppost = new HttpPost("http://maps.googleapis.com/maps/api/geocode/json?address=" + Uri.encode(queryZip.trim())+ "&sensor=true");
+			// A failure in geocoding, such as a missing "results" array, leaves countryCode empty
+			// and the search still runs. Any failure in the search lands in the catch below. The
+			// listing call after it still runs, and the lists keep whatever was added before the
+			// failure.
 			try {
+				String countryCode ="";
+				try {
 
 				HttpResponse response = httpclient.execute(httppost);
 				String res = EntityUtils.toString(response.getEntity());
 				JSONObject resJson = new JSONObject(res);
 				JSONArray results = resJson.optJSONArray("results");
-				String countryCode ="";
 				// Only the first geocoding result is read. Without one, countryCode stays "" and
 				// queryLocation keeps its earlier value.
 				if(results.length() > 0)
@@ -424,6 +440,11 @@ public class DetailJobAgentResults extends Activity implements View.OnClickListe
                         else if(type.equals("administrative_area_level_1"))
 							queryLocation = jObj.optString("short_name");
 					}
+				}
+				} catch (Exception e) {
+					e.printStackTrace();
+				} finally {
+					httpclient.getConnectionManager().shutdown();
 				}
 
 				// The radius is fixed at 10 here and in the listing call below, matching the "10"
@@ -460,7 +481,7 @@ public class DetailJobAgentResults extends Activity implements View.OnClickListe
 
 				SoapObject result = (SoapObject) envelope.bodyIn;
 
-				if (result.getProperty(0) != "0") {
+				if (!"0".equals(result.getProperty(0).toString())) {
 
 					String str = result.getProperty(0).toString();
 
@@ -523,6 +544,15 @@ public class DetailJobAgentResults extends Activity implements View.OnClickListe
 
 			getiJobsJobs(queryJobTitle, queryKeywords, queryCompany, queryZip,"10");
 
+			tempsJobTitle.addAll(sByiJobsJobTitle);
+			tempsCompany.addAll(sByiJobsCompany);
+			tempsLocation.addAll(sByiJobsLocation);
+			tempsSearchEngine.addAll(sByiJobsSearchEngine);
+			tempsEntryDate.addAll(sByiJobsEntryDate);
+			tempsURL.addAll(sByiJobsURL);
+			tempsJobDesc.addAll(sByiJobsJobDesc);
+			tempsEmail.addAll(sByiJobsEmail);
+
 			// Order shown: iJobs entries from the search, then jobs from the listing service, then
 			// other sources. getiJobsJobs creates its lists before its own try, so these addAll
 			// calls never see null.
@@ -548,13 +578,21 @@ public class DetailJobAgentResults extends Activity implements View.OnClickListe
 
 			// The views are updated in onProgressUpdate on the UI thread. Every exception is
 			// caught above, so this always runs and the dialog is always dismissed.
-			publishProgress();
+			publishProgress(iJobTitle, iCompany, iLocation, iSearchEngine, iEntryDate, iURL, iJobDesc, iEmail);
 			return null;
 		}
 
 		@Override
 		protected void onProgressUpdate(Object... values) {
 			super.onProgressUpdate(values);
+			refill(iJobTitle, values[0]);
+			refill(iCompany, values[1]);
+			refill(iLocation, values[2]);
+			refill(iSearchEngine, values[3]);
+			refill(iEntryDate, values[4]);
+			refill(iURL, values[5]);
+			refill(iJobDesc, values[6]);
+			refill(iEmail, values[7]);
 			textViewSearchTotal.setText(""+iJobTitle.size());
 			textViewWithin.setText(String.format(getString(R.string.withinmiles), "10", queryZip));
 			mJobSearchResultAdapter.notifyDataSetChanged();
