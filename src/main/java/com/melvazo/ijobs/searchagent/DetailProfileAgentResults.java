@@ -352,6 +352,14 @@ public class DetailProfileAgentResults extends Activity implements View.OnClickL
 		return URLEncoder.encode(String.valueOf(value), "UTF-8").replace("+", "%20");
 	}
 
+	private static void trimTo(int size, ArrayList<?>... lists){
+		for(ArrayList<?> list : lists){
+			while(list.size() > size){
+				list.remove(list.size() - 1);
+			}
+		}
+	}
+
 	public void getijobsProfiles(String queryKeywords,String queryFirstName,String queryLastName,String queryCompany,String queryJobTitle,String queryZip,String queryRadius){
 		final String NAMESPACE = "http://tempuri.org/";
 		final String METHOD_NAME = "ListAllProfilesJSON";
@@ -574,11 +582,21 @@ public class DetailProfileAgentResults extends Activity implements View.OnClickL
 			}catch(Exception e2){
 				Log.e("","2nd catch");
 				e2.printStackTrace();
+				trimTo(sSearchEngine2.size(), sPositions2, sCompany2, sLocation2, sLastName2, sFirstName2, sStatus2, sEmail2, sDescription2, sPublicProfileUrl2, sPictureUrl2);
 			}
 		}
 	}
 
 	class showProfilesWithinZTenMiles extends AsyncTask<Object, Object, Object>{
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			iPositions.clear();iCompany.clear();iLocation.clear();iSearchEngine.clear();iJobDesc.clear();iLastName.clear();iFirstName.clear();iPictureUrl.clear();iPublicProfileUrl.clear();iEmail.clear();
+			sPositions.clear();sCompany.clear();sLocation.clear();sSearchEngine.clear();sJobDesc.clear();sLastName.clear();sFirstName.clear();sPictureUrl.clear();sPublicProfileUrl.clear();sEmail.clear();
+			names.clear();
+			mDetailProfileSearchResultAdapter.notifyDataSetChanged();
+		}
 
 		@Override
 		protected Object doInBackground(Object... params) {
@@ -595,10 +613,6 @@ public class DetailProfileAgentResults extends Activity implements View.OnClickL
 			tempsPictureUrl 		= new ArrayList<String>();
 			tempsPublicProfileUrl 	= new ArrayList<String>();
 			tempsEmail 				= new ArrayList<String>();
-			
-			iPositions.clear();iCompany.clear();iLocation.clear();iSearchEngine.clear();iJobDesc.clear();iLastName.clear();iFirstName.clear();iPictureUrl.clear();iPublicProfileUrl.clear();iEmail.clear();
-			sPositions.clear();sCompany.clear();sLocation.clear();sSearchEngine.clear();sJobDesc.clear();sLastName.clear();sFirstName.clear();sPictureUrl.clear();sPublicProfileUrl.clear();sEmail.clear();
-			names.clear();
 			
 			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost;
@@ -682,63 +696,12 @@ public class DetailProfileAgentResults extends Activity implements View.OnClickL
 							tempsSearchEngine.add(obj.optString("Industry"));	
 						}
 					}
-					for(int i=0;i<tempsSearchEngine.size();i++){
-
-						if(tempsSearchEngine.get(i).equals("iJobs")){
-							iPositions.add(tempsPositions.get(i));
-							iCompany.add(tempsCompany.get(i));
-							iLocation.add(tempsLocation.get(i));
-							iSearchEngine.add(tempsSearchEngine.get(i));
-							iJobDesc.add(tempsJobDesc.get(i));
-							iLastName.add(tempsLastName.get(i));
-							iFirstName.add(tempsFirstName.get(i));
-							iPictureUrl.add(tempsPictureUrl.get(i));
-							iPublicProfileUrl.add(tempsPublicProfileUrl.get(i));
-							iEmail.add(tempsEmail.get(i));
-						}else{
-							sPositions.add(tempsPositions.get(i));
-							sCompany.add(tempsCompany.get(i));
-							sLocation.add(tempsLocation.get(i));
-							sSearchEngine.add(tempsSearchEngine.get(i));
-							sJobDesc.add(tempsJobDesc.get(i));
-							sLastName.add(tempsLastName.get(i));
-							sFirstName.add(tempsFirstName.get(i));
-							sPictureUrl.add(tempsPictureUrl.get(i));
-							sPublicProfileUrl.add(tempsPublicProfileUrl.get(i));
-							sEmail.add(tempsEmail.get(i));
-						}
-					}
-					
-					iPositions.addAll(sPositions2);
-					iCompany.addAll(sCompany2);
-					iLocation.addAll(sLocation2);
-					iSearchEngine.addAll(sSearchEngine2);
-					iLastName.addAll(sLastName2);
-					iFirstName.addAll(sFirstName2);
-					iPictureUrl.addAll(sPictureUrl2);
-					iPublicProfileUrl.addAll(sPublicProfileUrl2);
-					iJobDesc.addAll(sDescription2);
-					iEmail.addAll(sEmail2);
-					
-					iPositions.addAll(sPositions);
-					iCompany.addAll(sCompany);
-					iLocation.addAll(sLocation);
-					iSearchEngine.addAll(sSearchEngine);
-					iJobDesc.addAll(sJobDesc);
-					iLastName.addAll(sLastName);
-					iFirstName.addAll(sFirstName);
-					iPictureUrl.addAll(sPictureUrl);
-					iPublicProfileUrl.addAll(sPublicProfileUrl);
-					iEmail.addAll(sEmail);
-					
-					for(int i = 0;i<iLastName.size() && i<iFirstName.size();i++){
-						names.add(iFirstName.get(i) + " " + iLastName.get(i));
-					}
-
 					publishProgress();
 				}
 			}catch(Exception e){
 				e.printStackTrace();
+			}finally{
+				httpclient.getConnectionManager().shutdown();
 			}
 			return null;
 		}
@@ -746,9 +709,80 @@ public class DetailProfileAgentResults extends Activity implements View.OnClickL
 		@Override
 		protected void onProgressUpdate(Object... values) {
 			super.onProgressUpdate(values);
+			
+			for(int i=0;i<tempsSearchEngine.size();i++){
+				if(tempsSearchEngine.get(i).equals("iJobs")){
+					iPositions.add(tempsPositions.get(i));
+					iCompany.add(tempsCompany.get(i));
+					iLocation.add(tempsLocation.get(i));
+					iSearchEngine.add(tempsSearchEngine.get(i));
+					iJobDesc.add(tempsJobDesc.get(i));
+					iLastName.add(tempsLastName.get(i));
+					iFirstName.add(tempsFirstName.get(i));
+					iPictureUrl.add(tempsPictureUrl.get(i));
+					iPublicProfileUrl.add(tempsPublicProfileUrl.get(i));
+					iEmail.add(tempsEmail.get(i));
+				}else{
+					sPositions.add(tempsPositions.get(i));
+					sCompany.add(tempsCompany.get(i));
+					sLocation.add(tempsLocation.get(i));
+					sSearchEngine.add(tempsSearchEngine.get(i));
+					sJobDesc.add(tempsJobDesc.get(i));
+					sLastName.add(tempsLastName.get(i));
+					sFirstName.add(tempsFirstName.get(i));
+					sPictureUrl.add(tempsPictureUrl.get(i));
+					sPublicProfileUrl.add(tempsPublicProfileUrl.get(i));
+					sEmail.add(tempsEmail.get(i));
+				}
+			}
+			
+			iPositions.addAll(sPositions2);
+			iCompany.addAll(sCompany2);
+			iLocation.addAll(sLocation2);
+			iSearchEngine.addAll(sSearchEngine2);
+			iLastName.addAll(sLastName2);
+			iFirstName.addAll(sFirstName2);
+			iPictureUrl.addAll(sPictureUrl2);
+			iPublicProfileUrl.addAll(sPublicProfileUrl2);
+			iJobDesc.addAll(sDescription2);
+			iEmail.addAll(sEmail2);
+			
+			tempsPositions.addAll(sPositions2);
+			tempsCompany.addAll(sCompany2);
+			tempsLocation.addAll(sLocation2);
+			tempsSearchEngine.addAll(sSearchEngine2);
+			tempsLastName.addAll(sLastName2);
+			tempsFirstName.addAll(sFirstName2);
+			tempsPictureUrl.addAll(sPictureUrl2);
+			tempsPublicProfileUrl.addAll(sPublicProfileUrl2);
+			tempsJobDesc.addAll(sDescription2);
+			tempsEmail.addAll(sEmail2);
+			
+			iPositions.addAll(sPositions);
+			iCompany.addAll(sCompany);
+			iLocation.addAll(sLocation);
+			iSearchEngine.addAll(sSearchEngine);
+			iJobDesc.addAll(sJobDesc);
+			iLastName.addAll(sLastName);
+			iFirstName.addAll(sFirstName);
+			iPictureUrl.addAll(sPictureUrl);
+			iPublicProfileUrl.addAll(sPublicProfileUrl);
+			iEmail.addAll(sEmail);
+			
+			for(int i = 0;i<iLastName.size() && i<iFirstName.size();i++){
+				names.add(iFirstName.get(i) + " " + iLastName.get(i));
+			}
 							
 			textViewSearchTotal.setText(iPositions.size()+"");
 			jobZip.setText(String.format(getString(R.string.withinmiles),"10",queryZip));
+			mDetailProfileSearchResultAdapter.notifyDataSetChanged();
+			progressDialog.dismiss();
+		}
+		
+		@Override
+		protected void onPostExecute(Object result) {
+			super.onPostExecute(result);
+			textViewSearchTotal.setText(iPositions.size()+"");
 			mDetailProfileSearchResultAdapter.notifyDataSetChanged();
 			progressDialog.dismiss();
 		}
