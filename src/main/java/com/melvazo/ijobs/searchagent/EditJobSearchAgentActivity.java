@@ -420,9 +420,10 @@ public class EditJobSearchAgentActivity extends Activity implements View.OnClick
 				// opened with. If the profile field was edited, that row takes the new name
 				// instead of a second row being added.
 				if (isProfileExist) {
-					mDatabase.update("JobSearchAgent_Pref", values,
+					if (mDatabase.update("JobSearchAgent_Pref", values,
 							"User = ? AND profile = ? ", new String[] {
-									mGlobalData.dnsUser, profileName });
+									mGlobalData.dnsUser, profileName }) == 0)
+						mDatabase.insert("JobSearchAgent_Pref", null, values);
 				} else {
 					mDatabase.insert("JobSearchAgent_Pref", null, values);
 				}
@@ -432,9 +433,10 @@ public class EditJobSearchAgentActivity extends Activity implements View.OnClick
 					|| openFrom.equals("profilehcard")) {
 				mDatabase = mDatabaseHelper.getWritableDatabase();
 				if (isProfileExist) {
-					mDatabase.update("JobSearchAgent_Pref", values,
+					if (mDatabase.update("JobSearchAgent_Pref", values,
 							"User = ? AND profile = ? ", new String[] {
-									mGlobalData.dnsUser, profileName });
+									mGlobalData.dnsUser, profileName }) == 0)
+						mDatabase.insert("JobSearchAgent_Pref", null, values);
 				} else {
 					mDatabase.insert("JobSearchAgent_Pref", null, values);
 				}
@@ -511,6 +513,7 @@ public class EditJobSearchAgentActivity extends Activity implements View.OnClick
 			} else {
 				ziptouse = mGlobalData.currentZipcode;
 			}
+			queryLocation = queryLocation2 = queryCity = "";
 
 			// The zip or place text is geocoded to split it into country, state, county and city
 			// parts for the results screen.
@@ -618,7 +621,7 @@ public class EditJobSearchAgentActivity extends Activity implements View.OnClick
 
 				SoapObject result = (SoapObject) envelope.bodyIn;
 
-				if (result.getProperty(0) != "0") {
+				if (!"0".equals(result.getProperty(0).toString())) {
 
 					String str = result.getProperty(0).toString();
 
@@ -974,6 +977,7 @@ public class EditJobSearchAgentActivity extends Activity implements View.OnClick
 				Log.e("AddJobSearchAgent", "" + result.toString());
 			} catch (Exception e) {
 				e.printStackTrace();
+				saveFailed = true;
 			}
 
 			// Hides the spinner on the UI thread once the call has finished or failed.
@@ -986,8 +990,11 @@ public class EditJobSearchAgentActivity extends Activity implements View.OnClick
 
 			super.onProgressUpdate(values);
 			progressbar.setVisibility(View.GONE);
+			if (saveFailed)
+				Toast.makeText(getApplicationContext(), "Search agent could not be saved to the server", Toast.LENGTH_SHORT).show();
 
 		}
+		boolean saveFailed = false;
 	}
 	
 }
