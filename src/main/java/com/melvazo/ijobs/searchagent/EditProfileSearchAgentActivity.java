@@ -193,6 +193,7 @@ public class EditProfileSearchAgentActivity  extends Activity implements OnClick
 		  
 		  isProfileExist = true;
 		}
+		c.close();
 		if(openFrom.equals("profilesearchagent"))
 		{
 			btnCancel.setText(getString(R.string.edit));
@@ -396,6 +397,7 @@ public class EditProfileSearchAgentActivity  extends Activity implements OnClick
 				ziptouse = mGlobalData.currentZipcode;
 			}
 			String radius = "";
+			queryLocation = queryLocation2 = queryCity = "";
 			String url = "http://maps.googleapis.com/maps/api/geocode/json?address="+ziptouse+", "+mGlobalData.selCountry+"&sensor=true";
 			url = url.replace(" ", "%20");
 		    HttpPost httppost = new HttpPost(url);
@@ -470,11 +472,11 @@ public class EditProfileSearchAgentActivity  extends Activity implements OnClick
 					sLastName.add(obj1.optString("LastName"));
 					
 					JSONObject Location = obj1.optJSONObject("Location");
-					String location_name = Location.optString("Name");
+					String location_name = Location != null ? Location.optString("Name") : "";
 					sLocation.add(location_name);
 					
 					JSONArray Positions = obj1.optJSONArray("Positions");
-					JSONObject obj2 = Positions.optJSONObject(0);
+					JSONObject obj2 = (Positions != null && Positions.optJSONObject(0) != null) ? Positions.optJSONObject(0) : new JSONObject();
 					sPositions.add(obj2.optString("Title"));
 					
 					JSONObject Company = obj2.optJSONObject("Company");
@@ -566,6 +568,7 @@ public class EditProfileSearchAgentActivity  extends Activity implements OnClick
 				ziptouse = mGlobalData.currentZipcode;
 			}
 			String url = "http://maps.googleapis.com/maps/api/geocode/json?address="+ziptouse+"&sensor=true";
+			url = url.replace(" ", "%20");
 		    HttpPost httppost = new HttpPost(url);
 		    try {
 			    HttpResponse response = httpclient.execute(httppost);
@@ -640,6 +643,7 @@ public class EditProfileSearchAgentActivity  extends Activity implements OnClick
 			}
 		    catch (Exception e) {
 		    e.printStackTrace();
+		    saveFailed = true;
 		    }
 			publishProgress();
 			return null;
@@ -648,10 +652,20 @@ public class EditProfileSearchAgentActivity  extends Activity implements OnClick
 		protected void onProgressUpdate(Object... values) {
 			super.onProgressUpdate(values);
 			progressbar.setVisibility(View.GONE);
+			if(saveFailed){
+				Toast.makeText(getApplicationContext(), "Search agent could not be saved to the server", Toast.LENGTH_SHORT).show();
+			}
 		}
+		boolean saveFailed = false;
 	}
 	
 	String  ziptouse = "";
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mDatabase.close();
+	}
 
 	// Escapes user text placed inside XML elements; null stays null
 	private static String escapeXml(String value) {
@@ -778,7 +792,7 @@ public class EditProfileSearchAgentActivity  extends Activity implements OnClick
 							String Municipality = PostalAddress.optString("Municipality");
 							
 							JSONObject contactarr1 = ContactMethod.optJSONObject(1);
-							String InternetEmailAddress = contactarr1.optString("InternetEmailAddress");
+							String InternetEmailAddress = contactarr1 != null ? contactarr1.optString("InternetEmailAddress") : "";
 							sLocation2.add(""+Municipality);
 							sEmail2.add(""+InternetEmailAddress);
 						}else{
@@ -857,7 +871,7 @@ public class EditProfileSearchAgentActivity  extends Activity implements OnClick
 						String Municipality = PostalAddress.optString("Municipality");
 						
 						JSONObject contactarr1 = ContactMethod.optJSONObject(1);
-						String InternetEmailAddress = contactarr1.optString("InternetEmailAddress");
+						String InternetEmailAddress = contactarr1 != null ? contactarr1.optString("InternetEmailAddress") : "";
 						sLocation2.add(""+Municipality);
 						sEmail2.add(""+InternetEmailAddress);
 					}else{
