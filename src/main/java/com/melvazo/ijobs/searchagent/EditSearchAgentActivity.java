@@ -74,6 +74,7 @@ public class EditSearchAgentActivity extends Activity implements View.OnClickLis
 			 Keywords = c.getString(c.getColumnIndex("Keywords"));
 			 Company = c.getString(c.getColumnIndex("Company"));
 		}
+		c.close();
 		// String concatenation turns a NULL column value into the visible text "null" rather than
 		// an empty field.
 		edtzipcodeSearchAgent.setText(""+ZipCode);
@@ -81,6 +82,12 @@ public class EditSearchAgentActivity extends Activity implements View.OnClickLis
 		edtjobtitleSearchAgent.setText(""+JobTitle);
 		edtkeywordsSearchAgent.setText(""+Keywords);
 		edtCompanySearchAgent.setText(""+Company);
+	}
+
+	@Override
+	protected void onDestroy() {
+		mDatabaseHelper.close();
+		super.onDestroy();
 	}
 
 	@Override
