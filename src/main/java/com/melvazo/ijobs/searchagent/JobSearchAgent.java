@@ -67,6 +67,7 @@ public class JobSearchAgent extends Activity implements AdapterView.OnItemClickL
 					
 				}
 			
+				c.close();
 				Log.e("","Profile size: "+Profile.size());
 				listAdp = new JobSearchAgentAdapter(getParent(),Profile,ZipCode,Radius,JobTitle,Keywords,Company,getmore);
 				listview_jobsearchagent.setAdapter(listAdp);
@@ -77,6 +78,12 @@ public class JobSearchAgent extends Activity implements AdapterView.OnItemClickL
 
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+	}
+	
+	@Override
+	protected void onDestroy() {
+		mDatabaseHelper.close();
+		super.onDestroy();
 	}
 	
 	public void updateAgentList(){
@@ -103,6 +110,7 @@ public class JobSearchAgent extends Activity implements AdapterView.OnItemClickL
 		
 			}
 		
+		c.close();
 		// Runs after the refill so the list view redraws from the new contents.
 		listAdp.notifyDataSetChanged();
 		
