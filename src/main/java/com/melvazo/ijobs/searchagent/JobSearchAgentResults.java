@@ -279,7 +279,7 @@ public class JobSearchAgentResults extends Activity implements View.OnClickListe
 			// empty city, Radius stays at 0 even when queryLocation is set.
 			if(!queryCity.equals("")){
 				// Checking the job Location
-				if(sLocation.get(i).toLowerCase().contains(""+queryCity.toLowerCase()) || sLocation.get(i).toLowerCase().contains(""+queryLocation2.toLowerCase())){
+				if(sLocation.get(i).toLowerCase().contains(""+queryCity.toLowerCase()) || (!queryLocation2.equals("") && sLocation.get(i).toLowerCase().contains(""+queryLocation2.toLowerCase()))){
 					
 					foundByLocationCount++;
 					// Putting data to perticular array
