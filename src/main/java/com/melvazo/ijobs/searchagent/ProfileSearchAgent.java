@@ -85,6 +85,7 @@ public class ProfileSearchAgent extends Activity implements AdapterView.OnItemCl
 		
 	}
 	
+	c.close();
 	Log.e("", "Profile size: "+Profile.size());
 		//Seting the Adapter to ListView
 	listAdp = new JobSearchAgentAdapter(getParent(), Profile, ZipCode, Radius, JobTitle, Keywords, Company, LastName, FirstName, getmore);
@@ -96,6 +97,12 @@ public class ProfileSearchAgent extends Activity implements AdapterView.OnItemCl
 	
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+	}
+
+	@Override
+	protected void onDestroy() {
+		mDatabaseHelper.close();
+		super.onDestroy();
 	}
 
 	/**
@@ -131,6 +138,7 @@ public class ProfileSearchAgent extends Activity implements AdapterView.OnItemCl
 						
 				}
 		
+		c.close();
 		listAdp.notifyDataSetChanged();
 		
 	}
