@@ -309,8 +309,9 @@ public class ProfileSearchAgentResults extends Activity implements
 				// ignoring case.
 				if (sLocation.get(i).toLowerCase()
 						.contains("" + queryCity.toLowerCase())
-						|| sLocation.get(i).toLowerCase()
-								.contains("" + queryLocation2.toLowerCase())) {
+						|| (!queryLocation2.equals("")
+								&& sLocation.get(i).toLowerCase()
+										.contains("" + queryLocation2.toLowerCase()))) {
 					// Location and Radius never share a result, because the radius check is the
 					// else branch of the location check.
 					foundByLocationCount++;
