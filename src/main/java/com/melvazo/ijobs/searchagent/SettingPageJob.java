@@ -132,10 +132,11 @@ public class SettingPageJob extends Activity implements
 
 	@Override
 	public void onItemsSelected(boolean[] selected) {
+		selectedSources = "";
 		for (int i = 0; i < selected.length; i++) {
 			Log.e("2", "multiSpinner.getSelectedItems()   " + selected[i]);
 			if (selected[i]) {
-				selectedSources = sources[i] + " ";
+				selectedSources += sources[i] + " ";
 			}
 		}
 	}
