@@ -58,9 +58,9 @@ public class DetailJobSearchResultAdapter extends BaseAdapter {
 		this.sJobTitle = sJobTitle;
 		this.sCompany = sCompany;
 		this.sLocation = sLocation;
-		// The engine list is stored on the application-wide GlobalData, not on this adapter, so it
-		// is shared with every other reader of mGlobalData.sSearchEngine. The sSearchEngine field
-		// here is never set.
+		// The engine list is kept on this adapter for its own rows, and is also published to the
+		// application-wide GlobalData for every other reader of mGlobalData.sSearchEngine.
+		this.sSearchEngine = sSearchEngine;
 		mGlobalData.sSearchEngine = sSearchEngine;
 		this.sURL = sURL;
 		this.sJobDesc = sJobDesc;
@@ -109,19 +109,19 @@ public class DetailJobSearchResultAdapter extends BaseAdapter {
 		TextView logoLeft = (TextView) itemView.findViewById(R.id.logoLeft);
 
 		// From sliderPage, or when there are no engines, the row is returned blank with no click
-		// handler. Otherwise the global engine list must be as long as sJobTitle, because position
-		// indexes both.
+		// handler. Otherwise this adapter's engine list must be as long as sJobTitle, because
+		// position indexes both.
 		if (!openFrom.equals("sliderPage")
-				&& mGlobalData.sSearchEngine.size() != 0) {
+				&& sSearchEngine.size() != 0) {
 
-			if (mGlobalData.sSearchEngine.get(pos).equals("iJobs")) {
+			if (sSearchEngine.get(pos).equals("iJobs")) {
 				itemView.setBackgroundColor(Color.parseColor("#FBB117"));
 			}
 
-			Log.e("sSearchEngine.size", ""+ mGlobalData.sSearchEngine.size());
+			Log.e("sSearchEngine.size", ""+ sSearchEngine.size());
 			Log.e("arg0", "" + pos);
 
-			txtSourceDetail.setText(mGlobalData.sSearchEngine.get(pos).toString());
+			txtSourceDetail.setText(sSearchEngine.get(pos).toString());
 			txtJobTitleDetail.setText(sJobTitle.get(pos).toString());
 			txtCompanyDetail.setText(sCompany.get(pos).toString());
 			txtLocationDetail.setText(sLocation.get(pos).toString());
@@ -144,7 +144,7 @@ public class DetailJobSearchResultAdapter extends BaseAdapter {
 							sJobTitle.get(k).toString(),
 							sCompany.get(k).toString(),
 							sLocation.get(k).toString(),
-							mGlobalData.sSearchEngine.get(k).toString(),
+							sSearchEngine.get(k).toString(),
 							sJobDesc.get(k).toString(),
 							sURL.get(k).toString(), openFrom,
 							sEntryDate.get(k), countries.get(k),
