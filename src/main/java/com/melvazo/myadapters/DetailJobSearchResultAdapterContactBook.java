@@ -165,7 +165,7 @@ public class DetailJobSearchResultAdapterContactBook extends BaseAdapter {
 
 			return itemView;
 		} else
-			return convertView;
+			return new TextView(context);
 
 	}
 
