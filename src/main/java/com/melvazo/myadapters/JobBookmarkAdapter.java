@@ -125,11 +125,10 @@ public class JobBookmarkAdapter extends BaseAdapter {
 
 				String recruiter_mail = "";
 				// recruiterEmail may be shorter than the other lists, so its index is
-				// range-checked. A null entry falls back to the list's last email.
+				// range-checked. A null entry leaves the email empty.
 				if (pos < recruiterEmail.size()) {
 					if (recruiterEmail.get(pos) == null) {
-						recruiter_mail = recruiterEmail
-								.get(recruiterEmail.size() - 1);
+						recruiter_mail = "";
 					} else {
 						recruiter_mail = recruiterEmail.get(pos);
 					}
