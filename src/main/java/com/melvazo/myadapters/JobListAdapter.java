@@ -321,7 +321,6 @@ public class JobListAdapter extends BaseAdapter {
 
 			// To update the count of total jobs in joblist
 			JobListActivity.jobListContext.reSetTotalCount();
-			progressDialog.dismiss();
 		}
 
 	}
