@@ -227,6 +227,7 @@ public class UnconfirmMeetingAdapter extends BaseAdapter {
 			btnConfirmMeeting_un_confirmed_meeting.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
+					c.moveToPosition(pos);
 					Intent meetingDetails=new Intent(context,CalenderActivity.class);
 					meetingDetails.putExtra("Desc",c.getString(c.getColumnIndex("zdetails_to_know")).toString());
 					meetingDetails.putExtra("Invited",c.getString(c.getColumnIndex("znumber_of_invites")).toString());
@@ -271,6 +272,7 @@ public class UnconfirmMeetingAdapter extends BaseAdapter {
 					Log.e("", "Meeting Confrimed");
 					// After navigating away, the list is requeried for this user's rows with
 					// zstatus "0" and InvitedOrHosted "0" and then redrawn.
+					c.close();
 					c=database.query("Meeting_Details", null, "zstatus = ? and User = ? and InvitedOrHosted = ?",new String[]{"0",mGlobalData.dnsUser,"0"},null,null,null);
 					notifyDataSetChanged();
 					database.close();
@@ -314,11 +316,11 @@ public class UnconfirmMeetingAdapter extends BaseAdapter {
 		HttpPost httppost = new HttpPost(url);
 		httppost.setHeader("SOAPAction", soapAction);
 		httppost.setHeader("Content-Type", "text/xml; charset=utf-8");
-		// This placeholder is returned unchanged when the request throws, so the result is
-		// non-empty on success and on failure alike.
+		// This placeholder is replaced by the response, or by an empty string when the request
+		// throws.
 		String responseString="Nothingggg";
 		try {
-			HttpEntity entity = new StringEntity(envelope);
+			HttpEntity entity = new StringEntity(envelope, "UTF-8");
 			httppost.setEntity(entity);
 			ResponseHandler<String> rh = new ResponseHandler<String>() {
 				@Override
@@ -334,6 +336,7 @@ public class UnconfirmMeetingAdapter extends BaseAdapter {
 			};
 			responseString = (String) httpClient.execute(httppost, rh);
 		} catch (Exception e) {
+			responseString="";
 			e.printStackTrace();
 			Log.e("me", "Exc : " + e.toString());
 		}
@@ -399,6 +402,7 @@ public class UnconfirmMeetingAdapter extends BaseAdapter {
 			SQLiteDatabase database=meetingDatabase.getWritableDatabase();
 			// Runs on the UI thread, so the dialog is dismissed here and a fresh cursor of this
 			// user's rows with zstatus "0" and InvitedOrHosted "0" replaces the old one.
+			c.close();
 			c=database.query("Meeting_Details", null, "zstatus = ? and User = ? and InvitedOrHosted = ?",new String[]{"0",mGlobalData.dnsUser,"0"},null,null,null);
 			database.close();
 			notifyDataSetChanged();
@@ -474,9 +478,8 @@ public class UnconfirmMeetingAdapter extends BaseAdapter {
 			for (int i = 0; i < meetingDate.size(); i++) 
 				strDate+="<Dates>"+"<Date>"+meetingDate.get(i).toString()+"</Date>"+"<StartDateTime>"+startDateTime.get(i).toString().split("-")[0]+"</StartDateTime>"+"<EndDateTime>"+endDateTime.get(i).toString().split("-")[0]+"</EndDateTime>"+"</Dates>";
 			String strEmail="";
-			// The loop runs to the size of the global invite contact list but reads userInvited,
-			// so userInvited must hold at least that many entries.
-			for(int i=0;i<mGlobalData.inviteContact.size();i++)
+			// The loop runs over every entry of userInvited, this meeting's invitee list.
+			for(int i=0;i<userInvited.size();i++)
 				strEmail+="<PersonsInvited>"+"<EmailID>"+escapeXml(userInvited.get(i).toString())+"</EmailID>"+"</PersonsInvited>";
 
 			String envelope = "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><CreateMeeting xmlns=\"http://tempuri.org/\"><Title>"+escapeXml(title)+"</Title><WhereToMeet>"+escapeXml(whereToMeet)+"</WhereToMeet><DetailsToKnow>"+escapeXml(details_to_know)+"</DetailsToKnow><CreatedBy>"+mGlobalData.userID+"</CreatedBy><MeetingDates>"+strDate+"</MeetingDates><PersonsInvited>"+strEmail+"</PersonsInvited><strSenderEmailID>"+mGlobalData.dnsUser+"</strSenderEmailID></CreateMeeting></soap:Body></soap:Envelope>";
@@ -507,6 +510,9 @@ public class UnconfirmMeetingAdapter extends BaseAdapter {
 				envelope2.dotNet = true;
 				envelope2.setOutputSoapObject(request2);
 				HttpTransportSE androidHttpTransport2 = new HttpTransportSE(URL,2000);
+				// The server call runs first. A failed or timed-out call (2000 ms here) skips the
+				// local deletes below, and the list is still refreshed in onProgressUpdate.
+				androidHttpTransport2.call(CANCEL_SOAP_ACTION, envelope2);
 				Uri CALENDAR_URI =  Uri.parse("content://com.android.calendar/events");
 				ContentResolver crr = context.getContentResolver();
 				Cursor cc = crr.query(CALENDAR_URI, null, null, null, null);
@@ -517,14 +523,12 @@ public class UnconfirmMeetingAdapter extends BaseAdapter {
 					crr.delete(CALENDAR_URI, "DESCRIPTION = ?",new String[]{meetingID});
 					crr.notifyChange(CALENDAR_URI, null); 
 				}
+				if (cc != null)
+					cc.close();
 				databaseG=meetingDatabase.getWritableDatabase();
 				databaseG.delete("Meeting_Details", "zmeeting_id = ? ", new String[]{""+meetingID});
 				databaseG.close();
 
-				// The calendar events and the local row are already deleted before this call. A
-				// failed or timed-out server call (2000 ms here) leaves them removed locally, and
-				// the list is still refreshed in onProgressUpdate.
-				androidHttpTransport2.call(CANCEL_SOAP_ACTION, envelope2);
 				Activities.currContext.getSelectAllMeetingById();
 				Log.e("", "Meeting Deleted");
 			}
@@ -540,6 +544,7 @@ public class UnconfirmMeetingAdapter extends BaseAdapter {
 			super.onProgressUpdate(values);
 			progressDialog.dismiss();
 			databaseG=meetingDatabase.getWritableDatabase();
+			c.close();
 			c=databaseG.query("Meeting_Details", null, "zstatus = ? and User = ? and InvitedOrHosted = ?",new String[]{"0",mGlobalData.dnsUser,"0"},null,null,null);
 			notifyDataSetChanged();
 			databaseG.close();
