@@ -37,8 +37,8 @@ public class ApplyAction extends FragmentActivity implements OnClickListener {
 		
 			
 		setContentView(R.layout.activity_apply_action);
-		// Placeholder until onActivityResult stores a chosen file. Both send paths attach whatever
-		// this holds, even if no file was picked.
+		// Placeholder until onActivityResult stores a chosen file. Both send paths attach it
+		// only once a file has been picked.
 		ATTACHMENT = Uri.parse("");
 
 		openFrom = getIntent().getStringExtra("openFrom");
@@ -184,7 +184,8 @@ public class ApplyAction extends FragmentActivity implements OnClickListener {
 					emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, (Html.fromHtml(mailBody)));
 				}
 
-				emailIntent.putExtra(Intent.EXTRA_STREAM, ATTACHMENT);
+				if (!"".equals(ATTACHMENT.toString()))
+					emailIntent.putExtra(Intent.EXTRA_STREAM, ATTACHMENT);
 
 				emailIntent.putExtra(Intent.EXTRA_EMAIL,
 						new String[] { RecuiterEmail });
