@@ -44,6 +44,7 @@ import com.melvazo.ijobs.profile.ProfilesGroup;
 import com.melvazo.ijobs.search.SearchGroup;
 import com.melvazo.ijobs.searchagent.SearchAgentGroup;
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 
 /**
  * Static builders for the app's dialogs, mostly made in code rather than from layouts: the action
@@ -351,10 +352,10 @@ public class CustomDialogs {
 				values.put("location", "" + location);
 				values.put("positions", "" + jobTitle);
 				// a single-word name has no last name part
-				String[] nameParts = name.split(" ");
-				// Only the first two space-separated words are stored: "Ann Lee Smith" gives
-				// firstName "Ann" and lastName "Lee".
-				values.put("lastName", "" + (nameParts.length > 1 ? nameParts[1] : ""));
+				String[] nameParts = name.trim().split("\\s+");
+				// The first and last words are stored: "Ann Lee Smith" gives
+				// firstName "Ann" and lastName "Smith".
+				values.put("lastName", "" + (nameParts.length > 1 ? nameParts[nameParts.length - 1] : ""));
 				values.put("firstName", "" + nameParts[0]);
 
 				// A public URL is stored only for ijobs listings; other sources get an empty
@@ -380,6 +381,7 @@ public class CustomDialogs {
 				// The dialog is dismissed before the content view is replaced, so it does not
 				// linger over the Bookmarks screen.
 				dialog.dismiss();
+				db.close();
 				Intent BookmarksIntent = new Intent(context,
 						Bookmarks.class);
 
@@ -391,7 +393,7 @@ public class CustomDialogs {
 							"BookmarksGroup", BookmarksIntent);
 				} else if (openFrom.equals("profiles")) {
 					BookmarksIntent.putExtra("openFrom", "profiles");
-					SearchAgentGroup.group.replaceContentView(
+					ProfilesGroup.group.replaceContentView(
 							"BookmarksGroup", BookmarksIntent);
 				}
 
@@ -1015,7 +1017,9 @@ public class CustomDialogs {
 		// still built with an empty image source.
 		String encodedImage = "";
 		try {
-		Bitmap bm = BitmapFactory.decodeStream(context.getAssets().open("ijobsbanner.png"));
+		InputStream is = context.getAssets().open("ijobsbanner.png");
+		Bitmap bm = BitmapFactory.decodeStream(is);
+		is.close();
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		// PNG is lossless, so the quality value 100 does not change the output.
 		bm.compress(Bitmap.CompressFormat.PNG, 100, baos);
@@ -1119,8 +1123,10 @@ public class CustomDialogs {
         // whose data URI has no payload. This covers a missing asset, a null bitmap from
         // decodeStream (compress then throws) and an IO error.
         try {
-            bm = BitmapFactory.decodeStream(ctx.getAssets().open(
-                    "ijobsbanner.png"));
+            InputStream is = ctx.getAssets().open(
+                    "ijobsbanner.png");
+            bm = BitmapFactory.decodeStream(is);
+            is.close();
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // PNG is lossless, so the quality value 100 has no effect. The bytes are re-encoded
             // from the decoded bitmap rather than copied from the asset file.
@@ -1268,8 +1274,10 @@ public class CustomDialogs {
         // Failures are handled the same way as in createMailBodyForProfile: encodedImage remains
         // "" and the rest of the body is still produced.
         try {
-            bm = BitmapFactory.decodeStream(ctx.getAssets().open(
-                    "ijobsbanner.png"));
+            InputStream is = ctx.getAssets().open(
+                    "ijobsbanner.png");
+            bm = BitmapFactory.decodeStream(is);
+            is.close();
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bm.compress(Bitmap.CompressFormat.PNG, 100, baos);
             encodedImage = Base64.encodeToString(baos.toByteArray(), 0);
@@ -1407,7 +1415,9 @@ public class CustomDialogs {
 		try{
 			// If the asset is missing or cannot be decoded, the catch below swallows the failure,
 			// encodedImage stays empty and the mail is still built with an empty data URI.
-			Bitmap bm = BitmapFactory.decodeStream(context.getAssets().open("ijobsbanner.png"));
+			InputStream is = context.getAssets().open("ijobsbanner.png");
+			Bitmap bm = BitmapFactory.decodeStream(is);
+			is.close();
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			bm.compress(Bitmap.CompressFormat.PNG, 100, baos);
 			// Base64.DEFAULT wraps the output into lines. The encoded text goes into the template
@@ -1493,7 +1503,9 @@ public class CustomDialogs {
 		String encodedImage="";
 		
 		try{
-			Bitmap bm = BitmapFactory.decodeStream(context.getAssets().open("ijobsbanner.png"));
+			InputStream is = context.getAssets().open("ijobsbanner.png");
+			Bitmap bm = BitmapFactory.decodeStream(is);
+			is.close();
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			bm.compress(Bitmap.CompressFormat.PNG, 100, baos);
 			encodedImage=Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
@@ -1803,6 +1815,7 @@ public class CustomDialogs {
 					contentValues.put("recruiterEmail", ""+recruiterEmail);
 	
 					db.insert("Job_Bookmarks_Details", null, contentValues);
+					db.close();
 					
 					dialog.dismiss();
 					
@@ -2219,6 +2232,7 @@ public class CustomDialogs {
 					// No lookup precedes the insert, so tapping twice adds a second row unless the
 					// table forbids it. Navigation to Bookmarks follows whatever insert returns.
 					db.insert("Job_Bookmarks_Details", null, values); 
+					db.close();
 					dialog.dismiss();
 					final Intent BookmarksIntent = new Intent();
 					if(openFrom.equals("joblist")){
@@ -2583,6 +2597,7 @@ public class CustomDialogs {
                     values.put("entry_date", "");
                     values.put("country", "");
                     db.insert("Job_Bookmarks_Details", null, values);
+                    db.close();
                     // The row is inserted and this dialog is closed before the group swaps its
                     // content, whatever insert returned.
                     dialog.dismiss();
@@ -2771,7 +2786,7 @@ public class CustomDialogs {
                 } else {
                     Log.e("ghjkghjk", job_desc.toString());
                     Intent sendIntent = new Intent(Intent.ACTION_VIEW);
-                    String sms = "JobTitle : " + jobTitle + "\nCompany : " + company + "\nDescription : " + "Url : " + url
+                    String sms = "JobTitle : " + jobTitle + "\nCompany : " + company + "\nDescription : " + job_desc.substring(0, Math.min(30, job_desc.length())) + "\nUrl : " + url
                             + context.getString(R.string.sendsmsbody);
                     sendIntent.putExtra("sms_body", sms);
                     // The MIME type picks the messaging app, and the text reaches it through the
@@ -2881,13 +2896,13 @@ public class CustomDialogs {
 					values.put("search_engine", "" + source);
 					values.put("location", "" + location);
 					values.put("positions", "" + jobTitle);
-					// The first word is stored as firstName and the second as lastName; any
-					// further words are dropped. "Ann Lee Roe" gives firstName "Ann" and lastName
-					// "Lee". A single word, or "", leaves lastName empty.
-					String[] nameParts = name.split(" ");
+					// The first word is stored as firstName and the last as lastName; any
+					// middle words are dropped. "Ann Lee Roe" gives firstName "Ann" and lastName
+					// "Roe". A single word, or "", leaves lastName empty.
+					String[] nameParts = name.trim().split("\\s+");
 					values.put("firstName", "" + nameParts[0]);
 					values.put("lastName", ""
-							+ (nameParts.length > 1 ? nameParts[1] : ""));
+							+ (nameParts.length > 1 ? nameParts[nameParts.length - 1] : ""));
 					values.put("puburl", "" + url);
 					values.put("picurl", "");
 					values.put("job_desc", "" + job_desc);
