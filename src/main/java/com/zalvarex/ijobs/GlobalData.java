@@ -245,10 +245,9 @@ public class GlobalData extends Application{
                     JSONObject profileObj=(JSONObject) jsonArray.get(i);
                     // For a name with an underscore, only the part after the first underscore is
                     // kept. For example, "x_Sales_2" becomes "Sales". A name ending in its only
-                    // underscore makes split return one element, so [1] throws and drops into the
-                    // fallback.
+                    // underscore keeps an empty part after it.
                     if(profileObj.getString("Profilename").toString().contains("_")){
-                        String profileName=profileObj.getString("Profilename").split("_")[1];
+                        String profileName=profileObj.getString("Profilename").split("_", -1)[1];
                         Log.e("Profile Name",profileName);
                     profile.add(profileName.toString());
                     // Each listed name gets a false entry. Entries for names from earlier calls
@@ -309,8 +308,8 @@ public class GlobalData extends Application{
                 JSONArray jsonArray = jObj.optJSONArray("DashboardDV");
                 // profile_cnt is positional: one entry is appended per add, in call order, and it
                 // is not keyed by profile name.
-                profile_cnt.add(jObj.optInt("NumberOfRecords"));
                 userProfileDetails.put(profileName, jsonArray.toString());
+                profile_cnt.add(jObj.optInt("NumberOfRecords"));
             }catch (Exception e2){
                 JSONObject dashboardObj=jObj.getJSONObject("DashboardDV");
                 profile_cnt.add(jObj.optInt("NumberOfRecords"));
@@ -334,7 +333,7 @@ public class GlobalData extends Application{
         JSONObject jObj = null;
         try {
             Log.e("findUserProfileDetails Global",""+profileName);
-            jObj = new JSONObject(jsonObject).optJSONObject("DocumentElement");
+            jObj = new JSONObject(jsonObject).getJSONObject("DocumentElement");
             try {
                 // getJSONArray throws before the count is added when DashboardDV is an object, so
                 // the fallback adds the single count.
