@@ -222,7 +222,7 @@ public class HomeActivity extends Activity implements AdapterView.OnItemClickLis
 				String errorString = "iJobs:\n" + "JREngage dialog failed to show.\n"
 						+ "Error: "
 						+ (error == null ? "unknown" : error.getMessage());
-				Toast.makeText(getParent(), errorString, Toast.LENGTH_LONG)
+				Toast.makeText(HomeActivity.this, errorString, Toast.LENGTH_LONG)
 						.show();
 			}
 
@@ -420,6 +420,7 @@ public class HomeActivity extends Activity implements AdapterView.OnItemClickLis
 
 						} catch (Exception e) {
 							e.printStackTrace();
+							publishProgress(2);
 						}
 						return null;
 					}
@@ -428,6 +429,11 @@ public class HomeActivity extends Activity implements AdapterView.OnItemClickLis
 						switch (Integer.parseInt(values[0].toString())) {
 						case 1:
 							createNewProfileDialog.dismiss();
+							break;
+						case 2:
+							Toast.makeText(HomeActivity.this,
+									getString(R.string.yourprofilenotcreated),
+									Toast.LENGTH_SHORT).show();
 							break;
 
 						}
@@ -808,9 +814,11 @@ public class HomeActivity extends Activity implements AdapterView.OnItemClickLis
 							.get(0).toString(), profileUrl);
 
 				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -846,7 +854,7 @@ public class HomeActivity extends Activity implements AdapterView.OnItemClickLis
 			JSONObject profile = null;
 			JSONObject merged_poco = null;
 			JSONObject name = null;
-			if (results.getProperty(0) != "0") {
+			if (!"0".equals(results.getProperty(0).toString())) {
 
 				String strRes = results.getProperty(0).toString();
 				try {
