@@ -23,9 +23,15 @@ class ImageGetterN implements Html.ImageGetter {
     public Drawable getDrawable(String source) {
         // Base64.decode throws IllegalArgumentException on malformed input. decodeByteArray
         // returns null when the bytes are not a decodable image.
-        byte[] encodeByte = Base64.decode(source, Base64.DEFAULT);
+        byte[] encodeByte;
+        try {
+            encodeByte = Base64.decode(source, Base64.DEFAULT);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
         Bitmap bitmap = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
         Drawable d = new BitmapDrawable(bitmap);
+        d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
         return d;
     }
 }
