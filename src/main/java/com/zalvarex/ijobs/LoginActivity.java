@@ -183,6 +183,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	class loginAsyncTask extends AsyncTask<String, Object, String> {
 
 		String[] request;
+		Exception error;
 
 		@Override
 		protected void onPreExecute() {
@@ -210,6 +211,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				return response;
 			} catch (Exception e) {
 				e.printStackTrace();
+				error = e;
 				return null;
 			}
 		}
@@ -225,6 +227,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 					startActivity(new Intent(LoginActivity.this, HomeActivity.class));
 				}
 				finish();
+			} else if (error != null) {
+				Toast.makeText(LoginActivity.this, error.toString(), Toast.LENGTH_SHORT).show();
 			} else if (request[0].equals("userSocialLogin")) {
 				// an unknown social user registers; the social identity goes along
 				Intent register = new Intent(LoginActivity.this, RegisterJobActivity.class);
