@@ -36,6 +36,7 @@ public class RegisterJobActivity extends Activity implements
 	private String fname,lname,displayname,email,userrole,password,username,authtoken,soctype;
 	private Bundle dataBndle;
 	registrationAsyncTask mRegistrationTask;
+	private volatile boolean mRegistered;
 
 	GlobalData mGlobalData;
 	Button mainBtn;
@@ -130,6 +131,7 @@ public class RegisterJobActivity extends Activity implements
 
 	private void onRegisterCallSOAPRequest() {
 
+		mRegistered = false;
 		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
 		request.addProperty("firstName", fname);
@@ -152,10 +154,11 @@ public class RegisterJobActivity extends Activity implements
 			androidHttpTransport.call(SOAP_ACTION, envelope);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
-		SoapObject result = (SoapObject) envelope.bodyIn;
+		SoapObject result = (envelope.bodyIn instanceof SoapObject) ? (SoapObject) envelope.bodyIn : null;
 
-		if (result != null && !result.getProperty(0).equals("0")) {
+		if (result != null && !result.getProperty(0).toString().equals("0")) {
 			try {
 				String provider = soctype;
 				String identifier = authtoken;
@@ -262,8 +265,11 @@ public class RegisterJobActivity extends Activity implements
 
 				String jsonObject = result.getProperty(0).toString();
                 mGlobalData.findUserRoleData(jsonObject);
+				mRegistered = true;
 
 			} catch (Exception e) {
+				Log.e("", "registration processing failed", e);
+				mRegistered = false;
 			}
 		}
 	}
@@ -302,6 +308,9 @@ public class RegisterJobActivity extends Activity implements
 		@Override
 		protected Object doInBackground(Object... params) {
 			onRegisterCallSOAPRequest();
+			if (!mRegistered) {
+				return Boolean.FALSE;
+			}
 			checkSubscriptions();
 			publishProgress();
 
@@ -316,6 +325,14 @@ public class RegisterJobActivity extends Activity implements
 		protected void onProgressUpdate(Object... values) {
 			super.onProgressUpdate(values);
 			Toast.makeText(RegisterJobActivity.this, getString(R.string.userregistered),Toast.LENGTH_SHORT).show();
+		}
+
+		@Override
+		protected void onPostExecute(Object result) {
+			super.onPostExecute(result);
+			if (Boolean.FALSE.equals(result)) {
+				Toast.makeText(RegisterJobActivity.this, "Registration failed", Toast.LENGTH_SHORT).show();
+			}
 		}
 	}
 
