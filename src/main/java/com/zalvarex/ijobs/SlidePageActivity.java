@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 
 import com.melvazo.myadapters.SlidesPageAdapter;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
@@ -26,6 +27,7 @@ import java.util.Calendar;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
 
 public class SlidePageActivity extends Activity implements View.OnClickListener,ViewPager.OnPageChangeListener {
 	Button btnLogin, btnRegister;
@@ -75,7 +77,7 @@ public class SlidePageActivity extends Activity implements View.OnClickListener,
 				
 				 // daily reminder at 17:00, starting tomorrow if that time has already passed
 				 Log.e("", "calendar.get(Calendar.HOUR_OF_DAY) : "+calendar2.get(Calendar.HOUR_OF_DAY));
-				 if(calendar2.get(Calendar.HOUR_OF_DAY) > 17){
+				 if(calendar2.get(Calendar.HOUR_OF_DAY) >= 17){
 					 calendar2.add(Calendar.DAY_OF_MONTH, 1);
 				 }
 				 Log.e("", "calendar.get(Calendar.DAY_OF_MONTH) : "+calendar2.get(Calendar.DAY_OF_MONTH));
@@ -161,9 +163,13 @@ public class SlidePageActivity extends Activity implements View.OnClickListener,
 
 	private InputStream fetch(String urlString) throws MalformedURLException, IOException{
 		DefaultHttpClient httpClient = new DefaultHttpClient();
-		HttpGet request = new HttpGet(urlString);
-		HttpResponse response = httpClient.execute(request);
-		return response.getEntity().getContent();
+		try {
+			HttpGet request = new HttpGet(urlString);
+			HttpResponse response = httpClient.execute(request);
+			return new ByteArrayInputStream(EntityUtils.toByteArray(response.getEntity()));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 
 	@Override
