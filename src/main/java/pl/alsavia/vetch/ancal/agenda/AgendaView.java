@@ -205,6 +205,7 @@ public abstract class AgendaView {
 		while (c.moveToNext())
 			sIds += (sIds.length() > 0 ? "/" : "") + c.getString(0);
 		c.close();
+		db.close();
 		return sIds;
 	}
 }
