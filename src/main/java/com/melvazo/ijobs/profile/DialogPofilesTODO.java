@@ -129,10 +129,10 @@ public class DialogPofilesTODO extends Dialog implements View.OnClickListener
 					cv.put("positions",""+jobTitle);
 	
 					// single-word names have no last name part
-					String[] nameParts=name.split(" ");
-					// For example, "Ann Lee Smith" gives firstName "Ann" and lastName "Lee". Words
-					// after the second are dropped.
-					cv.put("lastName",""+(nameParts.length>1?nameParts[1]:""));
+					String[] nameParts=name.trim().split("\\s+");
+					// For example, "Ann Lee Smith" gives firstName "Ann" and lastName "Smith". Middle
+					// words are dropped.
+					cv.put("lastName",""+(nameParts.length>1?nameParts[nameParts.length-1]:""));
 					cv.put("firstName",""+(nameParts[0]));
 					cv.put("puburl",""+url);
 					cv.put("picurl",""+"");
