@@ -220,7 +220,7 @@ public class FinalPaymentGetContact extends Activity implements
 
 				JSONObject jsonObject = new JSONObject(result);
 
-				Log.e("Purchaged Contact", result);
+				Log.e("Purchaged Contact", "" + result.length());
 
 				JSONArray jsonContacts = jsonObject.optJSONArray("contacts");
 
