@@ -184,6 +184,15 @@ public class ProfileListActivity extends Activity implements AdapterView.OnItemC
 		@Override
 		protected Object doInBackground(Object... params) {
 
+			// The view updates happen in onProgressUpdate, which runs on the main thread.
+			publishProgress();
+			return null;
+		}
+
+		@Override
+		protected void onProgressUpdate(Object... values) {
+			super.onProgressUpdate(values);
+
 			// All seven displayed lists are cleared and refilled together so that they stay
 			// index-aligned.
 			JobTitle.clear();
@@ -213,15 +222,6 @@ public class ProfileListActivity extends Activity implements AdapterView.OnItemC
 
 
 
-
-			// The view updates happen in onProgressUpdate, which runs on the main thread.
-			publishProgress();
-			return null;
-		}
-
-		@Override
-		protected void onProgressUpdate(Object... values) {
-			super.onProgressUpdate(values);
 
 			// The total shows the number of rows left after filtering.
 			totalcount.setText(String.format(getString(R.string.total), JobTitle.size()));
