@@ -1344,6 +1344,7 @@ public class CalenderActivity extends CommonActivity implements View.OnClickList
 						crr.delete(CALENDAR_URI, "DESCRIPTION = ?", new String[] { meetingId1 });
 						crr.notifyChange(CALENDAR_URI, null);
 					}
+					cc.close();
 				}
 
 				Calendar calendar = Calendar.getInstance();
@@ -1355,7 +1356,7 @@ public class CalenderActivity extends CommonActivity implements View.OnClickList
 
 				calendar.setTimeZone(timeZone);
 				timeZone = calendar.getTimeZone();
-				addEventToDeviceCalender(getIntent().getExtras().get("Title").toString(), stime.getTime(), etime.getTime(), timeZone.toString(), meetingId1);
+				addEventToDeviceCalender(getIntent().getExtras().get("Title").toString(), stime.getTime(), etime.getTime(), timeZone.getID(), meetingId1);
 			}
 		}).setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
@@ -1493,6 +1494,7 @@ public class CalenderActivity extends CommonActivity implements View.OnClickList
 			super.onProgressUpdate(result);
 			progressDialogUserProfileDetail.dismiss();
 			Activities.currContext.ReadUnReadCount();
+			UnconfirmMeetingAdapter.contextAdptr.c.close();
 			UnconfirmMeetingAdapter.contextAdptr.c = database.query("Meeting_Details", null, "zstatus = ? and User = ? and InvitedOrHosted = ?",
 					new String[] { "0", mGlobalData.dnsUser, "0" }, null, null, null);
 			UnconfirmMeetingAdapter.contextAdptr.notifyDataSetChanged();
