@@ -47,7 +47,7 @@ public class AccountJobsTest {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
 
-	/** J3: registration as recruiter; a short or mismatched password is refused. */
+	/** Registration as recruiter; a short or mismatched password is refused. */
 	@Test
 	public void registerAsRecruiter() {
 		RegisterJobActivity register = Robolectric.setupActivity(RegisterJobActivity.class);
@@ -81,7 +81,7 @@ public class AccountJobsTest {
 		assertFalse(session.isSubscription);
 	}
 
-	/** J4: a wrong password is refused with the app's message; the right one signs in and shows the welcome. */
+	/** A wrong password is refused with the app's message; the right one signs in and shows the welcome. */
 	@Test
 	public void logIn() throws Exception {
 		String email = Accounts.newUser("JobSeeker");
@@ -107,7 +107,7 @@ public class AccountJobsTest {
 		assertEquals("30", session.expirationDate.get(email));
 	}
 
-	/** J4: a social sign-in of an unknown identity goes on to registration, prefilled from the signed-in profile. */
+	/** A social sign-in of an unknown identity goes on to registration, prefilled from the signed-in profile. */
 	@Test
 	public void socialSignInOfAnUnknownUserOpensRegistration() {
 		System.setProperty("janrain.identifier", "http://social.example/" + UUID.randomUUID());
@@ -134,7 +134,7 @@ public class AccountJobsTest {
 		}
 	}
 
-	/** J5: the welcome message, then home. */
+	/** The welcome message, then home. */
 	@Test
 	public void welcomeGoesHome() {
 		WelcomeDialog welcome = Robolectric.setupActivity(WelcomeDialog.class);
@@ -143,7 +143,7 @@ public class AccountJobsTest {
 		assertTrue(welcome.isFinishing());
 	}
 
-	/** J6: log out from home: the session is reset and the log-in screen opens. */
+	/** Log out from home: the session is reset and the log-in screen opens. */
 	@Test
 	public void logOut() throws Exception {
 		GlobalData session = Accounts.subscribedSession("JobSeeker");
@@ -154,7 +154,7 @@ public class AccountJobsTest {
 		assertEquals(0, session.profile.size());
 	}
 
-	/** J7: the home grid by role; with a plan a cell opens its tab, without one the Account tab. */
+	/** The home grid by role; with a plan a cell opens its tab, without one the Account tab. */
 	@Test
 	public void homeMenu() throws Exception {
 		GlobalData session = Accounts.subscribedSession("Recruiter");
@@ -184,7 +184,7 @@ public class AccountJobsTest {
 		return prompt;
 	}
 
-	/** J45: without a plan home opens the expired prompt: a plan goes to checkout, free days to the Account tab. */
+	/** Without a plan home opens the expired prompt: a plan goes to checkout, free days to the Account tab. */
 	@Test
 	public void subscriptionExpiredPrompt() throws Exception {
 		Accounts.logIn(Accounts.newUser("JobSeeker"));

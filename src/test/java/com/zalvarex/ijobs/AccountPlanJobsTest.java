@@ -94,7 +94,7 @@ public class AccountPlanJobsTest {
 		return false;
 	}
 
-	/** J43: the account screen shows the plan the server holds, or the free trial without one; its buttons. */
+	/** The account screen shows the plan the server holds, or the free trial without one; its buttons. */
 	@Test
 	public void accountScreen() throws Exception {
 		Accounts.subscribedSession("Recruiter");
@@ -135,7 +135,7 @@ public class AccountPlanJobsTest {
 		assertEquals(LoginActivity.class.getName(), nextStarted(free).getComponent().getClassName());
 	}
 
-	/** J44: the plan screen reads the plan; a plan opens checkout with its price, which ends unpaid until a purchase. */
+	/** The plan screen reads the plan; a plan opens checkout with its price, which ends unpaid until a purchase. */
 	@Test
 	public void changePlan() throws Exception {
 		String email = Accounts.newUser("JobSeeker");
@@ -186,7 +186,7 @@ public class AccountPlanJobsTest {
 		}
 	}
 
-	/** J46: invite a phone contact and a typed e-mail (a bad one is refused); sending counts them off the seven. */
+	/** Invite a phone contact and a typed e-mail (a bad one is refused); sending counts them off the seven. */
 	@Test
 	public void inviteFriends() throws Exception {
 		PhoneContacts.install(Email.CONTENT_ITEM_TYPE, "Zoe Adams", "zoe@mail.example");
@@ -239,7 +239,7 @@ public class AccountPlanJobsTest {
 		assertFalse(help.isShowing());
 	}
 
-	/** J47: each tab's help, about us, and the terms of a checkout. */
+	/** Each tab's help, about us, and the terms of a checkout. */
 	@Test
 	public void helpAboutAndTerms() throws Exception {
 		GlobalData session = Accounts.subscribedSession("Recruiter");

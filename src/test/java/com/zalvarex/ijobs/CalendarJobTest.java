@@ -53,8 +53,8 @@ import pl.alsavia.vetch.ancal.activities.ActivityTask;
 import pl.alsavia.vetch.ancal.reminder.AlarmService;
 
 /**
- * J42: the meeting calendar inside the Activities tab's group. Its meeting modes (NewMeeting's When with the add-date
- * screen, an unconfirmed meeting's Confirm with a date confirmed) run in MeetingJobsTest's J38 and J39 tests.
+ * The meeting calendar inside the Activities tab's group. Its meeting modes (NewMeeting's When with the add-date
+ * screen, an unconfirmed meeting's Confirm with a date confirmed) run in MeetingJobsTest's scheduleMeeting and unconfirmedMeetings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarJobTest {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J2's gate: the free search on the first slide ends three days after install (SearchJobsTest.freeSearch: before). */
+/** The free search on the first slide ends three days after install (SearchJobsTest.freeSearch: before). */
 @RunWith(RobolectricTestRunner.class)
 public class FreeSearchTrialTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 import java.util.Calendar;
 
-/** J48: the daily reminder and the five-day rate prompt, both armed on first start. */
+/** The daily reminder and the five-day rate prompt, both armed on first start. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
 

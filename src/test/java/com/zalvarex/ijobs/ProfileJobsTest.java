@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.UUID;
 
-/** J8-J14: profiles, job orders and the H-Card, against the stand-in server. */
+/** Profiles, job orders and the H-Card, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 
@@ -109,7 +109,7 @@ public class ProfileJobsTest {
 				== screen.getWindow().getDecorView();
 	}
 
-	/** J8: a new profile from home, a social profile through Janrain, and sending a résumé to have one made. */
+	/** A new profile from home, a social profile through Janrain, and sending a résumé to have one made. */
 	@Test
 	public void createJobSeekerProfile() throws Exception {
 		GlobalData session = Accounts.subscribedSession("JobSeeker");
@@ -191,7 +191,7 @@ public class ProfileJobsTest {
 		((View) withText(list.findViewById(R.id.mainView_myprofile), name).getParent()).performClick();
 	}
 
-	/** J9: a recruiter without positions creates a job order from home and finds it among the positions. */
+	/** A recruiter without positions creates a job order from home and finds it among the positions. */
 	@Test
 	public void createJobOrder() throws Exception {
 		GlobalData session = Accounts.subscribedSession("Recruiter");
@@ -218,7 +218,7 @@ public class ProfileJobsTest {
 		assertNotNull(withText(positions.findViewById(R.id.mainView_myprofile), jobId));
 	}
 
-	/** J10: a job order's H-Card, its detail, and an edit that the H-Card then shows. */
+	/** A job order's H-Card, its detail, and an edit that the H-Card then shows. */
 	@Test
 	public void viewAndEditJobOrder() throws Exception {
 		String recruiter = Accounts.newUser("Recruiter");
@@ -257,7 +257,7 @@ public class ProfileJobsTest {
 		assertNotNull(withText(shown, "Approximate salary: 120000"));
 	}
 
-	/** J11: the profile list with its targeted and viewed counts, from what other users did. */
+	/** The profile list with its targeted and viewed counts, from what other users did. */
 	@Test
 	public void profilesWithCounts() throws Exception {
 		String seeker = seekerWithProfile();
@@ -287,7 +287,7 @@ public class ProfileJobsTest {
 		return card;
 	}
 
-	/** J12: the H-Card: header with photo, its QR code, the map, work and education. */
+	/** The H-Card: header with photo, its QR code, the map, work and education. */
 	@Test
 	public void hCard() throws Exception {
 		String seeker = seekerWithProfile();
@@ -331,7 +331,7 @@ public class ProfileJobsTest {
 		assertEquals(0, ((ViewGroup) education.findViewById(R.id.mainView)).getChildCount());
 	}
 
-	/** J13: the job seeker edits the H-Card; opened again, it shows the edit. */
+	/** The job seeker edits the H-Card; opened again, it shows the edit. */
 	@Test
 	public void editHCard() throws Exception {
 		String seeker = seekerWithProfile();
@@ -360,7 +360,7 @@ public class ProfileJobsTest {
 				((Spinner) current().findViewById(R.id.edt_EditProfile_Staus)).getSelectedItem());
 	}
 
-	/** J14: who checked the job seeker's profile: the recruiter and job order, and their details. */
+	/** Who checked the job seeker's profile: the recruiter and job order, and their details. */
 	@Test
 	public void whoCheckedMyProfile() throws Exception {
 		String seeker = seekerWithProfile();

@@ -143,7 +143,7 @@ public class SearchAgentJobsTest {
 	}
 
 	/**
-	 * J22: a new job agent is saved on the phone and sent to the server; its settings page; it is
+	 * A new job agent is saved on the phone and sent to the server; its settings page; it is
 	 * edited, shows its jobs and a job, and is swiped away.
 	 */
 	@Test
@@ -217,7 +217,7 @@ public class SearchAgentJobsTest {
 	}
 
 	/**
-	 * J23: the recruiter H-Card's "edit profile" opens an agent filled from the job order, saved under
+	 * The recruiter H-Card's "edit profile" opens an agent filled from the job order, saved under
 	 * its job ID; a new candidate agent is saved and sent to the server, edited, shows its people and
 	 * a person, and is swiped away.
 	 */

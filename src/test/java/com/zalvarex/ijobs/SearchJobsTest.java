@@ -141,7 +141,7 @@ public class SearchJobsTest {
 	}
 
 	/**
-	 * J19: an empty form finds nothing; the settings pick sources; a search counts by category, its list
+	 * An empty form finds nothing; the settings pick sources; a search counts by category, its list
 	 * filters by source and narrows to 10 miles, a row opens the job.
 	 */
 	@Test
@@ -198,7 +198,7 @@ public class SearchJobsTest {
 		assertEquals("Source: Indeed.com", text(job, R.id.txt_Source_JobDetail));
 	}
 
-	/** J20: people by title near a zip: counts, the list and its source filter, a person; a previous search runs again. */
+	/** People by title near a zip: counts, the list and its source filter, a person; a previous search runs again. */
 	@Test
 	public void searchPeople() throws Exception {
 		SearchActivity search = searchTab("Recruiter");
@@ -237,7 +237,7 @@ public class SearchJobsTest {
 		assertEquals(List.of("3", "2", "0", "0", "0", "3", "0"), counts(again));
 	}
 
-	/** J19, J20: a recruiter's job order and a job seeker's H-Card are found under iJobs, by title and place. */
+	/** A recruiter's job order and a job seeker's H-Card are found under iJobs, by title and place. */
 	@Test
 	public void searchFindsIJobsPostingsAndProfiles() throws Exception {
 		String recruiter = Accounts.newUser("Recruiter");
@@ -288,7 +288,7 @@ public class SearchJobsTest {
 				== screen.getWindow().getDecorView();
 	}
 
-	/** J21: the phone's contacts grouped by company; a company's jobs, then its people. */
+	/** The phone's contacts grouped by company; a company's jobs, then its people. */
 	@Test
 	public void contactBook() throws Exception {
 		ContactBook book = contactBook("Recruiter");
@@ -311,7 +311,7 @@ public class SearchJobsTest {
 		assertEquals("6", text(people, R.id.textViewSearchTotal));
 	}
 
-	/** J24: a job's details, from a row of the contact book's jobs at a company; Back returns to the list. */
+	/** A job's details, from a row of the contact book's jobs at a company; Back returns to the list. */
 	@Test
 	public void jobDetails() throws Exception {
 		tapRow(contactBook("JobSeeker"), R.id.listViewContactList, 0);
@@ -328,7 +328,7 @@ public class SearchJobsTest {
 		assertTrue(shows(jobs));
 	}
 
-	/** J25: a person's details, from a row of the contact book's people at a company; Back returns to the list. */
+	/** A person's details, from a row of the contact book's people at a company; Back returns to the list. */
 	@Test
 	public void personDetails() throws Exception {
 		ContactBook book = contactBook("Recruiter");
@@ -347,7 +347,7 @@ public class SearchJobsTest {
 		assertTrue(shows(people));
 	}
 
-	/** J35: who do I know at a job's company: counts per network, a network's list, one contact. */
+	/** Who do I know at a job's company: counts per network, a network's list, one contact. */
 	@Test
 	public void whoDoIKnow() throws Exception {
 		searchTab("JobSeeker");
@@ -384,7 +384,7 @@ public class SearchJobsTest {
 		assertTrue(text(person, R.id.txt_Location_JobDetail).endsWith("Austin, TX"));
 	}
 
-	/** J2: the slides' free search, without an account: results and details show, every action asks to register. */
+	/** The slides' free search, without an account: results and details show, every action asks to register. */
 	@Test
 	public void freeSearch() {
 		SlidePageActivity slides = Robolectric.setupActivity(SlidePageActivity.class);

@@ -40,7 +40,7 @@ public class SlidePageActivityTest {
 		Wait.settle();
 	}
 
-	/** J1: the position becomes a zip, the dots follow the slides, the arrows flip pages 3 and 4; Register, Login. */
+	/** The position becomes a zip, the dots follow the slides, the arrows flip pages 3 and 4; Register, Login. */
 	@Test
 	public void tourShowsSlidesWithDotsAndFlipPages_thenRegisterAndLogin() {
 		Location here = new Location(LocationManager.GPS_PROVIDER);

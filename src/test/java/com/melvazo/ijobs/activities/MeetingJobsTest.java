@@ -67,7 +67,7 @@ public class MeetingJobsTest {
 		assertEquals(200, connection.getResponseCode());
 	}
 
-	/** A confirmed meeting to start J40 from: its first date confirmed with the call the calendar sends (J39). */
+	/** A confirmed meeting to start from: its first date confirmed with the call the calendar sends. */
 	private static void confirmFirstDate(GlobalData session, int meetingId) throws Exception {
 		String dateId = null;
 		for (int i = 0; i < session.jArrUserRetrival.length(); i++) {
@@ -151,7 +151,7 @@ public class MeetingJobsTest {
 	}
 
 	/**
-	 * J37: the overview counts the unconfirmed meetings, one the user is invited to included, plus each date an
+	 * The overview counts the unconfirmed meetings, one the user is invited to included, plus each date an
 	 * invitee answered; Refresh fetches them again.
 	 */
 	@Test
@@ -175,7 +175,7 @@ public class MeetingJobsTest {
 	}
 
 	/**
-	 * J38: with no invitee, or no subject, the invitation is refused; the subject, invitees typed (a bad address
+	 * With no invitee, or no subject, the invitation is refused; the subject, invitees typed (a bad address
 	 * refused) and from the phone's contacts, two dates, the place and the details are sent, and it is listed.
 	 */
 	@Test
@@ -282,7 +282,7 @@ public class MeetingJobsTest {
 		Wait.until(() -> meeting.sendInvitationObj.getStatus() == AsyncTask.Status.FINISHED);
 	}
 
-	/** J39: an unconfirmed meeting is resent (the same meeting, no new one), one gets a confirmed date, one is cancelled. */
+	/** An unconfirmed meeting is resent (the same meeting, no new one), one gets a confirmed date, one is cancelled. */
 	@Test
 	public void unconfirmedMeetings() throws Exception {
 		GlobalData session = Accounts.subscribedSession("Recruiter");
@@ -333,7 +333,7 @@ public class MeetingJobsTest {
 	}
 
 	/**
-	 * J39, J41: Cancel on the details of a meeting from the Unconfirmed list right after log-in, then of one from the
+	 * Cancel on the details of a meeting from the Unconfirmed list right after log-in, then of one from the
 	 * Confirmed list: both are gone from the server and the lists.
 	 */
 	@Test
@@ -362,7 +362,7 @@ public class MeetingJobsTest {
 		assertFalse(shown(activities, R.id.confirmed_meetings_count));
 	}
 
-	/** J40: a confirmed meeting is listed under Confirmed; opening it marks it read, so the overview stops counting it. */
+	/** A confirmed meeting is listed under Confirmed; opening it marks it read, so the overview stops counting it. */
 	@Test
 	public void confirmedMeetings() throws Exception {
 		GlobalData session = Accounts.subscribedSession("Recruiter");
@@ -384,7 +384,7 @@ public class MeetingJobsTest {
 	}
 
 	/**
-	 * J41: a meeting's details and who is coming, with each invitee's answer per date (opening them marks the
+	 * A meeting's details and who is coming, with each invitee's answer per date (opening them marks the
 	 * answers read); the subject, place and details edited and the invitation resent to the same meeting.
 	 */
 	@Test

@@ -90,7 +90,7 @@ public class BuyContactJobTest {
 	}
 
 	/**
-	 * J36: search a company's people, look one up, get a LinkedIn contact free into the phone; a Data.com one
+	 * Search a company's people, look one up, get a LinkedIn contact free into the phone; a Data.com one
 	 * stops at payment, and is handed over only once a purchase is made.
 	 */
 	@Test

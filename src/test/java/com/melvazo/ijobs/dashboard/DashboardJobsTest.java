@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J15-J18: the dashboards of both roles and their matched lists, against the stand-in server. */
+/** The dashboards of both roles and their matched lists, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardJobsTest {
 
@@ -138,7 +138,7 @@ public class DashboardJobsTest {
 	}
 
 	/**
-	 * J15: the job seeker's dashboard: the matches of the stored and the social profile, the top ten with iJobs
+	 * The job seeker's dashboard: the matches of the stored and the social profile, the top ten with iJobs
 	 * postings first, the meetings, how often the profile was viewed, and where its links go.
 	 */
 	@Test
@@ -190,7 +190,7 @@ public class DashboardJobsTest {
 	}
 
 	/**
-	 * J16: the recruiter's dashboard: candidates per job order, how often it was viewed, its links; a recruiter
+	 * The recruiter's dashboard: candidates per job order, how often it was viewed, its links; a recruiter
 	 * without a job order is asked to create one.
 	 */
 	@Test
@@ -242,7 +242,7 @@ public class DashboardJobsTest {
 		assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btnCreateJobOrder));
 	}
 
-	/** J17: a profile's matched jobs: one deleted stays gone, filtered by source, one opened. */
+	/** A profile's matched jobs: one deleted stays gone, filtered by source, one opened. */
 	@Test
 	public void profileMatchedJobs() throws Exception {
 		GlobalData session = Accounts.logIn(seeker("Registered Nurse", "", ""));
@@ -280,7 +280,7 @@ public class DashboardJobsTest {
 		assertEquals(-1, session.all_usr_profile_details.get("Default").get(3).indexOf("LinkUp.com"));
 	}
 
-	/** J18: a job order's candidates, filtered by source; one opened. */
+	/** A job order's candidates, filtered by source; one opened. */
 	@Test
 	public void jobOrderCandidates() throws Exception {
 		String recruiter = Accounts.newUser("Recruiter");

@@ -41,7 +41,7 @@ import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.function.Consumer;
 
-/** J28, J29: applying with a résumé, and e-mailing a recruiter. */
+/** Applying with a résumé, and e-mailing a recruiter. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyAndMailJobsTest {
 
@@ -81,7 +81,7 @@ public class ApplyAndMailJobsTest {
 	}
 
 	/**
-	 * J28: "Apply with e-mail" opens the apply screen; a Dropbox choice (the stand-in cancels) attaches nothing,
+	 * "Apply with e-mail" opens the apply screen; a Dropbox choice (the stand-in cancels) attaches nothing,
 	 * a local file chosen in the file browser is attached to the mail to the recruiter; then the confirmation.
 	 */
 	@Test
@@ -130,7 +130,7 @@ public class ApplyAndMailJobsTest {
 	}
 
 	/**
-	 * J29: "Send message" mails an iJobs posting's recruiter at once; for an outside posting the buy-contact prompt
+	 * "Send message" mails an iJobs posting's recruiter at once; for an outside posting the buy-contact prompt
 	 * comes first: "I already have it" goes on to the mail, "Yes" to buying the contact.
 	 */
 	@Test

@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J26, J27: bookmarks of jobs and people, and the bookmarks tab. */
+/** Bookmarks of jobs and people, and the bookmarks tab. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkJobsTest {
 
@@ -71,7 +71,7 @@ public class BookmarkJobsTest {
 		row.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, upX, 10, 0));
 	}
 
-	/** J26: "Bookmark to apply" on a job and on a person stores the rows for this user and opens Bookmarks. */
+	/** "Bookmark to apply" on a job and on a person stores the rows for this user and opens Bookmarks. */
 	@Test
 	public void bookmarkJobAndPerson() throws Exception {
 		GlobalData session = Screens.jobSeeker();
@@ -170,7 +170,7 @@ public class BookmarkJobsTest {
 	}
 
 	/**
-	 * J27: the tab lists this user's job and person bookmarks; a tap opens one, Apply and Contact act on it, a
+	 * The tab lists this user's job and person bookmarks; a tap opens one, Apply and Contact act on it, a
 	 * swipe offers Delete, and the rows left keep their own details.
 	 */
 	@Test

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J30, J31, J32: actions on a job's details (J24 itself: SearchJobsTest). */
+/** Actions on a job's details (the details themselves: SearchJobsTest.jobDetails). */
 @RunWith(RobolectricTestRunner.class)
 public class JobDetailJobsTest {
 
@@ -62,7 +62,7 @@ public class JobDetailJobsTest {
 		return (JobDetailJobSeeker) top(DashboardGroup.group);
 	}
 
-	/** J30: "Send a text" in the connect dialog opens the messaging app with the job in the message. */
+	/** "Send a text" in the connect dialog opens the messaging app with the job in the message. */
 	@Test
 	public void sendJobByText() throws Exception {
 		dashboardJob().findViewById(R.id.txt_ijobs_connect).performClick();
@@ -76,7 +76,7 @@ public class JobDetailJobsTest {
 		assertFalse(connect.isShowing());
 	}
 
-	/** J31: "Share" publishes through Janrain (the stand-in reports it done); the dialog closes, the screen stays. */
+	/** "Share" publishes through Janrain (the stand-in reports it done); the dialog closes, the screen stays. */
 	@Test
 	public void shareJob() throws Exception {
 		JobDetailJobSeeker detail = dashboardJob();
@@ -89,7 +89,7 @@ public class JobDetailJobsTest {
 	}
 
 	/**
-	 * J32: "See web posting" opens the job's posting in the browser, and an iJobs person's public profile;
+	 * "See web posting" opens the job's posting in the browser, and an iJobs person's public profile;
 	 * for a person from another source it opens the buy-contact search instead.
 	 */
 	@Test

@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J33, J34: the to-dos on a person's details (J25 itself: SearchJobsTest). */
+/** The to-dos on a person's details (the details themselves: SearchJobsTest.personDetails). */
 @RunWith(RobolectricTestRunner.class)
 public class PersonDetailJobsTest {
 
@@ -56,7 +56,7 @@ public class PersonDetailJobsTest {
 	}
 
 	/**
-	 * J33: "Save contact" opens the phone's contact editor with an iJobs candidate's e-mail; for a candidate from
+	 * "Save contact" opens the phone's contact editor with an iJobs candidate's e-mail; for a candidate from
 	 * another source it shows the buy-contact prompt, whose "I already have it" does nothing more.
 	 */
 	@Test
@@ -81,14 +81,14 @@ public class PersonDetailJobsTest {
 	}
 
 	/**
-	 * J34: a who-do-I-know contact's to-dos: "Save contact" opens the buy-contact search for that person,
+	 * A who-do-I-know contact's to-dos: "Save contact" opens the buy-contact search for that person,
 	 * "Schedule a call" a new meeting about the contact's position.
 	 */
 	@Test
 	public void whoDoIKnowContactToDos() throws Exception {
 		Screens.dashboard(Screens.jobSeeker(), 5);
 		SearchGroup search = SearchGroup.group;
-		// As J35 (SearchJobsTest) gets there: a posting's who-do-I-know, its LinkedIn list, the first contact.
+		// As SearchJobsTest.whoDoIKnow gets there: a posting's who-do-I-know, its LinkedIn list, the first contact.
 		Intent posting = new Intent(search, JobDetailSearch.class).putExtra("openFrom", "search")
 				.putExtra("seljob_title", "QA Analyst").putExtra("selcompany", "Acme Corp")
 				.putExtra("sellocation", "Austin, TX").putExtra("selsource", "Indeed.com")
