@@ -2784,7 +2784,7 @@ public class CustomDialogs {
                     needToRegisterDialog(context);
                     dialog.dismiss();
                 } else {
-                    Log.e("ghjkghjk", job_desc.toString());
+                    Log.e("job_desc", job_desc.toString());
                     Intent sendIntent = new Intent(Intent.ACTION_VIEW);
                     String sms = "JobTitle : " + jobTitle + "\nCompany : " + company + "\nDescription : " + job_desc.substring(0, Math.min(30, job_desc.length())) + "\nUrl : " + url
                             + context.getString(R.string.sendsmsbody);
