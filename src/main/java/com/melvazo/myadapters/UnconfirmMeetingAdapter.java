@@ -334,7 +334,7 @@ public class UnconfirmMeetingAdapter extends BaseAdapter {
 					return out.toString();
 				}
 			};
-			responseString = (String) httpClient.execute(httppost, rh);
+			responseString = httpClient.execute(httppost, rh);
 		} catch (Exception e) {
 			responseString="";
 			e.printStackTrace();

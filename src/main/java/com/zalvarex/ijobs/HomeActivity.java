@@ -273,11 +273,11 @@ public class HomeActivity extends Activity implements AdapterView.OnItemClickLis
 							Log.e("", "after call ");
 							final SoapObject result = (SoapObject) envelope.bodyIn;
 							Log.e("", "result " + result.toString());
-							String strResult = (String) result.getProperty(0)
+							String strResult = result.getProperty(0)
 									.toString();
 							Log.e("strResult :",
-									(String) (new StringBuilder()
-											.append(strResult).toString()));
+									new StringBuilder()
+											.append(strResult).toString());
 							if (strResult != null && !strResult.equals("")) {
 								final String userid = strResult.split(" ")[0];
 								Log.e("", new StringBuilder("userid ")

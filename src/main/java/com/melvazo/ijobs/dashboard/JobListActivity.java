@@ -115,7 +115,7 @@ public class JobListActivity extends Activity implements View.OnClickListener,
 		btnBack.setOnClickListener(this);
 		jobListContext = this;
 
-		joblist_filterview = (View) findViewById(R.id.joblist_filterview);
+		joblist_filterview = findViewById(R.id.joblist_filterview);
 
 		Log.e("joblist for: ", "" + getIntent().getExtras().getString("OtherProfile"));
 		mGlobalData = (GlobalData) getApplication();

@@ -166,12 +166,12 @@ public class UserProfileActivityJobSeeker extends Activity implements
 		Keywords = new ArrayList<String>();
 		Company = new ArrayList<String>();
 		while (c.moveToNext()) {
-			Profile.add((String) c.getString(c.getColumnIndex("Profile")));
-			ZipCode.add((String) c.getString(c.getColumnIndex("ZipCode")));
-			Radius.add((String) c.getString(c.getColumnIndex("Radius")));
-			JobTitle.add((String) c.getString(c.getColumnIndex("JobTitle")));
-			Keywords.add((String) c.getString(c.getColumnIndex("Keywords")));
-			Company.add((String) c.getString(c.getColumnIndex("Company")));
+			Profile.add(c.getString(c.getColumnIndex("Profile")));
+			ZipCode.add(c.getString(c.getColumnIndex("ZipCode")));
+			Radius.add(c.getString(c.getColumnIndex("Radius")));
+			JobTitle.add(c.getString(c.getColumnIndex("JobTitle")));
+			Keywords.add(c.getString(c.getColumnIndex("Keywords")));
+			Company.add(c.getString(c.getColumnIndex("Company")));
 		}
 		c.close();
 	}
@@ -388,7 +388,7 @@ public class UserProfileActivityJobSeeker extends Activity implements
 			Log.e("", "mGlobalData.profile."+mGlobalData.profile.size());
 			
 			for (int i = 0; i < viewTxtArr.size(); i++) {
-				((TextView) viewTxtArr.get(i)).setText("" + String.valueOf(mGlobalData.profile_cnt.get(i)));
+				viewTxtArr.get(i).setText("" + String.valueOf(mGlobalData.profile_cnt.get(i)));
 			}
 
 			new showMainProfileSearch().execute();
@@ -526,7 +526,7 @@ public class UserProfileActivityJobSeeker extends Activity implements
 					mGlobalData.dnsUser + "_", "");
 
 			if (z == 0) {
-				View viewMain = (View) findViewById(R.id.view_MainProfile);
+				View viewMain = findViewById(R.id.view_MainProfile);
 
 				final TextView textView1 = (TextView) viewMain
 						.findViewById(R.id.text1);
@@ -645,7 +645,7 @@ public class UserProfileActivityJobSeeker extends Activity implements
 		/* Showing user profile details ends */
 
 		/* Showing activities */
-		View activitiesView = (View) findViewById(R.id.view_activities);
+		View activitiesView = findViewById(R.id.view_activities);
 		TextView txtActivitiesView1 = (TextView) activitiesView
 				.findViewById(R.id.text1);
 		textActivitiesCount = (TextView) activitiesView
@@ -674,7 +674,7 @@ public class UserProfileActivityJobSeeker extends Activity implements
 		/* Showing activities ends */
 
 		/* Showing iJobs connect */
-		View iJobsView = (View) findViewById(R.id.view_ijobconnect);
+		View iJobsView = findViewById(R.id.view_ijobconnect);
 		TextView txtiJobsView1 = (TextView) iJobsView.findViewById(R.id.text1);
 		textViewYou_Have_been_viewed = (TextView) iJobsView
 				.findViewById(R.id.text2);
@@ -697,7 +697,7 @@ public class UserProfileActivityJobSeeker extends Activity implements
 		/* Showing iJobs connect ends */
 
 		/* Showing search aggents */
-		View searchView = (View) findViewById(R.id.view_searchagents);
+		View searchView = findViewById(R.id.view_searchagents);
 		TextView txtiSearchView1 = (TextView) searchView
 				.findViewById(R.id.text1);
 		TextView textSearchAgentCount = (TextView) searchView
@@ -719,7 +719,7 @@ public class UserProfileActivityJobSeeker extends Activity implements
 		/* Showing search aggents ends */
 
 		/* Showing you have been viewed */
-		View viewedView = (View) findViewById(R.id.view_totalviewed);
+		View viewedView = findViewById(R.id.view_totalviewed);
 		TextView txtViewedView1 = (TextView) viewedView
 				.findViewById(R.id.text1);
 		TextView txtViewedView2 = (TextView) viewedView
@@ -747,14 +747,14 @@ public class UserProfileActivityJobSeeker extends Activity implements
 		// Load the values
 		for (int i = 0; i < mGlobalData.profile.size(); i++) {
 			if (mGlobalData.profile_cnt.size() > 0) {
-				((TextView) viewTxtArr.get(i)).setText("" + String.valueOf(mGlobalData.profile_cnt.get(i)));
+				viewTxtArr.get(i).setText("" + String.valueOf(mGlobalData.profile_cnt.get(i)));
 			}
 		}
 	}
 	
 	public void reSetProfileJobListCount(final int pos) {
 
-		((TextView) viewTxtArr.get(pos)).setText("" + String.valueOf(mGlobalData.profile_cnt.get(pos)));
+		viewTxtArr.get(pos).setText("" + String.valueOf(mGlobalData.profile_cnt.get(pos)));
 
 	}
 

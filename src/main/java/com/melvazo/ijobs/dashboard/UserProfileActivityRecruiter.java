@@ -173,7 +173,7 @@ public class UserProfileActivityRecruiter extends Activity implements OnClickLis
 			final String profile_name=mGlobalData.profile.get(z).replace(mGlobalData.dnsUser+"_", "");
 
 			if (z == 0) {
-				final View viewMain = (View) findViewById(R.id.view_MainProfile);	
+				final View viewMain = findViewById(R.id.view_MainProfile);	
 				TextView textView1 = (TextView) viewMain.findViewById(R.id.text1);
 				TextView textView2 = (TextView) viewMain.findViewById(R.id.text2);
 				TextView textView3 = (TextView) viewMain.findViewById(R.id.text3);
@@ -258,7 +258,7 @@ public class UserProfileActivityRecruiter extends Activity implements OnClickLis
 			mDetailsAsyncTask.execute();
 		} else {
 			ArrayList<ArrayList<String>> temp = new ArrayList<ArrayList<String>>();
-			temp = (ArrayList<ArrayList<String>>) mGlobalData.ProfileListForRecruiter.get(mGlobalData.profile.get(0).toString());
+			temp = mGlobalData.ProfileListForRecruiter.get(mGlobalData.profile.get(0).toString());
 			if (temp!=null) {
 				showMainProfileSearchDeatil();
 			}
@@ -317,7 +317,7 @@ public class UserProfileActivityRecruiter extends Activity implements OnClickLis
 
 	public void showOtherDashboard(){
 
-		final View activitiesView   = (View) findViewById(R.id.view_activities);	
+		final View activitiesView   = findViewById(R.id.view_activities);	
 
 		TextView txtActivitiesView1   = (TextView) activitiesView.findViewById(R.id.text1);
 		textActivitiesCount   = (TextView) activitiesView.findViewById(R.id.text2);
@@ -344,7 +344,7 @@ public class UserProfileActivityRecruiter extends Activity implements OnClickLis
 		});
 
 
-		final View iJobsView   = (View) findViewById(R.id.view_ijobconnect);
+		final View iJobsView   = findViewById(R.id.view_ijobconnect);
 		TextView txtiJobsView1   = (TextView) iJobsView.findViewById(R.id.text1);
 		textViewYou_Have_been_viewed   =(TextView) iJobsView.findViewById(R.id.text2);
 		TextView txtiJobsView3   = (TextView) iJobsView.findViewById(R.id.text3);
@@ -363,7 +363,7 @@ public class UserProfileActivityRecruiter extends Activity implements OnClickLis
 		});
 
 
-		final View searchView   = (View) findViewById(R.id.view_searchagents);	
+		final View searchView   = findViewById(R.id.view_searchagents);	
 
 		TextView txtiSearchView1   = (TextView) searchView.findViewById(R.id.text1);
 		TextView searchViewCount   = (TextView) searchView.findViewById(R.id.text2);
@@ -384,7 +384,7 @@ public class UserProfileActivityRecruiter extends Activity implements OnClickLis
 
 
 
-		final View viewedView   = (View) findViewById(R.id.view_totalviewed);	
+		final View viewedView   = findViewById(R.id.view_totalviewed);	
 
 		TextView txtViewedView1   = (TextView) viewedView.findViewById(R.id.text1);
 		TextView textiJobsView2   =(TextView) viewedView.findViewById(R.id.text2);

@@ -68,7 +68,7 @@ public class WhoDoIKnowActivity extends Activity implements OnClickListener
 		progressbar_WhoDoIKnow.setVisibility(View.VISIBLE);
 		showContactListThread.execute();
 
-		view_data_com = (View) findViewById(R.id.view_data_com);
+		view_data_com = findViewById(R.id.view_data_com);
 
 		txtJobTitle_WhoDoIKnow = (TextView) findViewById(R.id.txtJobTitle_WhoDoIKnow);
 		txtJobLocation_WhoDoIKnow = (TextView) findViewById(R.id.txtJobLocation_WhoDoIKnow);

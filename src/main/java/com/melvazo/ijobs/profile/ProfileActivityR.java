@@ -155,7 +155,7 @@ public class ProfileActivityR extends Activity implements OnClickListener {
 					@Override
 					public void jrAuthenticationDidSucceedForUser(JRDictionary auth_info, String provider){
 						Log.e("",auth_info.toJSON().toString() +"");
-						JRDictionary profile = auth_info == null ? null : (JRDictionary)auth_info.getAsDictionary("profile");
+						JRDictionary profile = auth_info == null ? null : auth_info.getAsDictionary("profile");
 						
 						
 						identifier = profile.getAsString("identifier");

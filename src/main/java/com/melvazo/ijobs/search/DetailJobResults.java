@@ -353,7 +353,7 @@ public class DetailJobResults extends Activity implements View.OnClickListener,A
 		chkBoxOodle = (CheckBox)findViewById(R.id.chkBoxOodle);
 		chkBoxLinkup = (CheckBox)findViewById(R.id.chkBoxLinkup);
 		chkBoxiJobs = (CheckBox)findViewById(R.id.chkBoxiJobs);
-		joblist_filterview=(View)findViewById(R.id.joblist_filterview);
+		joblist_filterview=findViewById(R.id.joblist_filterview);
 	
 		
 		/**Set text in a text view retrieve values from previous activity used for 

@@ -224,7 +224,7 @@ public class DetailJobResultsContactBook extends Activity implements View.OnClic
 		chkBoxIndeed = (CheckBox)findViewById(R.id.chkBoxIndeed);
 		chkBoxiJobs = (CheckBox)findViewById(R.id.chkBoxiJobs);
 														
-		joblist_filterview = (View)findViewById(R.id.joblist_filterview);
+		joblist_filterview = findViewById(R.id.joblist_filterview);
 		
 		totalResults = bundle.getInt("totalResults");
 		// The "sByiJobsJobTitle" list must be present in the extras, or size() throws. Example:

@@ -119,7 +119,7 @@ public class DetailProfileResults extends Activity implements
 		
 		chkBoxiJobs=(CheckBox)findViewById(R.id.chkBoxiJobs);
 		
-		profilelist_filteroption= (View)findViewById(R.id.profilelist_filteroption);
+		profilelist_filteroption= findViewById(R.id.profilelist_filteroption);
 		
 		loadProfileResults();
 
@@ -175,16 +175,16 @@ public class DetailProfileResults extends Activity implements
 		if(showFrom == null)
 			showFrom = "";
 	
-		tempsPositions = (ArrayList<String>) bundle.getStringArrayList("sPositions");
-		tempsCompany = (ArrayList<String>) bundle.getStringArrayList("sCompany");
-		tempsLocation = (ArrayList<String>) bundle.getStringArrayList("sLocation");
-		tempsSearchEngine = (ArrayList<String>) bundle.getStringArrayList("sSearchEngine");
-		tempsJobDesc = (ArrayList<String>) bundle.getStringArrayList("sJobDesc");
-		tempsLastName = (ArrayList<String>) bundle.getStringArrayList("sLastName");
-		tempsFirstName = (ArrayList<String>) bundle.getStringArrayList("sFirstName");
-		tempsPictureUrl = (ArrayList<String>) bundle.getStringArrayList("sPictureUrl");
-		tempsPublicProfileUrl = (ArrayList<String>) bundle.getStringArrayList("sPublicProfileUrl");
-		tempsEmail = (ArrayList<String>) bundle.getStringArrayList("sEmail");
+		tempsPositions = bundle.getStringArrayList("sPositions");
+		tempsCompany = bundle.getStringArrayList("sCompany");
+		tempsLocation = bundle.getStringArrayList("sLocation");
+		tempsSearchEngine = bundle.getStringArrayList("sSearchEngine");
+		tempsJobDesc = bundle.getStringArrayList("sJobDesc");
+		tempsLastName = bundle.getStringArrayList("sLastName");
+		tempsFirstName = bundle.getStringArrayList("sFirstName");
+		tempsPictureUrl = bundle.getStringArrayList("sPictureUrl");
+		tempsPublicProfileUrl = bundle.getStringArrayList("sPublicProfileUrl");
+		tempsEmail = bundle.getStringArrayList("sEmail");
 		
 		sPositions =  new ArrayList<String>();
 		sCompany =  new ArrayList<String>();
@@ -248,7 +248,7 @@ public class DetailProfileResults extends Activity implements
 		 iEmail.addAll(sEmail);
 		
 		for(int j =0 ;j<iLastName.size() && j<iFirstName.size();j++){
-			names.add((String)iFirstName.get(j)+" "+iLastName.get(j));
+			names.add(iFirstName.get(j)+" "+iLastName.get(j));
 		}
 		
 		searchfor = bundle.getString("searchfor");
@@ -374,7 +374,7 @@ public class DetailProfileResults extends Activity implements
 			 iEmail.addAll(sEmail);
 			
 			for(int j =0 ;j<iLastName.size() && j<iFirstName.size();j++){
-				names.add((String)iFirstName.get(j)+" "+iLastName.get(j));
+				names.add(iFirstName.get(j)+" "+iLastName.get(j));
 			}
 			
 			textViewSearchTotal.setText(""+iPositions.size());
@@ -670,7 +670,7 @@ public class DetailProfileResults extends Activity implements
 		iEmail.addAll(sEmail);
 		
 		for(int j =0 ;j<iLastName.size() && j<iFirstName.size();j++){
-			names.add((String)iFirstName.get(j)+" "+iLastName.get(j));
+			names.add(iFirstName.get(j)+" "+iLastName.get(j));
 		}
 		
 		textViewSearchTotal.setText(""+iPositions.size());

@@ -83,19 +83,19 @@ public class DetailProfileAgentResults extends Activity implements View.OnClickL
 		chkBoxFacebook = (CheckBox) findViewById(R.id.chkBoxOodle);
 		chkBoxData = (CheckBox) findViewById(R.id.chkBoxLinkup);
 		chkBoxiJobs = (CheckBox) findViewById(R.id.chkBoxiJobs);
-		profilelist_filteroption = (View) findViewById(R.id.profilelist_filteroption);
+		profilelist_filteroption = findViewById(R.id.profilelist_filteroption);
 		
 		bundle = getIntent().getExtras();
-		tempsPositions = (ArrayList<String>)bundle.getStringArrayList("sPositions");
-		tempsCompany = (ArrayList<String>)bundle.getStringArrayList("sCompany");
-		tempsLocation = (ArrayList<String>)bundle.getStringArrayList("sLocation");
-		tempsSearchEngine = (ArrayList<String>)bundle.getStringArrayList("sSearchEngine");
-		tempsJobDesc = (ArrayList<String>)bundle.getStringArrayList("sJobDesc");
-		tempsLastName = (ArrayList<String>)bundle.getStringArrayList("sLastName");
-		tempsFirstName = (ArrayList<String>)bundle.getStringArrayList("sFirstName");
-		tempsPictureUrl = (ArrayList<String>)bundle.getStringArrayList("sPictureUrl");
-		tempsPublicProfileUrl = (ArrayList<String>)bundle.getStringArrayList("sPublicProfileUrl");
-		tempsEmail = (ArrayList<String>)bundle.getStringArrayList("sEmail");
+		tempsPositions = bundle.getStringArrayList("sPositions");
+		tempsCompany = bundle.getStringArrayList("sCompany");
+		tempsLocation = bundle.getStringArrayList("sLocation");
+		tempsSearchEngine = bundle.getStringArrayList("sSearchEngine");
+		tempsJobDesc = bundle.getStringArrayList("sJobDesc");
+		tempsLastName = bundle.getStringArrayList("sLastName");
+		tempsFirstName = bundle.getStringArrayList("sFirstName");
+		tempsPictureUrl = bundle.getStringArrayList("sPictureUrl");
+		tempsPublicProfileUrl = bundle.getStringArrayList("sPublicProfileUrl");
+		tempsEmail = bundle.getStringArrayList("sEmail");
 		
 		sPositions = new ArrayList<String>();
 		sCompany = new ArrayList<String>();
