@@ -154,12 +154,12 @@ public class HCardActivity extends Activity implements View.OnClickListener {
 			((TextView) findViewById(R.id.txtWhenAvailable_staff_acc_Hcard))
 			.setText(getString(R.string.jobtitle));
 			// 4 is View.INVISIBLE, which keeps the layout space; 8 is View.GONE, which removes it.
-			txtObjective2_staff_acc_Hcard.setVisibility(4);
-			btnQR_staff_acc_Hcard.setVisibility(8);
-			btnMap_staff_acc_Hcard.setVisibility(8);
-			findViewById(R.id.txtObjective_staff_acc_Hcard).setVisibility(4);
-			findViewById(R.id.buyContactView).setVisibility(8);
-			findViewById(R.id.txtEmail_staff_acc_Hcard).setVisibility(8);
+			txtObjective2_staff_acc_Hcard.setVisibility(View.INVISIBLE);
+			btnQR_staff_acc_Hcard.setVisibility(View.GONE);
+			btnMap_staff_acc_Hcard.setVisibility(View.GONE);
+			findViewById(R.id.txtObjective_staff_acc_Hcard).setVisibility(View.INVISIBLE);
+			findViewById(R.id.buyContactView).setVisibility(View.GONE);
+			findViewById(R.id.txtEmail_staff_acc_Hcard).setVisibility(View.GONE);
 			((TextView) findViewById(R.id.stringWorkExperinceDetails))
 					.setText(getString(R.string.joborderdetail));
 			((TextView) findViewById(R.id.stringEducationDetails))
@@ -1059,15 +1059,15 @@ public class HCardActivity extends Activity implements View.OnClickListener {
 					txtName_staff_acc_Hcard.setText(socailprofileName);
 				}
 
-				txtWhenAvailable2_staff_acc_Hcard.setVisibility(4);
+				txtWhenAvailable2_staff_acc_Hcard.setVisibility(View.INVISIBLE);
 
 				findViewById(R.id.txtWhenAvailable_staff_acc_Hcard)
-						.setVisibility(4);
+						.setVisibility(View.INVISIBLE);
 				txtLocation2_staff_acc_Hcard.setText(""
 						+ socialCurrentlocation);
 				txtEmail2_staff_acc_Hcard.setText(emailsocail);
-				txtObjective2_staff_acc_Hcard.setVisibility(4);
-				findViewById(R.id.txtObjective_staff_acc_Hcard).setVisibility(4);
+				txtObjective2_staff_acc_Hcard.setVisibility(View.INVISIBLE);
+				findViewById(R.id.txtObjective_staff_acc_Hcard).setVisibility(View.INVISIBLE);
 
 				Drawable photo = (Drawable) values[1];
 				img_Hcard_User_Photo.setImageDrawable(photo);

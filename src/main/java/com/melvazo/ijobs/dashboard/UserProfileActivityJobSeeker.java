@@ -1434,7 +1434,7 @@ public class UserProfileActivityJobSeeker extends Activity implements
 				database.delete("Meeting_Details", "User = ?",
 						new String[] { mGlobalData.dnsUser });
 				try {
-					SQLiteDatabase db = openOrCreateDatabase("AnCalDatabase.db", 0, null);
+					SQLiteDatabase db = openOrCreateDatabase("AnCalDatabase.db", MODE_PRIVATE, null);
 					db.delete("Appointments", null, null);
 					db.close();
 				} catch (Exception e) {
