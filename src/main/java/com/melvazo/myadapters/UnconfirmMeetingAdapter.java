@@ -275,6 +275,8 @@ public class UnconfirmMeetingAdapter extends BaseAdapter {
 					c.close();
 					c=database.query("Meeting_Details", null, "zstatus = ? and User = ? and InvitedOrHosted = ?",new String[]{"0",mGlobalData.dnsUser,"0"},null,null,null);
 					notifyDataSetChanged();
+					// The list is not on screen now: its rows are read in before the database closes below.
+					c.getCount();
 					database.close();
 				}
 			});

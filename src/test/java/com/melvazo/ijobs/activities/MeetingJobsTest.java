@@ -302,6 +302,11 @@ public class MeetingJobsTest {
 		activities.findViewById(R.id.un_confirmed_meetings_arrow).performClick();
 		UnConfirmedMeetings left = (UnConfirmedMeetings) current();
 		row(left, 0).findViewById(R.id.btnConfirmMeeting_un_confirmed_meeting).performClick();
+		// Back from the calendar, with no date confirmed, shows the list again.
+		current().findViewById(R.id.btnBack_calendar_meeting_details).performClick();
+		Wait.until(() -> onScreen(left));
+		assertEquals(2, left.unconfirmMeetingAdapter.getCount());
+		row(left, 0).findViewById(R.id.btnConfirmMeeting_un_confirmed_meeting).performClick();
 		CalenderActivity calendar = (CalenderActivity) current();
 		assertFalse(shown(calendar, R.id.btnStartEnds_calendar_meeting_details));
 		ViewGroup dates = (ViewGroup) calendar.findViewById(R.id.viewDateAndTime_calendar_meeting_details);
