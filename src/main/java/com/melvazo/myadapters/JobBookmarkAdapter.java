@@ -123,16 +123,8 @@ public class JobBookmarkAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View arg0) {
 
-				String recruiter_mail = "";
-				// recruiterEmail may be shorter than the other lists, so its index is
-				// range-checked. A null entry leaves the email empty.
-				if (pos < recruiterEmail.size()) {
-					if (recruiterEmail.get(pos) == null) {
-						recruiter_mail = "";
-					} else {
-						recruiter_mail = recruiterEmail.get(pos);
-					}
-				}
+				// JobBookmarks keeps one entry per row, "" where no address was stored.
+				String recruiter_mail = recruiterEmail.get(pos);
 				// Case-insensitive here, unlike the highlight above. Any other source goes through
 				// the purchase dialog with mode 2.
 				if (!search_engine.get(pos).toLowerCase().equals(
@@ -193,9 +185,7 @@ public class JobBookmarkAdapter extends BaseAdapter {
 					country.remove(pos);
 					formattedName.remove(pos);
 					profileUrl.remove(pos);
-					if (pos < recruiterEmail.size()) {
-						recruiterEmail.remove(pos);
-					}
+					recruiterEmail.remove(pos);
 					notifyDataSetChanged();
 
 				}
@@ -255,9 +245,7 @@ public class JobBookmarkAdapter extends BaseAdapter {
 						intent
 								.putExtra(
 										"recruiterEmail",
-										pos < recruiterEmail.size() ? recruiterEmail
-												.get(pos)
-												: "");
+										recruiterEmail.get(pos));
 						// The host activity's extras are merged in after the puts above, so
 						// same-named host keys replace them. openFrom is set again below and
 						// always wins.
