@@ -10,9 +10,11 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpsExchange;
 
 /**
  * SOAP operations by lower-cased path + method local name, plain HTTP operations by lower-cased
@@ -91,6 +93,13 @@ final class Routes implements HttpHandler {
 	private final Map<String, SoapOp> soapPrefixes = new LinkedHashMap<>();
 	private final Map<String, HttpOp> http = new HashMap<>();
 	private final Map<String, HttpOp> httpPrefixes = new LinkedHashMap<>();
+	/** "http" or "https" for the last request to each "path", or "path Method" for SOAP. */
+	private final Map<String, String> schemes = new ConcurrentHashMap<>();
+
+	// For tests only: how the last request reached an operation, e.g. GET /test/scheme?op=/services/home/search
+	{
+		http("/test/scheme", r -> Reply.text(200, "text/plain", String.valueOf(schemes.get(r.query("op")))));
+	}
 
 	/** Registers a SOAP method at a path (any case; "?op" and other queries are ignored). */
 	void soap(String path, String method, SoapOp op) {
@@ -142,6 +151,7 @@ final class Routes implements HttpHandler {
 			e.printStackTrace();
 			reply = Reply.text(500, "text/plain", e + "\n");
 		}
+		schemes.put(path + what, exchange instanceof HttpsExchange ? "https" : "http");
 		System.out.println(method + " " + host + exchange.getRequestURI() + what + " -> " + reply.status);
 		exchange.getResponseHeaders().set("Content-Type", reply.contentType);
 		exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);

@@ -251,7 +251,7 @@ public class HomeActivity extends Activity implements AdapterView.OnItemClickLis
 						Log.e("", "identifier set: " + (identifier != null));
 						final String Method_Name = "userAssociation";
 						final String Soap_Action = "http://tempuri.org/" + Method_Name;
-						final String url = "http://sb1.jobportal.example/DesktopModules/ijobsservice.asmx?op";
+						final String url = "https://sb1.jobportal.example/DesktopModules/ijobsservice.asmx?op";
 
 						final SoapObject request = new SoapObject(NAMESPACE,
 								Method_Name);

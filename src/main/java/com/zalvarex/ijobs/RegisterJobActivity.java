@@ -31,7 +31,7 @@ public class RegisterJobActivity extends Activity implements
 	private static String SOAP_ACTION = "http://tempuri.org/userRegistration";
 	private static String NAMESPACE = "http://tempuri.org/";
 	private static String METHOD_NAME = "userRegistration";
-	private static String URL = "http://sb1.careerportal.example/desktopmodules/ijobsservice.asmx?op";
+	private static String URL = "https://sb1.careerportal.example/desktopmodules/ijobsservice.asmx?op";
 
 	private String fname,lname,displayname,email,userrole,password,username,authtoken,soctype;
 	private Bundle dataBndle;

@@ -15,6 +15,7 @@ import android.widget.GridView;
 import com.melvazo.ijobs.account.FinalPayment;
 import com.melvazo.ijobs.dashboard.DashBoardActivity;
 import com.zalvarex.ijobs.support.Accounts;
+import com.zalvarex.ijobs.support.Server;
 import com.zalvarex.ijobs.support.Wait;
 
 import org.junit.After;
@@ -49,7 +50,7 @@ public class AccountJobsTest {
 
 	/** Registration as recruiter; a short or mismatched password is refused. */
 	@Test
-	public void registerAsRecruiter() {
+	public void registerAsRecruiter() throws Exception {
 		RegisterJobActivity register = Robolectric.setupActivity(RegisterJobActivity.class);
 		String email = "r" + UUID.randomUUID().toString().substring(0, 8) + "@mail.example";
 		fill(register, R.id.fnameTxtId, "Rita");
@@ -71,6 +72,7 @@ public class AccountJobsTest {
 		fill(register, R.id.passwordTxtId, "longpassword");
 		register.findViewById(R.id.registerFrmBtnId).performClick();
 		Wait.until(register::isFinishing);
+		assertEquals("https", Server.scheme("/desktopmodules/ijobsservice.asmx userRegistration"));
 		assertEquals(HomeActivity.class.getName(), name(nextStarted(register)));
 		GlobalData session = (GlobalData) register.getApplication();
 		assertEquals(email, session.dnsUser);

@@ -130,6 +130,7 @@ public class ProfileJobsTest {
 			click(dialogWith(profiles.getString(R.string.createsocialprofile)),
 					profiles.getString(R.string.createsocialprofile));
 			Wait.until(() -> session.socialHcardData.get("MobileLI") != null);
+			assertEquals("https", Server.scheme("/desktopmodules/ijobsservice.asmx userAssociation"));
 		} finally {
 			System.clearProperty("janrain.identifier");
 			System.clearProperty("janrain.provider");
@@ -152,6 +153,26 @@ public class ProfileJobsTest {
 		assertEquals(action.getString(R.string.emailsubjectcreateprofile), mail.getStringExtra(Intent.EXTRA_SUBJECT));
 		shadowOf(action).receiveResult(chooser, Activity.RESULT_OK, null);
 		assertTrue(dialogWith(action.getString(R.string.profileinprocess)) != null);
+	}
+
+	/** A social profile made from the home screen's first dialog closes it. */
+	@Test
+	public void createSocialProfileFromHome() throws Exception {
+		Accounts.subscribedSession("JobSeeker");
+		Activity home = Robolectric.setupActivity(HomeActivity.class);
+		String social = home.getString(R.string.createsocialprofile);
+		Wait.until(() -> dialogWith(social) != null);
+		Dialog dialog = dialogWith(social);
+		System.setProperty("janrain.identifier", "http://social.example/" + UUID.randomUUID());
+		System.setProperty("janrain.provider", "LinkedIn");
+		try {
+			click(dialog, social);
+			Wait.until(() -> !dialog.isShowing());
+		} finally {
+			System.clearProperty("janrain.identifier");
+			System.clearProperty("janrain.provider");
+		}
+		assertEquals("https", Server.scheme("/desktopmodules/ijobsservice.asmx userAssociation"));
 	}
 
 	private static final String JOBS = "http://search.jobboard.example";
@@ -208,6 +229,10 @@ public class ProfileJobsTest {
 		fill(create, R.id.edt_Company, "Acme");
 		create.findViewById(R.id.btnSubmit).performClick();
 		Wait.until(create::isFinishing);
+		for (String op : new String[] { "/createjoborder/createjoborder.asmx Create",
+				"/userprofiles/userprofiles.asmx JSON", "/recruiterjobs/recruiterjobs.asmx JSON" }) {
+			assertEquals(op, "https", Server.scheme(op));
+		}
 		assertEquals(1, session.profile.size());
 		String jobId = session.profile.get(0);
 		assertEquals("Java Developer", session.recruiterpost_jobtitle.get(jobId));
@@ -246,6 +271,7 @@ public class ProfileJobsTest {
 		fill(edit, R.id.edt_ApproxSalary, "120000");
 		edit.findViewById(R.id.btnSubmit).performClick();
 		Wait.until(() -> showing(card));
+		assertEquals("https", Server.scheme("/editjoborder/editjoborder.asmx Edit"));
 
 		ProfilesGroup.group.back();
 		clickRow(positions, jobId);

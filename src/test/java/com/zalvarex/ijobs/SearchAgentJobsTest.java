@@ -296,8 +296,13 @@ public class SearchAgentJobsTest {
 		ProfileDetailSearch person = next(ProfileDetailSearch.class, null);
 		assertTrue(text(person, R.id.txt_JobTitle2_ProfileDetail).endsWith(" James Walker"));
 		assertEquals("Source: Linkedin", text(person, R.id.txt_Source_ProfileDetail));
+		assertEquals("https", Server.scheme("/services/home/search"));
 
 		person.findViewById(R.id.btnBack).performClick();
+		list.findViewById(R.id.textViewWithintenMiles).performClick();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		Wait.until(() -> !loading.isShowing());
+		assertEquals("https", Server.scheme("/services/home/search"));
 		list.findViewById(R.id.btnBack).performClick();
 		results.findViewById(R.id.btnBack).performClick();
 		edited.findViewById(R.id.btnBack).performClick();

@@ -210,6 +210,7 @@ public class SearchJobsTest {
 		search.findViewById(R.id.btnCreateNew).performClick();
 		ProfileSearchResults results = next(ProfileSearchResults.class, null);
 		assertEquals("Total: 3", text(results, R.id.totalcount));
+		assertEquals("https", Server.scheme(SEARCH));
 		// LinkedIn and Data.com in San Francisco, Facebook in San Jose.
 		assertEquals(List.of("3", "2", "0", "0", "0", "3", "0"), counts(results));
 
@@ -227,6 +228,7 @@ public class SearchJobsTest {
 		assertEquals("Source: Linkedin", text(person, R.id.txt_Source_ProfileDetail));
 
 		person.findViewById(R.id.btnBack).performClick();
+		tenMiles(list);
 		list.findViewById(R.id.btnBack).performClick();
 		results.findViewById(R.id.btnNewSearchProf).performClick();
 		assertEquals("", text(form, R.id.edtjobtitleSearchAgent));
@@ -282,6 +284,17 @@ public class SearchJobsTest {
 		return book;
 	}
 
+	/** The people search's path on the stand-in server. */
+	private static final String SEARCH = "/services/home/search";
+
+	/** A people list's reload within ten miles, sent over https as the user's id is in it. */
+	private static void tenMiles(Activity list) throws Exception {
+		list.findViewById(R.id.textViewWithintenMiles).performClick();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		Wait.until(() -> !loading.isShowing());
+		assertEquals("https", Server.scheme(SEARCH));
+	}
+
 	/** Whether the search group shows this screen (back() swaps the group's view; the manager keeps the last child). */
 	private static boolean shows(Activity screen) {
 		return ((ViewGroup) SearchGroup.group.findViewById(android.R.id.content)).getChildAt(0)
@@ -309,6 +322,7 @@ public class SearchJobsTest {
 		DetailProfileResultsContactbook people = next(DetailProfileResultsContactbook.class, null);
 		// Three on LinkedIn, one on Facebook, two on Data.com.
 		assertEquals("6", text(people, R.id.textViewSearchTotal));
+		assertEquals("https", Server.scheme(SEARCH));
 	}
 
 	/** A job's details, from a row of the contact book's jobs at a company; Back returns to the list. */
@@ -345,6 +359,7 @@ public class SearchJobsTest {
 		assertEquals("Source: Data.com", text(person, R.id.txt_Source_ProfileDetail));
 		person.findViewById(R.id.btnBack).performClick();
 		assertTrue(shows(people));
+		tenMiles(people);
 	}
 
 	/** Who do I know at a job's company: counts per network, a network's list, one contact. */
@@ -361,6 +376,7 @@ public class SearchJobsTest {
 
 		WhoDoIKnowActivity who = next(WhoDoIKnowActivity.class, null);
 		Wait.until(() -> who.findViewById(R.id.progressbar_WhoDoIKnow).getVisibility() == View.GONE);
+		assertEquals("https", Server.scheme(SEARCH));
 		assertEquals("3", text(who, R.id.li_count));
 		assertEquals("1", text(who, R.id.fb_count));
 		assertEquals("2", text(who, R.id.data_count));

@@ -407,12 +407,12 @@ public class BuyContact extends Activity implements OnClickListener{
 				if(!title.equals("") && fName.equals("") && lName.equals("") && company.equals(""))
 				{
 					//radius = 3000
-					httppost = new HttpPost("http://search.talentsite.example/services/home/search?&userid="+encodeParam(""+mGlobalData.userID)+"&first="+encodeParam(fName)+"&last="+encodeParam(lName)+"&company="+encodeParam(company)+"&title="+encodeParam(title)+"&country="+encodeParam(queryCountry)+"&zip="+encodeParam(""+mGlobalData.currentZipcode)+"&distance=3000&keywords="+"&level="+			encodeParam(level_Spinner.getSelectedItem().toString())+"&departments="+				encodeParam(department_Spinner.getSelectedItem().toString())+"&LI=1&FB=1&JS=1");
+					httppost = new HttpPost("https://search.talentsite.example/services/home/search?&userid="+encodeParam(""+mGlobalData.userID)+"&first="+encodeParam(fName)+"&last="+encodeParam(lName)+"&company="+encodeParam(company)+"&title="+encodeParam(title)+"&country="+encodeParam(queryCountry)+"&zip="+encodeParam(""+mGlobalData.currentZipcode)+"&distance=3000&keywords="+"&level="+			encodeParam(level_Spinner.getSelectedItem().toString())+"&departments="+				encodeParam(department_Spinner.getSelectedItem().toString())+"&LI=1&FB=1&JS=1");
 				}
 				else
 				{
 					//radius = ""
-					httppost = new HttpPost("http://search.talentsite.example/services/home/search?&userid="+encodeParam(""+mGlobalData.userID)+"&first="+encodeParam(fName)+"&last="+encodeParam(lName)+"&company="+encodeParam(company)+"&title="+encodeParam(title)+"&country="+encodeParam(queryCountry)+"&zip="+""+"&distance="+""+"&keywords="+""+"&level="+			encodeParam(level_Spinner.getSelectedItem().toString())+"&departments="+				encodeParam(department_Spinner.getSelectedItem().toString())+"&LI=1&FB=1&JS=1");
+					httppost = new HttpPost("https://search.talentsite.example/services/home/search?&userid="+encodeParam(""+mGlobalData.userID)+"&first="+encodeParam(fName)+"&last="+encodeParam(lName)+"&company="+encodeParam(company)+"&title="+encodeParam(title)+"&country="+encodeParam(queryCountry)+"&zip="+""+"&distance="+""+"&keywords="+""+"&level="+			encodeParam(level_Spinner.getSelectedItem().toString())+"&departments="+				encodeParam(department_Spinner.getSelectedItem().toString())+"&LI=1&FB=1&JS=1");
 				}
 				
 				String result = EntityUtils.toString(httpclient.execute(httppost).getEntity());

@@ -123,7 +123,7 @@ public class EditJobOrderRecruiter extends Activity implements View.OnClickListe
 							HttpTransportSE androidHttpTransport = null;
 							String NAMESPACE = "http://tempuri.org/";
 							String METHOD_NAME = "Edit";
-							String URL = "http://search.jobboard.example/editjoborder/editjoborder.asmx?op";
+							String URL = "https://search.jobboard.example/editjoborder/editjoborder.asmx?op";
 							String SOAP_ACTION = "http://tempuri.org/Edit";
 
 							request = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -193,7 +193,7 @@ public class EditJobOrderRecruiter extends Activity implements View.OnClickListe
 							HttpTransportSE androidHttpTransport = null;
 							String NAMESPACE = "http://tempuri.org/";
 							String METHOD_NAME = "Create";
-							String URL = "http://search.jobboard.example/createjoborder/createjoborder.asmx?op";
+							String URL = "https://search.jobboard.example/createjoborder/createjoborder.asmx?op";
 							String SOAP_ACTION = "http://tempuri.org/Create";
 
 							request = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -283,7 +283,7 @@ public class EditJobOrderRecruiter extends Activity implements View.OnClickListe
 		SoapSerializationEnvelope envelope = null;
 		String METHOD_NAME = "JSON";
 		String NAMESPACE = "http://tempuri.org/";
-		String URL = "http://search.jobboard.example/userprofiles/userprofiles.asmx?op";
+		String URL = "https://search.jobboard.example/userprofiles/userprofiles.asmx?op";
 		String SOAP_ACTION = "http://tempuri.org/JSON";
 		HttpTransportSE androidHttpTransport = null;
 
@@ -322,7 +322,7 @@ public class EditJobOrderRecruiter extends Activity implements View.OnClickListe
 		String SOAP_ACTION = "http://tempuri.org/JSON";
 		String NAMESPACE = "http://tempuri.org/";
 		String METHOD_NAME = "JSON";
-		String URL = "http://search.jobboard.example/recruiterjobs/recruiterjobs.asmx?op";
+		String URL = "https://search.jobboard.example/recruiterjobs/recruiterjobs.asmx?op";
 		request = new SoapObject(NAMESPACE, METHOD_NAME);
 		request.addProperty("DNNusername", mGlobalData.dnsUser);
 

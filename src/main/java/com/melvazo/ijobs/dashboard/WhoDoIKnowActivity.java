@@ -296,7 +296,7 @@ public class WhoDoIKnowActivity extends Activity implements OnClickListener
 			try
 			{
 				HttpPost httppost = new HttpPost(
-						("http://search.contacts-service.example/services/home/search?&userid="
+						("https://search.contacts-service.example/services/home/search?&userid="
 								+ mGlobalData.userID + "&company="
 								+ URLEncoder.encode(dataBndle.getString("JobCompany").toString(), "UTF-8").replace("+", "%20")
 								+ "&LI=1&FB=1&JS=1").replace(" ", "%20"));

@@ -132,7 +132,7 @@ public class ProfileActivity extends Activity implements OnClickListener {
 						String provider = profile.getAsString("providerName");
 						final String SOAP_Action_user_association = "http://tempuri.org/userAssociation";
 						String METHOD_NAME_user_association = "userAssociation";
-						String URL_user_association = "http://sb1.jobportal.example/DesktopModules/ijobsservice.asmx?op";
+						String URL_user_association = "https://sb1.jobportal.example/DesktopModules/ijobsservice.asmx?op";
 						Log.e("", "beforre call ");
 						Log.e("", "identifier" + identifier);
 						SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME_user_association);

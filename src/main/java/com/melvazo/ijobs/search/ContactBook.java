@@ -485,7 +485,7 @@ public class ContactBook extends TabActivity implements OnItemClickListener, OnT
 
 				HttpClient httpclient = new DefaultHttpClient();
 
-				String httppost_ = "http://search.jobportal.example/services/home/search?&userid="
+				String httppost_ = "https://search.jobportal.example/services/home/search?&userid="
 						+ mGlobalData.userID
 						+ "&zip="
 						+ mGlobalData.currentZipcode

@@ -502,7 +502,7 @@ public class DetailProfileResults extends Activity implements
                
                String result = "";
 
-				String url = "http://search.jobsite.example/services/home/search?&userid="+
+				String url = "https://search.jobsite.example/services/home/search?&userid="+
 						encodeParam(mGlobalData.userID)+
 						"&zip="+encodeParam(queryZip)+
 						"&distance=10&company="+encodeParam(queryCompany)+

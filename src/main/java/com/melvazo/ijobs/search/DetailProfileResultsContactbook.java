@@ -410,7 +410,7 @@ public class DetailProfileResultsContactbook extends Activity implements
 			
 			HttpClient httpclient = new DefaultHttpClient();
 			try {
-				String qUrl = "http://search.talentfinder.example/services/home/search?&userid="
+				String qUrl = "https://search.talentfinder.example/services/home/search?&userid="
 						+ mGlobalData.userID
 						+ "&zip="
 						+ mGlobalData.currentZipcode

@@ -349,7 +349,7 @@ public class EditProfileSearchActivity extends Activity implements OnClickListen
 					url = freeSearchUrl;
 				}else
 				{
-					url = "http://search.talentfinder.example/services/home/search?&userid="+mGlobalData.userID+"&zip=" + encodeParam(ziptouse)
+					url = "https://search.talentfinder.example/services/home/search?&userid="+mGlobalData.userID+"&zip=" + encodeParam(ziptouse)
 							+ "&distance=" + encodeParam(radius) + "&company="
 							+ encodeParam(edtCompanySearchAgent.getText().toString()) + "&title=" + encodeParam(edtjobtitleSearchAgent.getText().toString())
 							+ "&keywords=" + encodeParam(edtkeywordsSearchAgent.getText().toString())

@@ -644,7 +644,7 @@ public class DetailProfileAgentResults extends Activity implements View.OnClickL
 					}
 				}
 				
-				String siteUrl = "http://search.talentsite.example/services/home/search?&userid="+ encodeQueryValue(mGlobalData.userID) +"&zip="+encodeQueryValue(queryZip)+"&distance=10&company="+encodeQueryValue(queryCompany)+"&title="+encodeQueryValue(queryJobTitle)+"&keywords="+encodeQueryValue(queryKeywords)+"&first="+encodeQueryValue(queryFirstName)+"&last="+encodeQueryValue(queryLastName)+"&country="+encodeQueryValue(country_short_name)+"&LI=1&FB=1&JS=1";
+				String siteUrl = "https://search.talentsite.example/services/home/search?&userid="+ encodeQueryValue(mGlobalData.userID) +"&zip="+encodeQueryValue(queryZip)+"&distance=10&company="+encodeQueryValue(queryCompany)+"&title="+encodeQueryValue(queryJobTitle)+"&keywords="+encodeQueryValue(queryKeywords)+"&first="+encodeQueryValue(queryFirstName)+"&last="+encodeQueryValue(queryLastName)+"&country="+encodeQueryValue(country_short_name)+"&LI=1&FB=1&JS=1";
 				
 				String siteFreeSearchUrl = "http://search.talentsite.example/services/home/search?&zip="+encodeQueryValue(queryZip)+"&distance=10&company="+encodeQueryValue(queryCompany)+"&title="+encodeQueryValue(queryJobTitle)+"&keywords="+encodeQueryValue(queryKeywords)+"&first="+encodeQueryValue(queryFirstName)+"&last="+encodeQueryValue(queryLastName)+"&country="+encodeQueryValue(country_short_name)+"&JS=1";
 								

@@ -437,7 +437,7 @@ public class EditProfileSearchAgentActivity  extends Activity implements OnClick
 		    radius = edtRadiusSearchAgent.getText().toString();
 		    if(radius.equals("Entire Country"))
 		    	radius = "3000";
-			url = "http://search.jobportal.example/services/home/search?" +
+			url = "https://search.jobportal.example/services/home/search?" +
 		    		"&userid="+mGlobalData.userID+"" +
 		    		"&zip="+Uri.encode(ziptouse)+"" +
 					"&distance="+radius+"" +

@@ -27,6 +27,7 @@ import com.zalvarex.ijobs.GlobalData;
 import com.zalvarex.ijobs.R;
 import com.zalvarex.ijobs.support.Accounts;
 import com.zalvarex.ijobs.support.PhoneContacts;
+import com.zalvarex.ijobs.support.Server;
 import com.zalvarex.ijobs.support.Wait;
 
 import org.junit.After;
@@ -106,6 +107,7 @@ public class BuyContactJobTest {
 		DetailBuyContactResults results = next(DetailBuyContactResults.class, null);
 		// Three on LinkedIn, one on Facebook, two on Data.com.
 		assertEquals(6, ((ListView) results.findViewById(R.id.listViewDetailJobResult)).getAdapter().getCount());
+		assertEquals("https", Server.scheme("/services/home/search"));
 
 		ContactDetail maria = getContact(results, 0, null);
 		assertEquals("Maria Lopez", ((TextView) maria.findViewById(R.id.txtContactTitle)).getText().toString());

@@ -1,5 +1,10 @@
 package com.zalvarex.ijobs.support;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -22,5 +27,13 @@ public final class Server {
 		envelope.setOutputSoapObject(request);
 		new HttpTransportSE(url, 60000).call("http://tempuri.org/" + method, envelope);
 		return ((SoapObject) envelope.bodyIn).getProperty(0).toString();
+	}
+
+	/** "https" or "http": how the last request to a path ("/x.asmx Method" for SOAP) reached the stand-in server. */
+	public static String scheme(String op) throws Exception {
+		try (InputStream in = new URL("http://search.jobportal.example/test/scheme?op="
+				+ URLEncoder.encode(op, "UTF-8")).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
 	}
 }
