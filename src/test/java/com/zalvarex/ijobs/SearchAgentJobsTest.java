@@ -299,10 +299,7 @@ public class SearchAgentJobsTest {
 		assertEquals("https", Server.scheme("/services/home/search"));
 
 		person.findViewById(R.id.btnBack).performClick();
-		list.findViewById(R.id.textViewWithintenMiles).performClick();
-		Dialog loading = ShadowDialog.getLatestDialog();
-		Wait.until(() -> !loading.isShowing());
-		assertEquals("https", Server.scheme("/services/home/search"));
+		SearchJobsTest.tenMiles(list);
 		list.findViewById(R.id.btnBack).performClick();
 		results.findViewById(R.id.btnBack).performClick();
 		edited.findViewById(R.id.btnBack).performClick();

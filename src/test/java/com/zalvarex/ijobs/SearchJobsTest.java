@@ -288,7 +288,7 @@ public class SearchJobsTest {
 	private static final String SEARCH = "/services/home/search";
 
 	/** A people list's reload within ten miles, sent over https as the user's id is in it. */
-	private static void tenMiles(Activity list) throws Exception {
+	static void tenMiles(Activity list) throws Exception {
 		list.findViewById(R.id.textViewWithintenMiles).performClick();
 		Dialog loading = ShadowDialog.getLatestDialog();
 		Wait.until(() -> !loading.isShowing());
